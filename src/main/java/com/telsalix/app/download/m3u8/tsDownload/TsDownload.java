@@ -1,0 +1,227 @@
+package com.telsalix.app.download.m3u8.tsDownload;
+
+import android.text.TextUtils;
+
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.c.a_2;
+import com.androidnetworking.c.b_2;
+import com.telsalix.app.download.m3u8.bean.MovieTS;
+import com.telsalix.app.tool.Utils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Downloads one TS segment on a supplied pool. Mode codes set on MovieTS: 0 in progress, 1 paused,
+ * 3 complete, 4 error.
+ */
+public class TsDownload extends Thread {
+    private String url;
+    private boolean isPause = false;
+    private boolean isCancel = false;
+    private int id = -1;
+    private int page = 1;
+    private int locationItem = 0;
+    private ITsDownload iTsDownload;
+    private ExecutorService cachedThreadPool;
+    private ConcurrentHashMap<String, String> headers;
+    private String fileName;
+    private String filePath;
+    private String redirectUrl;
+    private MovieTS movieTS;
+
+    //编码的字符串表，按位异或解码
+    private static short[] encoded = {-15229, -10075, -10080, -10061, -14638, -14607, -14595, -14593,-14614,-14601,-14607,-14608,29675,29617,29622};
+    /**
+     * Builds a string from encoded[start, end) XORed with key. end must stay within encoded and
+     * not be below start, or this throws.
+     */
+    private static String decode(int start, int end, int key) {
+        char[] chars = new char[(end - start)];
+        for (int index = 0; index < end - start; index++) {
+            chars[index] = (char) (encoded[start + index] ^ key);
+        }
+        return new String(chars);
+    }
+
+    private void download(String url, Map<String, String> headers, String downloadDir, String fileName) throws IOException {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(downloadDir) || TextUtils.isEmpty(fileName)) {
+            movieTS.setMode(4);
+            if (iTsDownload != null)
+                iTsDownload.onError(id, page, movieTS, null);
+            return;
+        }
+        // A segment already at mode 3 is reported complete again without a request, so rerunning
+        // skips finished segments.
+        if (movieTS.getMode() == 3) {
+            if (iTsDownload != null)
+                iTsDownload.onDownloadComplete(id, page, movieTS);
+            return;
+        }
+        redirectUrl = url;
+        a_2.k md5 = AndroidNetworking.a(redirectUrl);
+        // This is the same md5 value that cancel() passes to the networking call.
+        md5.a(Utils.md5(this.url));
+        if (headers != null) {
+            md5.a(headers);
+        }
+        b_2 networkResponse = md5.a().b();
+        File targetFile = new File(downloadDir + decode(0, 1, -15188) + fileName);
+        // A paused or cancelled task does not create the file here.
+        if (!isCancel && !isPause) {
+            if (!targetFile.exists()) {
+                targetFile.createNewFile();
+            }
+        }
+        if (networkResponse.d()) {
+            InputStream inputStream = null;
+            RandomAccessFile targetRAFile = null;
+            try {
+                if (networkResponse.b() != null && networkResponse.b().body() != null) {
+                    long fileLength = Objects.requireNonNull(networkResponse.b().body()).contentLength();
+                    movieTS.setFileLenth(fileLength);
+                    inputStream = (networkResponse.b().body()).byteStream();
+                    targetRAFile =   new RandomAccessFile(targetFile, decode(1, 4, -10025));
+                    // Writing always starts at offset 0, so a resumed segment is fetched and
+                    // written from the beginning.
+                    targetRAFile.seek(0L);
+                    int length;
+                    long byteRead = 0;
+                    byte[] buffer = new byte[1 * 1024 * 1024];//缓冲数组1MB
+                    while ((length = inputStream.read(buffer)) != -1) {
+                        // Pause and cancel are checked after each read, and that chunk is dropped.
+                        // Pause keeps the partial file. Cancel deletes it and leaves the mode
+                        // unchanged. The finally block still closes both streams.
+                        if (isPause) {
+                            movieTS.setMode(1);
+                            if (iTsDownload != null) {
+                                iTsDownload.onPause(id, page, movieTS);
+                            }
+                            return;
+                        }
+                        if (isCancel) {
+                            if (targetFile.exists()) {
+                                targetFile.delete();
+                            }
+                            if (iTsDownload != null) {
+                                iTsDownload.onCancel(id, page, movieTS);
+                            }
+                            return;
+                        }
+                        targetRAFile.write(buffer, 0, length);
+                        byteRead += length;
+                        int progress = Utils.getPercent(byteRead, fileLength);
+                        movieTS.setDownloadProgress(progress);
+                        movieTS.setDownloadLenth(byteRead);
+                        // Reaching 100 stops the loop without reading whatever remains in the
+                        // stream.
+                        if (progress < 100) {
+                            movieTS.setMode(0);
+                            if (iTsDownload != null)
+                                iTsDownload.onProgress(id, page, movieTS);
+                        } else {
+                            break;
+                        }
+                    }
+                    networkResponse.b().body().close();
+                    movieTS.setMode(3);
+                    if (iTsDownload != null)
+                        iTsDownload.onDownloadComplete(id, page, movieTS);
+                } else {
+                    movieTS.setMode(4);
+                    if (iTsDownload != null)
+                        iTsDownload.onError(id, page, movieTS, networkResponse.a());
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                    if (targetRAFile != null) {
+                        targetRAFile.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            // A 301, 302 or 303 that meets the locationItem condition recurses with that header's
+            // value. Any other failure reaches onError without setting mode 4.
+            if (locationItem > 4 && (networkResponse.a().a() == 303 ||
+                    networkResponse.a().a() == 302 || networkResponse.a().a() == 301)) {
+                locationItem++;
+                download(networkResponse.b().header(decode(4, 12, -14690)), headers, downloadDir, fileName);
+            } else {
+                if (iTsDownload != null) {
+                    iTsDownload.onError(id, page, movieTS, networkResponse.a());
+                }
+            }
+        }
+    }
+
+    /**
+     * 取消下载
+     * */
+    public void cancel(){
+        // The copy loop reads this flag, and the networking call uses the same md5 tag as the
+        // request.
+        isCancel = true;
+        AndroidNetworking.a((Object) Utils.md5(url));
+    }
+
+    /**
+     * 暂停下载
+     * */
+    public void pause(){
+        // Only sets a flag; it takes effect when the next read returns.
+        isPause = true;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        try {
+            // redirectUrl persists after download(), so a rerun starts from the last URL followed.
+            // Exceptions are only logged, with no callback.
+            download(TextUtils.isEmpty(redirectUrl) ? url : redirectUrl, headers, filePath, fileName);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public TsDownload setiTsDownload(ITsDownload iTsDownload,ExecutorService cachedThreadPool) {
+        this.iTsDownload = iTsDownload;
+        this.cachedThreadPool = cachedThreadPool;
+        return this;
+    }
+
+    /**
+     * Returns silently on a null MovieTS or an empty url or path. setiTsDownload must be called
+     * first, or the pool is null.
+     */
+    public void startDownload(int id, int page, MovieTS movieTS, ConcurrentHashMap<String, String> headers){
+        if (movieTS == null || TextUtils.isEmpty(movieTS.getUrl()) || TextUtils.isEmpty(movieTS.getFilePath())) {
+            return;
+        }
+        this.id = id;
+        this.movieTS = movieTS;
+        this.page = page;
+        this.url = movieTS.getUrl();
+        this.headers = headers;
+        this.filePath = movieTS.getFilePath();
+        // The same url always maps to the same file name.
+        this.fileName = Utils.md5(url) + decode(12, 15, 29637);
+        this.movieTS.setFileName(fileName);
+        this.isPause = false;
+        this.isCancel = false;
+        cachedThreadPool.execute(this);
+    }
+}

@@ -1,0 +1,208 @@
+package com.telsalix.app.network;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import c.a.d1.a_2;
+import c.a.h0;
+import c.a.j0;
+
+import com.telsalix.app.MyApplication;
+import com.telsalix.app.bean.ApiCookie;
+import com.telsalix.app.bean.AppHost;
+import com.telsalix.app.greendao.gen.ApiCookieDao;
+import com.telsalix.app.network.api.MeijuxiaApi;
+import com.telsalix.app.network.api.NApi;
+import com.telsalix.app.network.api.XXApi;
+import com.telsalix.app.network.converterFactory.ApiConverterFactory;
+import com.telsalix.app.network.converterFactory.NApiConverterFactory;
+import com.telsalix.app.network.converterFactory.XXConverterFactory;
+import com.telsalix.app.network.interceptor.ApiInterceptor;
+import com.telsalix.app.network.interceptor.NApiInterceptor;
+import com.telsalix.app.network.interceptor.XXInterceptor;
+
+import java.io.File;
+import java.net.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import ren.yale.android.retrofitcachelibrx2.RetrofitCache;
+import ren.yale.android.retrofitcachelibrx2.intercept.CacheForceInterceptorNoNet;
+import ren.yale.android.retrofitcachelibrx2.intercept.CacheInterceptorOnNet;
+import ren.yale.android.retrofitcachelibrx2.transformer.CacheTransformer;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.d_2;
+import retrofit2.h_2;
+
+public enum OKHttpUtils {
+    INSTANCE;
+    
+    private static MeijuxiaApi meijuxiaApi = null;
+
+    private static XXApi XXApi = null;
+
+    private static NApi nApi = null;
+    
+    private Context mContext;
+     CookieJar cookieJar = new CookieJar() {
+        @Override
+        public List<Cookie> loadForRequest(HttpUrl url) {
+            ApiCookie cookie = MyApplication.y.queryBuilder().where(
+                    ApiCookieDao.Properties.Host.eq(url.host())).build()
+                                              .unique();
+            if (cookie != null) {
+                return cookie.getCookieList() != null ? cookie.getCookieList() : new ArrayList<>();
+            }
+            return new ArrayList<>();
+        }
+    
+        @Override
+        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+            if (cookies.size() > 0) {
+                ApiCookie cookie = MyApplication.y.queryBuilder().where(
+                        ApiCookieDao.Properties.Host.eq(url.host())).build()
+                                                  .unique();
+                if (cookie == null) {
+                    cookie = new ApiCookie();
+                    cookie.setHost(url.host());
+                }
+                cookie.setCookieList(cookies);
+                MyApplication.y.save(cookie);
+            }
+        }
+    };
+                                                                  
+                                                                  
+    CookieJar apiCookieJar = new CookieJar() {
+        @Override
+        public List<Cookie> loadForRequest(HttpUrl url) {
+                ApiCookie cookie = MyApplication.y.queryBuilder().where(
+                        ApiCookieDao.Properties.Host.eq("api.example")).build()
+                                                  .unique();
+                if (cookie!=null)
+                return cookie.getCookieList() != null ? cookie.getCookieList() : new ArrayList<>();
+            return new ArrayList<>();
+        }
+
+        @Override
+        public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+            if (cookies.size() > 0) {
+                ApiCookie cookie = MyApplication.y.queryBuilder().where(
+                        ApiCookieDao.Properties.Host.eq("api.example")).build()
+                                                  .unique();
+                if (cookie == null) {
+                    cookie = new ApiCookie();
+                    cookie.setHost(url.host());
+                }
+                cookie.setCookieList(cookies);
+                MyApplication.y.save(cookie);
+            }
+        }
+    };
+                                                                  
+    public static OkHttpClient getApiOkHttpClient(Context context,
+                                                  CookieJar cookieJar,
+                                                  Interceptor interceptor) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        if (cookieJar != null) {
+            builder.cookieJar(cookieJar);
+        }
+        builder.proxy(Proxy.NO_PROXY);
+        builder.readTimeout(60, TimeUnit.SECONDS);
+        builder.connectTimeout(60, TimeUnit.SECONDS);
+        builder.writeTimeout(60, TimeUnit.SECONDS);
+
+        if (interceptor != null) {
+            builder.addInterceptor(interceptor);
+        }
+        builder.addInterceptor(new CacheForceInterceptorNoNet());
+        builder.addNetworkInterceptor(new CacheInterceptorOnNet());
+        //设置缓存大小(这里为 200M)
+        File httpCacheDirectory = new File(context.getCacheDir(), "httpcache");
+        int cacheSize = 200 * 1024 * 1024;
+        builder.cache(new Cache(httpCacheDirectory, cacheSize));
+        return builder.build();
+    }
+
+
+    private <T> T retrofit(Class<T> clazz,
+                           String baseUrl,
+                           h_2.a_2 factory,
+                           CookieJar cookieJar,
+                           Interceptor interceptor) {
+        Retrofit.b_2 builder = new Retrofit.b_2();
+        builder.a(baseUrl);
+        builder.a(getApiOkHttpClient(mContext, cookieJar, interceptor));
+        builder.a(factory); // 使用 ConverterFactory
+        builder.a(d_2.a());
+        Retrofit retrofit = builder.a();
+        
+        RetrofitCache.getInstance().addRetrofit(retrofit);
+        return retrofit.create(clazz);
+    }
+    
+    
+    public <T> h0<T, T> Io(@NonNull final j0 scheduler) {
+        return upstream -> upstream
+                .compose(CacheTransformer.emptyTransformer())
+                .subscribeOn(a_2.b())
+                .observeOn(scheduler);
+    }
+    
+    public MeijuxiaApi getMeijuniaoApi() {
+        return this.meijuxiaApi;
+    }
+    public NApi getNApi() {
+        return this.nApi;
+    }
+    
+    
+    public XXApi getXXApi() {
+        return this.XXApi;
+    }
+    
+    public void init(Context context) {
+        this.mContext = context;
+        if (meijuxiaApi == null) {
+            AppHost appHost = MyApplication.h;
+            String url = "http://api.example";
+            if (appHost!=null && !TextUtils.isEmpty(appHost.getHost())) {
+                url = MyApplication.h.getHost();
+            }
+            meijuxiaApi = retrofit(MeijuxiaApi.class,
+                    url,
+                    ApiConverterFactory.create(),
+                    apiCookieJar,
+                    new ApiInterceptor());
+        }
+        if (XXApi == null) {
+            XXApi = retrofit(XXApi.class,
+                    "https://xx.example/",
+                    XXConverterFactory.create(),
+                    cookieJar,
+                    new XXInterceptor());
+        }
+        if (nApi == null) {
+            nApi = retrofit(NApi.class,
+                    "http://napi.example",
+                    NApiConverterFactory.create(),
+                    cookieJar,
+                    new NApiInterceptor());
+        }
+        RetrofitCache.getInstance().init(context);
+        
+        RetrofitCache.getInstance().setCacheInterceptorListener((request, response) -> true);
+        
+    }
+}
