@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import c.a.i0;
+import io.reactivex.Observer;
 
 import com.telsalix.app.bean.APP;
 import com.telsalix.app.bean.ApiCookie;
@@ -316,9 +316,9 @@ public class MyApplication extends MultiDexApplication {
         // The encrypted payload is sent asynchronously. loginInfo stays null until onNext runs and
         // is never set if the call errors, since onError does nothing.
         OKHttpUtils.INSTANCE.getNApi().login(CryptoUtils.encrypt(object.toString()), decodeString(84, 86, 2345), decodeString(84, 86, 2345))
-                .compose(OKHttpUtils.INSTANCE.Io(c.a.s0.c.a_2.a())).subscribe(new i0<NLogin>() {
+                .compose(OKHttpUtils.INSTANCE.Io(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())).subscribe(new Observer<NLogin>() {
             @Override
-            public void onSubscribe(c.a.t0.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 

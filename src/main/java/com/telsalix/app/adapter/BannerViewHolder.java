@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.p.j;
-import com.bumptech.glide.load.r.f.c_2;
-import com.bumptech.glide.p.h_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.telsalix.app.bean.Vod;
 import com.telsalix.app.view.activity.PlayerActivity;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
@@ -87,20 +87,20 @@ public class BannerViewHolder implements MZViewHolder<Vod> {
                     titleView.setText(data.getTitle());
                 }
             }
-            h_2 options = new h_2()
-                    .b(2131623942)
-                    .a(g_2.b)
-                    .a(2131623940)
-                    .a(j.c);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(2131623942)
+                    .priority(Priority.HIGH)
+                    .error(2131623940)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
             // Every occurrence of one 19-char decoded string in the URL is replaced by an 18-char
             // one before loading. A null data or URL throws inside the try, and the empty catch
             // drops it along with any load error, so the poster is simply not updated.
             try {
-                com.bumptech.glide.c_2.d(context)
-                        .a(data.getMaxImgUrl().replace(decode(0, 19, 2417), decode(19, 37, 6838)))
-                        .a(new c_2().a(300))
-                        .a(options)
-                        .a(posterView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(data.getMaxImgUrl().replace(decode(0, 19, 2417), decode(19, 37, 6838)))
+                        .transition(new DrawableTransitionOptions().crossFade(300))
+                        .apply(options)
+                        .into(posterView);
             } catch (Exception e) {
             }
         }

@@ -8,7 +8,7 @@ import com.telsalix.app.upnp.entity.ClingDevice;
 import java.util.List;
 
 /**
- * One row per ClingDevice, with its text read from getDevice().c().d().
+ * One row per ClingDevice, with its text read from getDevice().getDetails().getFriendlyName().
  */
 public class DeviceAdapter extends BaseQuickAdapter<ClingDevice, BaseViewHolder> {
 
@@ -18,6 +18,6 @@ public class DeviceAdapter extends BaseQuickAdapter<ClingDevice, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, ClingDevice item) {
-        helper.setText(R.id.device, item.getDevice().c().d());
+        helper.setText(R.id.device, item.getDevice().getDetails().getFriendlyName());
     }
 }

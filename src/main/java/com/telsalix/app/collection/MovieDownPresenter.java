@@ -37,7 +37,7 @@ public class MovieDownPresenter {
         // AutoDispose ends the subscription with the owner's lifecycle, so no callback reaches a
         // destroyed view.
         model.queryMovieDowns(pn - 1, rn)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner)))
                 .subscribe(new Observer<List<MovieDown>>() {

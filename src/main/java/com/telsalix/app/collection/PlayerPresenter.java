@@ -16,7 +16,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import java.util.List;
 
 /**
- * Pages the stored players. The query runs on Schedulers.b(), and results are delivered on the
+ * Pages the stored players. The query runs on Schedulers.io(), and results are delivered on the
  * main thread until the lifecycle owner ends.
  */
 public class PlayerPresenter {
@@ -34,7 +34,7 @@ public class PlayerPresenter {
      */
     public void loadPlayers(LifecycleOwner lifecycleOwner, int pn, int rn) {
         model.queryPlayers(pn - 1, rn)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner)))
                 .subscribe(new Observer<List<Player>>() {

@@ -34,7 +34,7 @@ public class VodPresenter {
      */
     public void loadVods(LifecycleOwner lifecycleOwner, int pn, int rn) {
         model.queryVods(pn - 1, rn)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner)))
                 .subscribe(new Observer<List<Vod>>() {

@@ -10,9 +10,9 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 
-import c.a.i0;
+import io.reactivex.Observer;
 
-import com.androidnetworking.c.b_2;
+import com.androidnetworking.common.ANResponse;
 import com.telsalix.app.MyApplication;
 import com.telsalix.app.bean.Type_Title;
 import com.telsalix.app.bean.VodPlayer;
@@ -25,8 +25,8 @@ import com.telsalix.app.tool.Utils;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import g.c.f.h_2;
-import app.selector.c_2;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,52 +115,52 @@ public class Network {
         return new String(chars);
     }
 
-    public static void getDoubanVodHtml(LifecycleOwner owner, String vodHtml, @NonNull i0<Object> observer) {
+    public static void getDoubanVodHtml(LifecycleOwner owner, String vodHtml, @NonNull Observer<Object> observer) {
         // An empty argument returns before any request is made, so the observer receives no
         // callback at all.
         if (TextUtils.isEmpty(vodHtml)) return;
-        com.rx2androidnetworking.b_2.a(decodeString(621, 654, -11493) + vodHtml + decodeString(654, 655, -3626))
-                .a(owner)
-                .a(decodeString(655, 661, -14949), decodeString(661, 682, -15740))
-                .a()
-                .z()
-                .subscribeOn(c.a.d1.a_2.b())
+        com.rx2androidnetworking.Rx2AndroidNetworking.get(decodeString(621, 654, -11493) + vodHtml + decodeString(654, 655, -3626))
+                .setTag(owner)
+                .addHeaders(decodeString(655, 661, -14949), decodeString(661, 682, -15740))
+                .build()
+                .getStringObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(douban -> {
                     if (!TextUtils.isEmpty(douban)) {
                         String title1 = "";
-                        h_2 parse = g.c.a_2.a(douban);
+                        Element parse = org.jsoup.Jsoup.parse(douban);
                         // The title is the text of the first element followed by the text of the
                         // second. Either one may be missing; if both are missing the result is "",
                         // not null.
-                        h_2 classPl2 = parse.i(decodeString(285, 293, 8362));
+                        Element classPl2 = parse.selectFirst(decodeString(285, 293, 8362));
                         if (classPl2 != null) {
-                            title1 = classPl2.y();
+                            title1 = classPl2.html();
                         }
-                        h_2 classPl = parse.i(decodeString(293, 309, 4340));
-                        if (classPl != null) title1 += classPl.y();
+                        Element classPl = parse.selectFirst(decodeString(293, 309, 4340));
+                        if (classPl != null) title1 += classPl.html();
                         return title1;
                     }
                     return null;
-                }).observeOn(c.a.d1.a_2.b())
+                }).observeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))//绑定生命周期
                 .subscribe(observer);//订阅！开始任务！
     }
 
 
-    public static void getVideoUrls(LifecycleOwner owner, String url, @NonNull i0<HashMap<String, String>> observer) {
-        com.rx2androidnetworking.b_2.a(url)
-                .a(owner)
-                .a(MyApplication.getOkHttpClient())
-                .a(decodeString(682, 692, 3335), decodeString(692, 704, 2559))
-                .a()
-                .z()
-                .subscribeOn(c.a.d1.a_2.b())
+    public static void getVideoUrls(LifecycleOwner owner, String url, @NonNull Observer<HashMap<String, String>> observer) {
+        com.rx2androidnetworking.Rx2AndroidNetworking.get(url)
+                .setTag(owner)
+                .setOkHttpClient(MyApplication.getOkHttpClient())
+                .addHeaders(decodeString(682, 692, 3335), decodeString(692, 704, 2559))
+                .build()
+                .getStringObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(json -> {
                     if (!TextUtils.isEmpty(json))
                         return Utils.jsonToHashMap(json);
                     return null;
                 })
-                .observeOn(c.a.d1.a_2.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))//绑定生命周期
                 .subscribe(observer);//订阅！开始任务！
     }
@@ -169,7 +169,7 @@ public class Network {
      * context must also implement LifecycleOwner, because it is cast to one when the subscription
      * is bound.
      */
-    public static void getVideoUrls2(Context context, String url, @NonNull i0<List<HashMap<String, String>>> observer) {
+    public static void getVideoUrls2(Context context, String url, @NonNull Observer<List<HashMap<String, String>>> observer) {
         // This single clock read is both sent as a header and mixed into the signature, so both
         // must use the same value.
         long timestamp = System.currentTimeMillis();
@@ -190,26 +190,26 @@ public class Network {
             // 无法获取 MAC 地址时留空
         }
         // A fresh random UUID goes with every call, so no two requests share one.
-        com.rx2androidnetworking.b_2.a(url)
-                .a(context)
-                .a(MyApplication.getOkHttpClient())
-                .a(decodeString(708, 718, 24556), decodeString(718, 730, 25738))
-                .b(decodeString(730, 734, 24935), UUID.randomUUID().toString())
-                .b(decodeString(734, 745, 25392), MyApplication.versionCode + "")
-                .b(decodeString(745, 750, 22814), Build.MODEL)
-                .b(decodeString(760, 762, 30809), System.getProperty(decodeString(750, 760, 24967)))
-                .b(decodeString(762, 770, 30726), wifiMac)
-                .b(decodeString(770, 774, 24536), timestamp + "")
-                .b(decodeString(774, 777, 24772), Utils.getSignMd5(MyApplication.versionCode + timestamp + keyForSign))
-                .a()
-                .z()
-                .subscribeOn(c.a.d1.a_2.b())
+        com.rx2androidnetworking.Rx2AndroidNetworking.get(url)
+                .setTag(context)
+                .setOkHttpClient(MyApplication.getOkHttpClient())
+                .addHeaders(decodeString(708, 718, 24556), decodeString(718, 730, 25738))
+                .addQueryParameter(decodeString(730, 734, 24935), UUID.randomUUID().toString())
+                .addQueryParameter(decodeString(734, 745, 25392), MyApplication.versionCode + "")
+                .addQueryParameter(decodeString(745, 750, 22814), Build.MODEL)
+                .addQueryParameter(decodeString(760, 762, 30809), System.getProperty(decodeString(750, 760, 24967)))
+                .addQueryParameter(decodeString(762, 770, 30726), wifiMac)
+                .addQueryParameter(decodeString(770, 774, 24536), timestamp + "")
+                .addQueryParameter(decodeString(774, 777, 24772), Utils.getSignMd5(MyApplication.versionCode + timestamp + keyForSign))
+                .build()
+                .getStringObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(str -> {
                     if (!TextUtils.isEmpty(str))//是否成功？
                         return Utils.jsonToList(str);
                     return null;
                 })
-                .observeOn(c.a.d1.a_2.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((LifecycleOwner) context)))//绑定完整生命周期
                 .subscribe(observer);//订阅！开始任务！
     }
@@ -217,24 +217,24 @@ public class Network {
     /**
      * 获取视频播放者使用的真实Url地址
      */
-    public static void getDoubanVideoPlayerUrl(LifecycleOwner owner, DoubanVideo vodHtml, @NonNull i0<String> observer) {
+    public static void getDoubanVideoPlayerUrl(LifecycleOwner owner, DoubanVideo vodHtml, @NonNull Observer<String> observer) {
         if (vodHtml == null) return;
-        com.rx2androidnetworking.b_2.a(vodHtml.getUrl())
-                .a(owner)
-                .a(decodeString(574, 580, 22070), decodeString(580, 601, 17743))
-                .a(decodeString(611, 621, 30274), System.getProperty(decodeString(601, 611, 17093)))
-                .a()
-                .z()
-                .subscribeOn(c.a.d1.a_2.b())
+        com.rx2androidnetworking.Rx2AndroidNetworking.get(vodHtml.getUrl())
+                .setTag(owner)
+                .addHeaders(decodeString(574, 580, 22070), decodeString(580, 601, 17743))
+                .addHeaders(decodeString(611, 621, 30274), System.getProperty(decodeString(601, 611, 17093)))
+                .build()
+                .getStringObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(html -> {
                     if (!TextUtils.isEmpty(html)) {
                         // src comes from an attribute on the first matched element; if that is
                         // empty, it comes from the same attribute on a child element. An empty
                         // result is returned as is, without any prefixing.
-                        h_2 parse = g.c.a_2.a(html).i(decodeString(234, 239, 59));
-                        String src = parse.b(decodeString(239, 242, 3127));
+                        Element parse = org.jsoup.Jsoup.parse(html).selectFirst(decodeString(234, 239, 59));
+                        String src = parse.attr(decodeString(239, 242, 3127));
                         if (TextUtils.isEmpty(src))
-                            src = parse.i(decodeString(242, 248, 4750)).b(decodeString(239, 242, 3127));
+                            src = parse.selectFirst(decodeString(242, 248, 4750)).attr(decodeString(239, 242, 3127));
                         if (TextUtils.isEmpty(src)) return src;
                         // The first rewrite runs before the second test, so a value it completes
                         // is tested again before the base prefix is added.
@@ -245,7 +245,7 @@ public class Network {
                     // Unlike the other Douban methods, the result is delivered on a different
                     // scheduler here.
                     return null;
-                }).observeOn(c.a.s0.c.a_2.a())
+                }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))//绑定生命周期
                 .subscribe(observer);//订阅！开始任务！
     }
@@ -255,34 +255,34 @@ public class Network {
      *
      * @param vodId 豆瓣影片Id
      */
-    public static void getDoubanShortComment(LifecycleOwner owner, String vodId, @NonNull i0<Object> observer) {
+    public static void getDoubanShortComment(LifecycleOwner owner, String vodId, @NonNull Observer<Object> observer) {
         if (TextUtils.isEmpty(vodId)) return;
-        com.rx2androidnetworking.b_2.a(decodeString(396, 429, -15984) + vodId + decodeString(429, 479, -12675))
-                .a(owner)
-                .a(decodeString(479, 485, -15083), decodeString(485, 506, -15139))
-                .a()
-                .z()
-                .subscribeOn(c.a.d1.a_2.b())
+        com.rx2androidnetworking.Rx2AndroidNetworking.get(decodeString(396, 429, -15984) + vodId + decodeString(429, 479, -12675))
+                .setTag(owner)
+                .addHeaders(decodeString(479, 485, -15083), decodeString(485, 506, -15139))
+                .build()
+                .getStringObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(html -> {
                     // The result is always a list, and it is empty when the body is empty or no
                     // comment matches.
                     List<Object> items = new ArrayList<>();
                     if (!TextUtils.isEmpty(html)) {
                         List<DoubanShortComment> comments = new ArrayList<>();//短评列表
-                        c_2 es = g.c.a_2.a(html).i(decodeString(0, 10, 9394)).h(decodeString(10, 26, 5721));
-                        for (h_2 div : es) {
-                            h_2 el = div.h(decodeString(26, 36, 8090)).b(decodeString(36, 37, 6210)).a();
+                        Elements es = org.jsoup.Jsoup.parse(html).selectFirst(decodeString(0, 10, 9394)).select(decodeString(10, 26, 5721));
+                        for (Element div : es) {
+                            Element el = div.select(decodeString(26, 36, 8090)).select(decodeString(36, 37, 6210)).first();
                             // A block without the user element is skipped entirely instead of
                             // being added with blank fields.
                             if (el == null) continue;
-                            String userUame = el.b(decodeString(37, 42, 8171));
+                            String userUame = el.attr(decodeString(37, 42, 8171));
                             // userImg, votes, time and comment first hold a selector and are then
                             // overwritten with the extracted value. Each missing element yields
                             // "", so the selector text never reaches the result.
                             String userImg = decodeString(42, 45, 8346);
-                            c_2 child;
-                            if ((child = el.h(userImg)) != null) {
-                                userImg = child.a(decodeString(45, 48, 2848));
+                            Elements child;
+                            if ((child = el.select(userImg)) != null) {
+                                userImg = child.attr(decodeString(45, 48, 2848));
                                 // The two prefix checks run in order: the short-form completion
                                 // happens first, then any value still lacking the expected prefix
                                 // gets the base prepended.
@@ -291,15 +291,15 @@ public class Network {
                                 if (!userImg.startsWith(decodeString(55, 59, 1009)))
                                     userImg = decodeString(59, 82, 6239) + userImg;
                             } else userImg = "";
-                            c_2 elVotes;
+                            Elements elVotes;
                             String votes = decodeString(82, 92, 6267);
-                            votes = (elVotes = div.h(votes)) != null ? elVotes.c() : "";
+                            votes = (elVotes = div.select(votes)) != null ? elVotes.text() : "";
                             String time = decodeString(92, 109, 3060);
                             // time is read from the same attribute name as userUame, but on a
                             // different element.
-                            time = (elVotes = div.h(time)) != null ? elVotes.a(decodeString(37, 42, 8171)) : "";
+                            time = (elVotes = div.select(time)) != null ? elVotes.attr(decodeString(37, 42, 8171)) : "";
                             String comment = decodeString(109, 119, 540);
-                            comment = (elVotes = div.h(comment)) != null ? elVotes.c() : "";
+                            comment = (elVotes = div.select(comment)) != null ? elVotes.text() : "";
                             comments.add(new DoubanShortComment()
                                     .setComment(comment)
                                     .setLike(votes)
@@ -321,7 +321,7 @@ public class Network {
                     }
                     return items;
                 })
-                .observeOn(c.a.d1.a_2.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))//绑定生命周期
                 .subscribe(observer);//订阅！开始任务！
     }
@@ -331,42 +331,42 @@ public class Network {
      *
      * @param vodId 豆瓣影片Id
      */
-    public static void getDoubanVideo(LifecycleOwner owner, String vodId, @NonNull i0<Object> observer) {
+    public static void getDoubanVideo(LifecycleOwner owner, String vodId, @NonNull Observer<Object> observer) {
         if (TextUtils.isEmpty(vodId)) return;
-        com.rx2androidnetworking.b_2.a(decodeString(506, 539, -23049) + vodId + decodeString(539, 547, -23318))
-                .a(owner)
-                .a(decodeString(547, 553, -20638), decodeString(553, 574, -20531))
-                .a()
-                .z()
-                .subscribeOn(c.a.d1.a_2.b())
+        com.rx2androidnetworking.Rx2AndroidNetworking.get(decodeString(506, 539, -23049) + vodId + decodeString(539, 547, -23318))
+                .setTag(owner)
+                .addHeaders(decodeString(547, 553, -20638), decodeString(553, 574, -20531))
+                .build()
+                .getStringObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(douban -> {
                     // An empty body gives an empty list, but the null return below gives null.
                     // Callers must handle both.
                     List<Object> items = new ArrayList<>();
                     if (!TextUtils.isEmpty(douban)) {
                         ArrayList<DoubanVideo> items2 = new ArrayList<>();//视频列表
-                        c_2 divs = g.c.a_2.a(douban).h(decodeString(123, 130, 2110));
+                        Elements divs = org.jsoup.Jsoup.parse(douban).select(decodeString(123, 130, 2110));
                         // Returns null rather than an empty list when the outer selection matches
                         // nothing.
                         if (divs == null) return null;
-                        divs = divs.b(decodeString(130, 143, 7192));
-                        for (h_2 li : divs.b(decodeString(143, 145, 3034))) {
-                            h_2 _a = li.h(decodeString(145, 155, 9744)).a();
+                        divs = divs.select(decodeString(130, 143, 7192));
+                        for (Element li : divs.select(decodeString(143, 145, 3034))) {
+                            Element _a = li.select(decodeString(145, 155, 9744)).first();
                             if (_a == null) continue;
-                            String video = _a.b(decodeString(155, 159, 396));
+                            String video = _a.attr(decodeString(155, 159, 396));
                             if (video.startsWith(decodeString(159, 161, 6833)))
                                 video = decodeString(161, 166, 3546) + video;
                             if (!video.startsWith(decodeString(166, 170, 335)))
                                 video = decodeString(170, 194, 6898) + video;
-                            String image = _a.h(decodeString(194, 197, 1346)).a(decodeString(197, 200, 757));
+                            String image = _a.select(decodeString(194, 197, 1346)).attr(decodeString(197, 200, 757));
                             // Same short-form completion as for video, but a relative image falls
                             // back to a different base than a relative video does.
                             if (image.startsWith(decodeString(159, 161, 6833)))
                                 image = decodeString(161, 166, 3546) + image;
                             if (!image.startsWith(decodeString(166, 170, 335)))
                                 image = decodeString(200, 223, 7009) + image;
-                            String length = _a.h(decodeString(223, 229, 8077)).c();
-                            String videoTitle = li.h(decodeString(229, 230, 9249)).a().I();
+                            String length = _a.select(decodeString(223, 229, 8077)).text();
+                            String videoTitle = li.select(decodeString(229, 230, 9249)).first().text();
 
                             items2.add(new DoubanVideo()
                                     .setUrl(video)
@@ -385,7 +385,7 @@ public class Network {
                     }
                     return items;
                 })
-                .observeOn(c.a.d1.a_2.b())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))//绑定生命周期
                 .subscribe(observer);//订阅！开始任务！
     }
@@ -402,14 +402,14 @@ public class Network {
         Map<Float, String> sortMap = new TreeMap<>((arg0, arg1) -> arg1.compareTo(arg0));//降序
         // Unlike the other methods, this one returns its result directly instead of through an
         // observer.
-        b_2 response = com.androidnetworking.a_2
-                .a(decodeString(316, 361, 15169) + vodName)
-                .a(decodeString(361, 368, 11277), decodeString(368, 393, 12586))
-                .a().c();
-        if (response.d()) {
+        ANResponse response = com.androidnetworking.AndroidNetworking
+                .get(decodeString(316, 361, 15169) + vodName)
+                .addHeaders(decodeString(361, 368, 11277), decodeString(368, 393, 12586))
+                .build().executeForString();
+        if (response.isSuccess()) {
             // A two-char sequence in the body is replaced with a single char before the body is
             // parsed as a JSON array.
-            String cleanStr = ((String) response.c()).replace(decodeString(393, 395, 12765), decodeString(395, 396, 15123));
+            String cleanStr = ((String) response.getResult()).replace(decodeString(393, 395, 12765), decodeString(395, 396, 15123));
             if (TextUtils.isEmpty(cleanStr)) return null;
             try {
                 JSONArray array = new JSONArray(cleanStr);
@@ -476,13 +476,13 @@ public class Network {
      * @param url      插件地址
      * @param observer 回调
      */
-    public static void installUrlPlugin(LifecycleOwner owner, String url, @NonNull i0<Plugin> observer) {
-        com.rx2androidnetworking.b_2.a(url)
-                .a()
-                .z()
-                .subscribeOn(c.a.d1.a_2.b())
+    public static void installUrlPlugin(LifecycleOwner owner, String url, @NonNull Observer<Plugin> observer) {
+        com.rx2androidnetworking.Rx2AndroidNetworking.get(url)
+                .build()
+                .getStringObservable()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(json -> PluginJsonParser.parsePlugin(json))
-                .observeOn(c.a.s0.c.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))//绑定生命周期
                 .subscribe(observer);//订阅！开始任务！
     }

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import c.a.d1.a_2;
-import c.a.h0;
-import c.a.j0;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
 
 import com.telsalix.app.MyApplication;
 import com.telsalix.app.bean.ApiCookie;
@@ -42,8 +42,8 @@ import ren.yale.android.retrofitcachelibrx2.intercept.CacheInterceptorOnNet;
 import ren.yale.android.retrofitcachelibrx2.transformer.CacheTransformer;
 
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.d_2;
-import retrofit2.h_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Converter;
 
 public enum OKHttpUtils {
     INSTANCE;
@@ -138,25 +138,25 @@ public enum OKHttpUtils {
 
     private <T> T retrofit(Class<T> clazz,
                            String baseUrl,
-                           h_2.a_2 factory,
+                           Converter.Factory factory,
                            CookieJar cookieJar,
                            Interceptor interceptor) {
-        Retrofit.b_2 builder = new Retrofit.b_2();
-        builder.a(baseUrl);
-        builder.a(getApiOkHttpClient(mContext, cookieJar, interceptor));
-        builder.a(factory); // 使用 ConverterFactory
-        builder.a(d_2.a());
-        Retrofit retrofit = builder.a();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(baseUrl);
+        builder.client(getApiOkHttpClient(mContext, cookieJar, interceptor));
+        builder.addConverterFactory(factory); // 使用 ConverterFactory
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        Retrofit retrofit = builder.build();
         
         RetrofitCache.getInstance().addRetrofit(retrofit);
         return retrofit.create(clazz);
     }
     
     
-    public <T> h0<T, T> Io(@NonNull final j0 scheduler) {
+    public <T> ObservableTransformer<T, T> Io(@NonNull final Scheduler scheduler) {
         return upstream -> upstream
                 .compose(CacheTransformer.emptyTransformer())
-                .subscribeOn(a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(scheduler);
     }
     

@@ -2,11 +2,11 @@ package com.telsalix.app.repository;
 
 import android.text.TextUtils;
 
-import c.a.b0;
-import c.a.d0;
-import c.a.e0;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import com.androidnetworking.c.b_2;
+import com.androidnetworking.common.ANResponse;
 import com.telsalix.app.douban.bean.DoubanData;
 import com.telsalix.app.douban.bean.DoubanMovie;
 
@@ -47,7 +47,7 @@ public class DoubanRepository {
     /**
      * Holds the emitter of the latest subscribe call; each subscription overwrites it.
      */
-    private d0<List<DoubanData>> observer;
+    private ObservableEmitter<List<DoubanData>> observer;
 
     /**
      * convert unicode to string
@@ -99,16 +99,16 @@ public class DoubanRepository {
         // Otherwise the list holds an optional type-1 title entry followed by one type-2 entry per
         // movie.
         List<DoubanData> doubanDataList = new ArrayList<>();
-        com.androidnetworking.c.a_2.k request = com.androidnetworking.a_2.a(url);
-        request.a(decode(0, 7, 5718), decode(7, 28, 3207));
+        com.androidnetworking.common.ANRequest.GetRequestBuilder request = com.androidnetworking.AndroidNetworking.get(url);
+        request.addHeaders(decode(0, 7, 5718), decode(7, 28, 3207));
 
-        b_2 response = request.a().c();
+        ANResponse response = request.build().executeForString();
 
         String title;
         double scoreValue;
         String imgUrl;
-        if (response.d()) {
-            String result = unescapeUnicode((String) response.c());
+        if (response.isSuccess()) {
+            String result = unescapeUnicode((String) response.getResult());
             if (TextUtils.isEmpty(result)) {
                 return null;
             }
@@ -192,11 +192,11 @@ public class DoubanRepository {
      * @param count     count of movie.
      * @return Observable.
      */
-    public b0<List<DoubanData>> getMovies(final int pageStart, final int count) {
+    public Observable<List<DoubanData>> getMovies(final int pageStart, final int count) {
 
         // Page 1 gathers four fixed lists before the paged one, while later pages carry only the
         // paged list. One list is always emitted, even when empty, and completion follows it.
-        return b0.create(new e0<List<DoubanData>>() {
+        return Observable.create(new ObservableOnSubscribe<List<DoubanData>>() {
 
             // This table and decode shadow the outer ones, so the decode calls inside subscribe
             // read this table, while requestMovies still uses the repository's table.
@@ -259,7 +259,7 @@ public class DoubanRepository {
             }
 
             @Override
-            public void subscribe(d0<List<DoubanData>> d) {
+            public void subscribe(ObservableEmitter<List<DoubanData>> d) {
                 observer = d;
 
                 List<DoubanData> data = new ArrayList<>();

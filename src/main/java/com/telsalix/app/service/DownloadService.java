@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.androidnetworking.AndroidNetworking;
-import com.androidnetworking.c.b_2;
+import com.androidnetworking.common.ANResponse;
 import com.telsalix.app.MyApplication;
 import com.telsalix.app.database.DaoManager;
 import com.telsalix.app.download.bean.MovieDown;
@@ -506,13 +506,13 @@ public class DownloadService extends Service {
                                 broadcastKeyValue(down.getVodUrl(), decode(5, 11, -19729) + maxConcurrentDownloads + decode(4, 5, -19398));
                             }
                         } else {
-                            com.androidnetworking.c.a_2.k request = AndroidNetworking.a(parse.toString());
-                            request.a(Utils.parseHeaders(header));
-                            b_2 response = request.a().b();
-                            if (!response.d()) {
+                            com.androidnetworking.common.ANRequest.GetRequestBuilder request = AndroidNetworking.get(parse.toString());
+                            request.addHeaders(Utils.parseHeaders(header));
+                            ANResponse response = request.build().executeForOkHttpResponse();
+                            if (!response.isSuccess()) {
                                 return;
                             }
-                            String headerValue = response.b().headers().get(decode(37, 49, -21910));
+                            String headerValue = response.getOkHttpResponse().headers().get(decode(37, 49, -21910));
                             // Without this header value no record is saved and the user gets no
                             // message.
                             if (TextUtils.isEmpty(headerValue)) {

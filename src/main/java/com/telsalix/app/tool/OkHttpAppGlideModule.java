@@ -4,19 +4,19 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.n.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
 import okhttp3.OkHttpClient;
 
-public class OkHttpAppGlideModule extends a_2 {
+public class OkHttpAppGlideModule extends AppGlideModule {
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.c_2 glide, @NonNull com.bumptech.glide.h_2 registry) {
-        // Every request whose model is g_2 is fetched as an InputStream through this single
+    public void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.Registry registry) {
+        // Every request whose model is GlideUrl is fetched as an InputStream through this single
         // OkHttpClient, created once when Glide registers its components.
         OkHttpClient okHttpClient = new OkHttpClient();
-        registry.b(com.bumptech.glide.load.q.g_2.class, InputStream.class,
-                new com.bumptech.glide.integration.okhttp3.c_2.a_2(okHttpClient));
+        registry.replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class,
+                new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(okHttpClient));
     }
 }

@@ -1,17 +1,17 @@
 package com.telsalix.app.tool;
 
-import b.a.a.v;
-import b.a.a.w;
-import b.a.a.z.a_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
-public class StringAdapterFactory<T> implements w{
+public class StringAdapterFactory<T> implements TypeAdapterFactory{
     @Override
-    public <T> v<T> a(b.a.a.f_2 gson, a_2<T> type) {
+    public <T> TypeAdapter<T> create(com.google.gson.Gson gson, TypeToken<T> type) {
         // Only the raw type String is matched. Every other type gets null.
         Class<? super T> rawType = type.getRawType();
         if (rawType != String.class) {
             return null;
         }
-        return (v<T>) new StringTypeAdapter();
+        return (TypeAdapter<T>) new StringTypeAdapter();
     }
 }

@@ -1,28 +1,28 @@
 package com.telsalix.app.tool;
 
-import b.a.a.a0.a_2;
-import b.a.a.a0.b_2;
-import b.a.a.v;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.TypeAdapter;
 
-public class StringTypeAdapter extends v<String> {
+public class StringTypeAdapter extends TypeAdapter<String> {
 
     @Override
-    public String a(a_2 in) {
-        // When peek reports b_2.i, that token is consumed and an empty string is returned.
-        if (in.peek() == b_2.i){
-            in.x();
+    public String read(JsonReader in) throws java.io.IOException {
+        // When peek reports JsonToken.NULL, that token is consumed and an empty string is returned.
+        if (in.peek() == JsonToken.NULL){
+            in.nextNull();
             return "";
         }
-        return in.y();
+        return in.nextString();
     }
 
     @Override
-    public void a(b.a.a.a0.c_2 out, String value) {
+    public void write(com.google.gson.stream.JsonWriter out, String value) throws java.io.IOException {
 
         if (value == null){
-            out.q();
+            out.nullValue();
             return;
         }
-        out.d(value);
+        out.value(value);
     }
 }

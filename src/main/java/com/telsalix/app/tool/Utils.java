@@ -14,13 +14,13 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.androidnetworking.c.a_2;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.p.j;
-import com.bumptech.glide.p.h_2;
+import com.androidnetworking.common.ANRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import e.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -215,14 +215,14 @@ public class Utils {
     }
 
     /**
-     * A null map returns null rather than JSON text. Each call builds a fresh serializer with b()
+     * A null map returns null rather than JSON text. Each call builds a fresh serializer with enableComplexMapKeySerialization()
      * applied first.
      */
     public static String mapToJson(Map<String, String> map) {
         if (null != map) {
-            b.a.a.g_2 gson = new b.a.a.g_2();
-            gson.b();
-            return gson.a().a(map);
+            com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
+            gson.enableComplexMapKeySerialization();
+            return gson.create().toJson(map);
         } else {
             return null;
         }
@@ -230,9 +230,9 @@ public class Utils {
 
     public static String mapToJson(ConcurrentHashMap<String, String> map) {
         if (null != map) {
-            b.a.a.g_2 gson = new b.a.a.g_2();
-            gson.b();
-            return gson.a().a(map);
+            com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
+            gson.enableComplexMapKeySerialization();
+            return gson.create().toJson(map);
         } else {
             return null;
         }
@@ -245,27 +245,27 @@ public class Utils {
      */
     public static HashMap<String, String> jsonToHashMap(String json) {
         if (!TextUtils.isEmpty(json)) {
-            b.a.a.g_2 gson = new b.a.a.g_2();
-            gson.b();
-            return (HashMap) gson.a().a(json, new b.a.a.z.a_2<HashMap<String, String>>() {}.getType());
+            com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
+            gson.enableComplexMapKeySerialization();
+            return (HashMap) gson.create().fromJson(json, new com.google.gson.reflect.TypeToken<HashMap<String, String>>() {}.getType());
         }
         return new HashMap<>();
     }
 
     public static List<HashMap<String, String>> jsonToList(String json) {
         if (!TextUtils.isEmpty(json)) {
-            b.a.a.g_2 gson = new b.a.a.g_2();
-            gson.b();
-            return (List) gson.a().a(json, new b.a.a.z.a_2<List<HashMap<String, String>>>() {}.getType());
+            com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
+            gson.enableComplexMapKeySerialization();
+            return (List) gson.create().fromJson(json, new com.google.gson.reflect.TypeToken<List<HashMap<String, String>>>() {}.getType());
         }
         return new ArrayList<>();
     }
 
     public static ConcurrentHashMap<String, String> jsonToConcurrentMap(String json) {
         if (!TextUtils.isEmpty(json)) {
-            b.a.a.g_2 gson = new b.a.a.g_2();
-            gson.b();
-            return (ConcurrentHashMap) gson.a().a(json, new b.a.a.z.a_2<ConcurrentHashMap<String, String>>() {}.getType());
+            com.google.gson.GsonBuilder gson = new com.google.gson.GsonBuilder();
+            gson.enableComplexMapKeySerialization();
+            return (ConcurrentHashMap) gson.create().fromJson(json, new com.google.gson.reflect.TypeToken<ConcurrentHashMap<String, String>>() {}.getType());
         }
         return new ConcurrentHashMap<>();
     }
@@ -321,12 +321,12 @@ public class Utils {
                     //        url 下载地址
                     //        Utils.getExternalFilesPath(c) 下载文件源目录
                     //        finalSaveName 自定义下载文件名
-                    a_2.j request = com.androidnetworking.a_2.a(url, Utils.getExternalFilesPath(c), finalSaveName);
+                    ANRequest.DownloadBuilder request = com.androidnetworking.AndroidNetworking.download(url, Utils.getExternalFilesPath(c), finalSaveName);
                     String property = System.getProperty($(4, 14, -20092));
-                    request.a($(14, 24, -19198), property);
+                    request.addHeaders($(14, 24, -19198), property);
                     // The download starts with a null listener, so completion and errors are never
                     // reported back to this code.
-                    request.a().a((com.androidnetworking.g.d_2) null);
+                    request.build().startDownload((com.androidnetworking.interfaces.DownloadListener) null);
                 }
             }
         }.start();
@@ -340,11 +340,11 @@ public class Utils {
     public static void loadImage(ImageView view, Object object) {
         if (null != view) {
             try {
-                h_2 options = new h_2()
-                        .b(2131623942)
-                        .a(2131623940)
-                        .a(g_2.b).a(j.c);
-                c_2.d(view.getContext()).a(object).a(options).a(view);
+                RequestOptions options = new RequestOptions()
+                        .placeholder(2131623942)
+                        .error(2131623940)
+                        .priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.DATA);
+                Glide.with(view.getContext()).load(object).apply(options).into(view);
             } catch (Exception e) {
             }
         }
@@ -353,14 +353,14 @@ public class Utils {
     public static void loadImage(Fragment fragment, ImageView view, Object object) {
         if (null != view) {
             try {
-                h_2 options = new h_2()
-                        .a(j.c);
+                RequestOptions options = new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.DATA);
 
                 // A null fragment falls back to the view's own context.
                 if (fragment == null) {
-                    c_2.d(view.getContext()).a(object).a(options).a(view);
+                    Glide.with(view.getContext()).load(object).apply(options).into(view);
                 } else {
-                    c_2.a(fragment).a(object).a(options).a(view);
+                    Glide.with(fragment).load(object).apply(options).into(view);
                 }
             } catch (Exception e) {
             }
@@ -370,13 +370,13 @@ public class Utils {
     public static void loadImageCrop(Fragment fragment, ImageView view, Object object) {
         if (null != view) {
             try {
-                h_2 options = h_2.H()
-                        .a(2131623941)
-                        .a(g_2.b).a(j.c);
+                RequestOptions options = RequestOptions.circleCropTransform()
+                        .error(2131623941)
+                        .priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.DATA);
                 if (fragment == null) {
-                    c_2.d(view.getContext()).a(object).a(options).a(view);
+                    Glide.with(view.getContext()).load(object).apply(options).into(view);
                 } else {
-                    c_2.a(fragment).a(object).a(options).a(view);
+                    Glide.with(fragment).load(object).apply(options).into(view);
                 }
             } catch (Exception e) {
             }
@@ -386,14 +386,14 @@ public class Utils {
     public static void loadImageWithRadius(Fragment fragment, ImageView view, Object object, int radiusPic) {
         if (null != view) {
             try {
-                h_2 options = ((h_2) new h_2()
-                        .b())
-                        .a(new b_2(radiusPic))
-                        .a(g_2.b).a(j.c);
+                RequestOptions options = ((RequestOptions) new RequestOptions()
+                        .centerCrop())
+                        .transform(new BlurTransformation(radiusPic))
+                        .priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.DATA);
                 if (fragment == null) {
-                    c_2.d(view.getContext()).a(object).a(options).a(view);
+                    Glide.with(view.getContext()).load(object).apply(options).into(view);
                 } else {
-                    c_2.a(fragment).a(object).a(options).a(view);
+                    Glide.with(fragment).load(object).apply(options).into(view);
                 }
             } catch (Exception e) {
             }
@@ -403,14 +403,14 @@ public class Utils {
     public static void loadImageDefault(Fragment fragment, ImageView view, Object object) {
         if (null != view) {
             try {
-                h_2 options = new h_2()
-                        .b(2131623943)
-                        .a(2131623941)
-                        .a(g_2.b).a(j.c);
+                RequestOptions options = new RequestOptions()
+                        .placeholder(2131623943)
+                        .error(2131623941)
+                        .priority(Priority.HIGH).diskCacheStrategy(DiskCacheStrategy.DATA);
                 if (fragment == null) {
-                    c_2.d(view.getContext()).a(object).a(options).a(view);
+                    Glide.with(view.getContext()).load(object).apply(options).into(view);
                 } else {
-                    c_2.a(fragment).a(object).a(options).a(view);
+                    Glide.with(fragment).load(object).apply(options).into(view);
                 }
             } catch (Exception e) {
             }
@@ -420,19 +420,19 @@ public class Utils {
     public static void loadImageRounded(Fragment fragment, ImageView view, Object object) {
         if (null != view) {
             try {
-                h_2 options = (h_2) ((h_2) ((h_2) new h_2()
-                        .b(2131623942)
-                        .a(2131623940)
-                        .a(g_2.b)
-                        .b())
-                        .a(new com.bumptech.glide.load.h_2(
-                                new com.bumptech.glide.load.r.d.i_2(),
-                                new e.a.a.a.c_2(8, 0, e.a.a.a.c_2.b_2.a))))
-                        .a(j.c);
+                RequestOptions options = (RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
+                        .placeholder(2131623942)
+                        .error(2131623940)
+                        .priority(Priority.HIGH)
+                        .centerCrop())
+                        .transform(new com.bumptech.glide.load.MultiTransformation(
+                                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                                new jp.wasabeef.glide.transformations.RoundedCornersTransformation(8, 0, jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.ALL))))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA);
                 if (fragment == null) {
-                    c_2.d(view.getContext()).a(object).a(options).a(view);
+                    Glide.with(view.getContext()).load(object).apply(options).into(view);
                 } else {
-                    c_2.a(fragment).a(object).a(options).a(view);
+                    Glide.with(fragment).load(object).apply(options).into(view);
                 }
             } catch (Exception e) {
             }

@@ -37,8 +37,8 @@ public class DoubanListLoader {
         // Results are observed on the same scheduler used for subscribing, so the callback is not
         // moved onto any other thread here.
         api.getMovies(start, count)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
                 .subscribe(new Observer<List<DoubanData>>() {
                     @Override

@@ -2,9 +2,9 @@ package com.telsalix.app.network.converter;
 
 import android.text.TextUtils;
 
-import b.a.a.f_2;
-import b.a.a.g_2;
-import b.a.a.z.a_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import com.telsalix.app.MyApplication;
 import com.telsalix.app.bean.APP;
@@ -60,7 +60,7 @@ public class ApiConverter<T> implements Converter<ResponseBody, T> {
     /**
      * One gson instance serves every mapper below that turns a JSON fragment back into beans.
      */
-    private f_2 gson;
+    private Gson gson;
 
     /**
      * The Type is kept whole, not just its class, so that the element type of a List can be read
@@ -68,9 +68,9 @@ public class ApiConverter<T> implements Converter<ResponseBody, T> {
      */
     public ApiConverter(Type type) {
         this.type = type;
-        g_2 builder = new g_2();
-        builder.a(new StringAdapterFactory());
-        gson = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapterFactory(new StringAdapterFactory());
+        gson = builder.create();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ApiConverter<T> implements Converter<ResponseBody, T> {
             }
         }
         //获取泛型的Class对象
-        Class<?> rawType = b.a.a.y.b_2.e(type);
+        Class<?> rawType = com.google.gson.internal.$Gson$Types.getRawType(type);
         // Dispatch compares exact classes, so a subclass of a listed bean falls through to the
         // final return null.
         if (rawType == APP.class) {
@@ -537,7 +537,7 @@ public class ApiConverter<T> implements Converter<ResponseBody, T> {
         }
         // The payload is converted back to text and parsed again by gson. The body was already
         // read in full in convert.
-        return (T) gson.a(jsonObject.optJSONObject(decode(1340,1344,-3619)).toString(), Request_Vod.class);
+        return (T) gson.fromJson(jsonObject.optJSONObject(decode(1340,1344,-3619)).toString(), Request_Vod.class);
     }
 
     /**
@@ -551,7 +551,7 @@ public class ApiConverter<T> implements Converter<ResponseBody, T> {
         }
         // The anonymous subclass keeps List<WebPlugin> as a generic type at runtime, so the
         // elements come out as WebPlugin.
-        List<WebPlugin> webPlugins = gson.a(webplugins.toString(), new a_2<List<WebPlugin>>() {
+        List<WebPlugin> webPlugins = gson.fromJson(webplugins.toString(), new TypeToken<List<WebPlugin>>() {
         }.getType());
         value.close();
         return (T) rawType.cast(webPlugins);
@@ -803,7 +803,7 @@ public class ApiConverter<T> implements Converter<ResponseBody, T> {
      */
     private T listString(ResponseBody value, JSONObject jsonObject) {
         value.close();
-        return (T) gson.a(jsonObject.optJSONArray(decode(547,551,-26314)).toString(), List.class);
+        return (T) gson.fromJson(jsonObject.optJSONArray(decode(547,551,-26314)).toString(), List.class);
     }
 
     /**
@@ -811,7 +811,7 @@ public class ApiConverter<T> implements Converter<ResponseBody, T> {
      */
     private T appConfig(ResponseBody value, JSONObject jsonObject) {
         value.close();
-        return (T) gson.a(jsonObject.optJSONObject(decode(0,4,6796)).toString(), APP.class);
+        return (T) gson.fromJson(jsonObject.optJSONObject(decode(0,4,6796)).toString(), APP.class);
     }
 
     /**
@@ -827,7 +827,7 @@ public class ApiConverter<T> implements Converter<ResponseBody, T> {
             value.close();
             throw new ApiException(jsonObject.optInt(decode(144,147,-25809), 200), decode(147,155,-30825));
         }
-        List<AppHost> hosts = gson.a(appHosts.toString(), new a_2<List<AppHost>>() {
+        List<AppHost> hosts = gson.fromJson(appHosts.toString(), new TypeToken<List<AppHost>>() {
         }.getType());
         value.close();
         return (T) rawType.cast(hosts);
@@ -901,7 +901,7 @@ public class ApiConverter<T> implements Converter<ResponseBody, T> {
             value.close();
             throw new ApiException(jsonObject.optInt(decode(323,326,-2667), 200), decode(326,334,-396));
         }
-        List<PublicPlugin> pluginList = gson.a(plugins.toString(), new a_2<List<PublicPlugin>>() {
+        List<PublicPlugin> pluginList = gson.fromJson(plugins.toString(), new TypeToken<List<PublicPlugin>>() {
         }.getType());
         // The status stays at whatever gson set unless a local plugin with the same host exists.
         // Then it becomes 1, or 2 when the local versionCode is lower than the server's.

@@ -2,9 +2,9 @@ package com.telsalix.app.upnp.service;
 
 import android.text.TextUtils;
 
-import com.androidnetworking.c.a_2;
-import com.androidnetworking.c.b_2;
-
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
+import fi.iki.elonen.NanoHTTPD;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -99,11 +99,11 @@ public class HttpServer extends NanoHTTPD {
                         String reqKey = uriV.get(uriV.size() - 1);
                         if (!TextUtils.isEmpty(reqKey) && videosUrl.containsKey(reqKey)) {
                             try {
-                                a_2.k request;
+                                ANRequest.GetRequestBuilder request;
                                 if (method == NanoHTTPD.Method.GET) {
-                                    request = com.androidnetworking.AndroidNetworking.a(videosUrl.get(reqKey));
+                                    request = com.androidnetworking.AndroidNetworking.get(videosUrl.get(reqKey));
                                 } else {
-                                    request = com.androidnetworking.AndroidNetworking.b(videosUrl.get(reqKey));
+                                    request = com.androidnetworking.AndroidNetworking.head(videosUrl.get(reqKey));
                                 }
 
                                 if (headers.containsKey(rangeKey)) {
@@ -135,13 +135,13 @@ public class HttpServer extends NanoHTTPD {
                                     // Stored headers for this key are attached only when the
                                     // client sent a range header. Without one, the request goes
                                     // out with none of them.
-                                    request.a(videosHeader.get(reqKey));
+                                    request.addHeaders(videosHeader.get(reqKey));
                                 }
                                 // On an unsuccessful result the code falls through to serveFile.
                                 // On an exception it logs and does the same.
-                                b_2 okHttpResponse = request.a().c();
-                                if (okHttpResponse.d()) {
-                                    okhttp3.Response response = okHttpResponse.b();
+                                ANResponse okHttpResponse = request.build().executeForString();
+                                if (okHttpResponse.isSuccess()) {
+                                    okhttp3.Response response = okHttpResponse.getOkHttpResponse();
                                     // The upstream body is streamed as a chunked reply, with the
                                     // upstream status code kept. Every upstream header is then
                                     // copied one by one.

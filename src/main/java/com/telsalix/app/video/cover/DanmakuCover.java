@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.a.i0;
+import io.reactivex.Observer;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.p.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import com.telsalix.app.MyApplication;
 import com.telsalix.app.R;
 import com.telsalix.app.network.OKHttpUtils;
@@ -98,7 +98,7 @@ public class DanmakuCover extends b_2 implements d_2 {
      */
     private a_2 dataSource;
     private DanmakuContext danmakuContext;
-    private h_2 requestOptions;
+    private RequestOptions requestOptions;
     private boolean danmakuEnabled;
     private j.a_2 dataSourceListener = new j.a_2() {
 
@@ -249,8 +249,8 @@ public class DanmakuCover extends b_2 implements d_2 {
         // until the load ends. If it yields null, the text stays the plain content with no colour
         // span.
         if (danmaku_bean_item.getDanmaku_user_id() > -1 && !TextUtils.isEmpty(danmaku_bean_item.getDanmaku_imgUrl())) {
-            Drawable imageDrawable = c_2.d(d())
-                    .d().a(danmaku_bean_item.getDanmaku_imgUrl()).a(requestOptions).H().get();
+            Drawable imageDrawable = Glide.with(d())
+                    .asDrawable().load(danmaku_bean_item.getDanmaku_imgUrl()).apply(requestOptions).submit().get();
 
             if (imageDrawable != null) {
                 imageDrawable.setBounds(0, 0, 48, 48);
@@ -285,9 +285,9 @@ public class DanmakuCover extends b_2 implements d_2 {
                 Utils.toApiParam(dataSource.b()),
                 Utils.toApiParam(dataSource.f()),
                 danmakuText,
-                playTime+1000).compose(OKHttpUtils.INSTANCE.Io(c.a.s0.c.a_2.a())).subscribe(new i0<DanmakuBean>() {
+                playTime+1000).compose(OKHttpUtils.INSTANCE.Io(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())).subscribe(new Observer<DanmakuBean>() {
             @Override
-            public void onSubscribe(c.a.t0.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
             }
 
@@ -327,8 +327,8 @@ public class DanmakuCover extends b_2 implements d_2 {
                 @Override
                 public void run() {
                     try {
-                        Drawable imageDrawable = c_2.d(d())
-                                .d().a(danmakuUserImg).a(requestOptions).H().get();
+                        Drawable imageDrawable = Glide.with(d())
+                                .asDrawable().load(danmakuUserImg).apply(requestOptions).submit().get();
                         if (imageDrawable != null) {
                             imageDrawable.setBounds(0, 0, 48, 48);
                             danmaku.text = buildDanmakuText(imageDrawable, danmakuText, d().getResources().getIntArray(2130903040));
@@ -556,7 +556,7 @@ public class DanmakuCover extends b_2 implements d_2 {
     public void initDanmaku() {
 
         // Must be set before any avatar load, and runs from c() before items arrive.
-        requestOptions = h_2.H().a(g_2.b).a(com.bumptech.glide.load.p.j.c);
+        requestOptions = RequestOptions.circleCropTransform().priority(Priority.HIGH).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
 
         danmakuContext = DanmakuContext.create();
         // 设置滚动弹幕最大显示行数
@@ -625,9 +625,9 @@ public class DanmakuCover extends b_2 implements d_2 {
                                 dataSource.h(),
                                 Utils.toApiParam(dataSource.b()),
                                 Utils.toApiParam(dataSource.f()),
-                                playTime+1000).compose(OKHttpUtils.INSTANCE.Io(c.a.d1.a_2.c())).subscribe(new i0<List<DanmakuBean>>() {
+                                playTime+1000).compose(OKHttpUtils.INSTANCE.Io(io.reactivex.schedulers.Schedulers.newThread())).subscribe(new Observer<List<DanmakuBean>>() {
                             @Override
-                            public void onSubscribe(c.a.t0.b_2 d) {
+                            public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                             }
 

@@ -30,8 +30,8 @@ import androidx.core.content.FileProvider;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.i0;
-import c.a.s0.c.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.telsalix.app.MyApplication;
@@ -58,7 +58,7 @@ import com.telsalix.app.view.fragment.RecordFragment;
 import com.telsalix.app.view.fragment.SearchMainFragment;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
-import com.zhouwei.mzbanner.R;
+import com.telsalix.app.R;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
         requestPermissions();
         OKHttpUtils.INSTANCE.getMeijuniaoApi()
                 .getAdUrls(decode(713, 727, 4416), MyApplication.versionCode)
-                .compose(OKHttpUtils.INSTANCE.Io(a_2.a()))
+                .compose(OKHttpUtils.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .subscribe(new AdUrlsObserver(this));
     };
 
@@ -381,11 +381,11 @@ public class MainActivity extends BaseActivity {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
 
-            rxPermissions.b(new String[]{decode(54, 97, 1587)}).subscribe(permission -> {
-                if (permission.b) {
+            rxPermissions.requestEach(new String[]{decode(54, 97, 1587)}).subscribe(permission -> {
+                if (permission.granted) {
                     launchInstaller();
                 } else {
-                    if (permission.c) {
+                    if (permission.shouldShowRequestPermissionRationale) {
                         startActivityForResult(new Intent(decode(515, 558, 5853), Uri.parse(decode(558, 566, 3949) + getPackageName())), 3);
                     } else {
                         startActivityForResult(new Intent(decode(515, 558, 5853), Uri.parse(decode(558, 566, 3949) + getPackageName())), 3);
@@ -472,8 +472,8 @@ public class MainActivity extends BaseActivity {
     private void loadAppConfig() {
 
         OKHttpUtils.INSTANCE.getMeijuniaoApi().getApp(decode(138, 149, 3285), MyApplication.versionCode)
-                .compose(OKHttpUtils.INSTANCE.Io(a_2.a()))
-                .subscribe(new i0<APP>() {
+                .compose(OKHttpUtils.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                .subscribe(new Observer<APP>() {
                     private static short[] ENCODED = {2765, 2766, 2770, 2783, 2765, 2774, 2785, 2775, 2771, 2777, 3193, 3194, 3174,
                             3179, 3193, 3170, 3157, 3196, 3173, 3182, 3157, 3171, 3182, 301, 302, 306, 319, 301, 310, 257, 301,
                             315, 317, 305, 304, 314, 3516, 3519, 3491, 3502, 3516, 3495, 3472, 3470, 3514, 3515, 3488, 3490,
@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(c.a.t0.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -541,10 +541,10 @@ public class MainActivity extends BaseActivity {
                 });
         if (MyApplication.apiUser == null) {
             OKHttpUtils.INSTANCE.getMeijuniaoApi().checkTokens(decode(149, 169, 9360))
-                    .compose(OKHttpUtils.INSTANCE.Io(a_2.a()))
-                    .subscribe(new i0<ApiUser>() {
+                    .compose(OKHttpUtils.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                    .subscribe(new Observer<ApiUser>() {
                         @Override
-                        public void onSubscribe(c.a.t0.b_2 d) {
+                        public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                         }
 
@@ -574,8 +574,8 @@ public class MainActivity extends BaseActivity {
     private void syncHosts() {
         OKHttpUtils.INSTANCE.getMeijuniaoApi()
                 .host(decode(169, 181, 8989), MyApplication.versionCode)
-                .compose(OKHttpUtils.INSTANCE.Io(a_2.a()))
-                .subscribe(new i0<List<AppHost>>() {
+                .compose(OKHttpUtils.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                .subscribe(new Observer<List<AppHost>>() {
                     private static short[] ENCODED = {4779, 4791, 4791, 4787};
 
                     private static String decode(int start, int end, int key) {
@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(c.a.t0.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                     }
 
@@ -874,12 +874,12 @@ public class MainActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void requestPermissions() {
         rxPermissions
-                .b(new String[]{decode(453, 494, 5968)})
+                .requestEach(new String[]{decode(453, 494, 5968)})
                 .subscribe(permission -> {
-                    if (permission.c) {
+                    if (permission.shouldShowRequestPermissionRationale) {
                         requestPermissions();
-                    } else if (!permission.b) {
-                        Toast.makeText(this, decode(727, 731, 1755) + permission.a + decode(731, 733, 5129), Toast.LENGTH_SHORT).show();
+                    } else if (!permission.granted) {
+                        Toast.makeText(this, decode(727, 731, 1755) + permission.name + decode(731, 733, 5129), Toast.LENGTH_SHORT).show();
                         showPermissionDeniedDialog();
                     }
                 });

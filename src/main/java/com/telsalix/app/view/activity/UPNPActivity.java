@@ -47,7 +47,7 @@ import com.telsalix.app.upnp.service.manager.ClingManager;
 import com.telsalix.app.upnp.service.manager.DeviceManager;
 import com.telsalix.app.view.dialog.DeviceDialog;
 
-import g.b.a.g.k;
+import org.fourthline.cling.model.ValidationException;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -210,8 +210,8 @@ public class UPNPActivity extends BaseActivity {
         // suffix.
         ANRequest.DownloadBuilder downloadBuilder = AndroidNetworking.download(url, this.getExternalCacheDir()
                 .getAbsolutePath(), Utils.toKey(videoUrl) + decode(15, 20, 3024));
-        downloadBuilder.a(proxyHeaders);
-        downloadBuilder.a(Utils.toKey(videoUrl));
+        downloadBuilder.addHeaders(proxyHeaders);
+        downloadBuilder.setTag(Utils.toKey(videoUrl));
         downloadBuilder.build().startDownload(new DownloadListener() {
             private static short[] ENCODED = {10854, 4455, 4388, 4474, 4412, 4465, -31483, -31450, -31446, -31448, -31427,
                     -31456, -31450, -31449};
@@ -489,17 +489,17 @@ public class UPNPActivity extends BaseActivity {
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             try {
                 mediaServer = new MediaServer();
-            } catch (k | SocketException e) {
+            } catch (ValidationException | SocketException e) {
                 e.printStackTrace();
             }
 
             ClingUpnpService upnpService = ((ClingUpnpService.LocalBinder) iBinder).getService();
             // The local media server's device is added to the registry before searching starts.
-            upnpService.getRegistry().a(mediaServer.getDevice());
+            upnpService.getRegistry().addDevice(mediaServer.getDevice());
             ClingManager clingManager = ClingManager.getInstance();
             clingManager.setUpnpService(upnpService);
             clingManager.setDeviceManager(new DeviceManager());
-            clingManager.getRegistry().a(browseListener);
+            clingManager.getRegistry().addListener(browseListener);
             clingManager.searchDevices();
             // Devices found so far are shown right away; the dialog is opened once per bind.
             refreshDevices();
@@ -617,10 +617,10 @@ public class UPNPActivity extends BaseActivity {
             selectedDevice = clingDevice;
             if (clingDevice != null) {
                 if (getSupportActionBar() != null)
-                    getSupportActionBar().setTitle(clingDevice.getDevice().c().d());
+                    getSupportActionBar().setTitle(clingDevice.getDevice().getDetails().getFriendlyName());
                 ClingManager.getInstance().setSelectedDevice(selectedDevice);
                 Toast.makeText(UPNPActivity.this,
-                        String.format(getString(R.string.connected_device), clingDevice.getDevice().c().d()),
+                        String.format(getString(R.string.connected_device), clingDevice.getDevice().getDetails().getFriendlyName()),
                         Toast.LENGTH_LONG).show();
                 startPlayback();
             }

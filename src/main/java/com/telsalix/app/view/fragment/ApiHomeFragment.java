@@ -16,11 +16,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.a.i0;
-import c.a.s0.c.a_2;
-import c.a.t0.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telsalix.app.MyApplication;
 import com.telsalix.app.R;
@@ -163,14 +163,14 @@ public class ApiHomeFragment extends Fragment {
                     case RecyclerView.SCROLL_STATE_IDLE:
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         try {
-                            c_2.a(ApiHomeFragment.this).j();
+                            Glide.with(ApiHomeFragment.this).resumeRequests();
                         } catch (Exception e) {
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         // 滚动
                         try {
-                            c_2.a(ApiHomeFragment.this).i();
+                            Glide.with(ApiHomeFragment.this).pauseRequests();
                         } catch (Exception e) {
                         }
                         break;
@@ -184,7 +184,7 @@ public class ApiHomeFragment extends Fragment {
                 // message; otherwise it marks the end of the list.
                 if (!isLoadingMore && !isLoading) {
                     OKHttpUtils.INSTANCE.getMeijuniaoApi().getTypeVideos(decodeString(18, 37, 566))
-                            .compose(OKHttpUtils.INSTANCE.Io(a_2.a()))
+                            .compose(OKHttpUtils.INSTANCE.Io(AndroidSchedulers.mainThread()))
                             .subscribe(new ApiHomeLoadObserver(ApiHomeFragment.this));
                 } else {
                     if(isLoading) {
@@ -235,9 +235,9 @@ public class ApiHomeFragment extends Fragment {
 
     private void loadHomeVideos() {
         //获取视频数据
-        OKHttpUtils.INSTANCE.getMeijuniaoApi().getHomeVideos(decodeString(0, 18, 4943)).compose(OKHttpUtils.INSTANCE.Io(a_2.a())).subscribe(new i0<List<VodData>>() {
+        OKHttpUtils.INSTANCE.getMeijuniaoApi().getHomeVideos(decodeString(0, 18, 4943)).compose(OKHttpUtils.INSTANCE.Io(AndroidSchedulers.mainThread())).subscribe(new Observer<List<VodData>>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.a.i0;
-import c.a.t0.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.telsalix.app.R;
@@ -24,8 +24,8 @@ import com.telsalix.app.network.OKHttpUtils;
 import com.telsalix.app.network.exception.ApiException;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
-import com.ogaclejapan.smarttablayout.utils.v4.a_2;
-import com.ogaclejapan.smarttablayout.utils.v4.c_2;
+import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -59,7 +59,7 @@ public class ApiHomeMainFragment extends Fragment {
     /**
      * Kept as a field because onNext adds tabs to it after the pager is set up.
      */
-    private c_2.a_2 tabCreator;
+    private FragmentPagerItems.Creator tabCreator;
     private FragmentPagerItemAdapter pagerAdapter;
 
 
@@ -100,22 +100,22 @@ public class ApiHomeMainFragment extends Fragment {
     }
 
     private void setupViewPager(){
-        tabCreator = c_2.a(getContext());
+        tabCreator = FragmentPagerItems.with(getContext());
 
         // The fixed tab is added before the request, so the pager still has a page if the request
         // fails.
-        tabCreator.a(R.string.star_home_tab_1, ApiHomeFragment.class);
+        tabCreator.add(R.string.star_home_tab_1, ApiHomeFragment.class);
 
-        pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), tabCreator.a());
+        pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), tabCreator.create());
         viewPager.setAdapter(pagerAdapter);
         viewPagerTab.setViewPager(viewPager);
         //加载类型标题
         OKHttpUtils.INSTANCE.getMeijuniaoApi()
                 .getMainTypes(decodeString(0, 17, 2359))
-                .compose(OKHttpUtils.INSTANCE.Io(c.a.s0.c.a_2.a()))
-                .subscribe(new i0<List<Main_type>>() {
+                .compose(OKHttpUtils.INSTANCE.Io(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()))
+                .subscribe(new Observer<List<Main_type>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -124,10 +124,10 @@ public class ApiHomeMainFragment extends Fragment {
                         // A null or empty list leaves only the fixed home tab.
                         if(main_types != null && main_types.size() >= 1) {
                             for(Main_type main : main_types){
-                                a_2 bundler = new a_2();
+                                Bundler bundler = new Bundler();
                                 // Each type tab gets its list id in its arguments bundle.
-                                bundler.a(decodeObserverString(0, 7, 7607), main.getList_id());
-                                tabCreator.a(main.getList_name(), ApiTypeHomeFragment.class, bundler.a());
+                                bundler.putString(decodeObserverString(0, 7, 7607), main.getList_id());
+                                tabCreator.add(main.getList_name(), ApiTypeHomeFragment.class, bundler.get());
                             }
                             // The view may be unbound by the time the response arrives.
                             // setViewPager is called again so the tab strip shows the new tabs.

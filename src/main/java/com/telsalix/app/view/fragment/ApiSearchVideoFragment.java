@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.a.Observer;
-import c.a.s0.c.AndroidSchedulers;
-import c.a.t0.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
@@ -161,7 +161,7 @@ public class ApiSearchVideoFragment extends Fragment {
         // Ignores taps while a submission is in flight. onComplete and onError clear the flag.
         if (collecting)return;
         collecting = true;
-        if (MyApplication.requestDao.queryBuilder().where(Request_VodDao.Properties.Request_content.eq(searchKeyword)).build().unique()==null){
+        if (MyApplication.requestVodDao.queryBuilder().where(Request_VodDao.Properties.Request_content.eq(searchKeyword)).build().unique()==null){
             Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), decode(ENCODED_STRINGS, 14, 22, 5781), Snackbar.LENGTH_LONG)
                     .show();
             return;
@@ -181,7 +181,7 @@ public class ApiSearchVideoFragment extends Fragment {
                         } else {
                             // The returned record is stored locally so later lookups by
                             // Request_content find it.
-                            MyApplication.requestDao.insert(requestVod);
+                            MyApplication.requestVodDao.insert(requestVod);
                             Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content),decode(REQUEST_ENCODED_STRINGS, 4, 9, 3217),Snackbar.LENGTH_LONG).show();
                         }
                     }
@@ -344,7 +344,7 @@ public class ApiSearchVideoFragment extends Fragment {
                         // Exceptions from Glide are ignored, so a scroll state change never throws
                         // out of this listener.
                         try {
-                            Glide.with(ApiSearchVideoFragment.this).i();
+                            Glide.with(ApiSearchVideoFragment.this).pauseRequests();
                         }catch (Exception e){
 
                         };
@@ -352,7 +352,7 @@ public class ApiSearchVideoFragment extends Fragment {
                     case RecyclerView.SCROLL_STATE_IDLE:
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         try {
-                            Glide.with(ApiSearchVideoFragment.this).j();
+                            Glide.with(ApiSearchVideoFragment.this).resumeRequests();
                         }catch (Exception e){
 
                         };

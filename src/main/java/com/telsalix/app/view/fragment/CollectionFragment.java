@@ -285,7 +285,7 @@ public class CollectionFragment extends BaseFragment {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE: {
                         try {
-                            Glide.with(CollectionFragment.this).j();
+                            Glide.with(CollectionFragment.this).resumeRequests();
                         } catch (Exception e) {
 
                         }
@@ -293,7 +293,7 @@ public class CollectionFragment extends BaseFragment {
                     break;
                     case RecyclerView.SCROLL_STATE_DRAGGING: {
                         try {
-                            Glide.with(CollectionFragment.this).j();
+                            Glide.with(CollectionFragment.this).resumeRequests();
                         } catch (Exception e) {
 
                         }
@@ -301,7 +301,7 @@ public class CollectionFragment extends BaseFragment {
                     break;
                     case RecyclerView.SCROLL_STATE_SETTLING: {
                         try {
-                            Glide.with(CollectionFragment.this).i();
+                            Glide.with(CollectionFragment.this).pauseRequests();
                         } catch (Exception e) {
 
                         }

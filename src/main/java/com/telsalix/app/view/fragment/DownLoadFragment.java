@@ -480,21 +480,21 @@ public class DownLoadFragment extends BaseFragment  {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE: //当屏幕停止滚动，加载图片
                         try {
-                            Glide.with(DownLoadFragment.this).j();
+                            Glide.with(DownLoadFragment.this).resumeRequests();
                         }catch (Exception e){
 
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         try {
-                            Glide.with(DownLoadFragment.this).j();
+                            Glide.with(DownLoadFragment.this).resumeRequests();
                         }catch (Exception e){
 
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING: //由于用户的操作，屏幕产生惯性滑动，停止加载图片
                         try {
-                            Glide.with(DownLoadFragment.this).i();
+                            Glide.with(DownLoadFragment.this).pauseRequests();
                         }catch (Exception e){
 
                         }

@@ -291,9 +291,9 @@ public class PluginHomeFragment extends Fragment {
             if (webView != null)
                 webView.loadData(decode(35, 38, 7981), decode(38, 62, 8780), null);
 
-            Rx2AndroidNetworking.a(videoPlugin.getUrl())
-                    .a().z()
-                    .subscribeOn(Schedulers.b())
+            Rx2AndroidNetworking.get(videoPlugin.getUrl())
+                    .build().getStringObservable()
+                    .subscribeOn(Schedulers.io())
                     .map(response -> {
                         if (!TextUtils.isEmpty(response)) {
                             Document document;
@@ -302,20 +302,20 @@ public class PluginHomeFragment extends Fragment {
                             }
                             document = Jsoup.parse(response);
 
-                            document.f(decode(101, 202, 419));
+                            document.append(decode(101, 202, 419));
                             String prefix = decode(202, 233, 5805);
                             String suffix = decode(233, 242, 2174);
-                            document.f(prefix + videoPlugin.getBannerHomeJS() + suffix);
+                            document.append(prefix + videoPlugin.getBannerHomeJS() + suffix);
                             if (videoPlugin.getVideosJS() != null) {
                                 for (String str : videoPlugin.getVideosJS()) {
-                                    document.f(prefix + str + suffix);
+                                    document.append(prefix + str + suffix);
                                 }
                             }
-                            pendingHtml = document.y();
+                            pendingHtml = document.html();
 
                         }
                         return pendingHtml;
-                    }).observeOn(Schedulers.b())
+                    }).observeOn(Schedulers.io())
                     .as(AutoDispose.<String>autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner)))
                     .subscribe(new Observer<String>() {
                         private static short[] encodedChars = {4071, 4068, 4072, 4071, 4068, 4072, 4087, 4072, 4069, 4068, 4078, 6409,

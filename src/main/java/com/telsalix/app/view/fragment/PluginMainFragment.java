@@ -66,7 +66,7 @@ public class PluginMainFragment extends BaseFragment {
         if (vhp != null) {
             String title = plugin.getTitle();
             Bundler bundler = new Bundler();
-            bundler.a(decodeStrings(6, 23, 3563), vhp);
+            bundler.putSerializable(decodeStrings(6, 23, 3563), vhp);
             // When present, the home tab is always the first page. Category tabs follow in
             // getVideosPlugins() order, and null entries get no tab.
             creator.add(title, PluginHomeFragment.class, bundler.get());
@@ -76,7 +76,7 @@ public class PluginMainFragment extends BaseFragment {
             if (videosPlugin != null) {
                 String title = videosPlugin.getTypeTitle();
                 Bundler bundler = new Bundler();
-                bundler.a(decodeStrings(23, 35, 6114), videosPlugin);
+                bundler.putSerializable(decodeStrings(23, 35, 6114), videosPlugin);
                 creator.add(title, VideosFragment.class, bundler.get());
             }
         }

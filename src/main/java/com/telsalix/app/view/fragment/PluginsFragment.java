@@ -257,13 +257,13 @@ public class PluginsFragment extends BaseFragment {
                         try {
                             // Failures from Glide here are swallowed so a scroll callback never
                             // throws.
-                            Glide.with(PluginsFragment.this).j();
+                            Glide.with(PluginsFragment.this).resumeRequests();
                         } catch (Exception ignored) {
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         try {
-                            Glide.with(PluginsFragment.this).i();
+                            Glide.with(PluginsFragment.this).pauseRequests();
                         } catch (Exception ignored) {
                         }
                         break;

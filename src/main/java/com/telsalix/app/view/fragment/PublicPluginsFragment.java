@@ -17,11 +17,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.a.Observer;
-import c.a.s0.c.a_2;
-import c.a.t0.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.snackbar.Snackbar;
 import com.telsalix.app.MyApplication;
@@ -146,13 +146,13 @@ public class PublicPluginsFragment extends BaseFragment {
                     case RecyclerView.SCROLL_STATE_IDLE:
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         try {
-                            c_2.a(PublicPluginsFragment.this).j();
+                            Glide.with(PublicPluginsFragment.this).resumeRequests();
                         } catch (Exception e) {
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         try {
-                            c_2.a(PublicPluginsFragment.this).i();
+                            Glide.with(PublicPluginsFragment.this).pauseRequests();
                         } catch (Exception e) {
                         }
                         break;
@@ -172,7 +172,7 @@ public class PublicPluginsFragment extends BaseFragment {
     private void loadPlugins() {
         // loading is set before the request and cleared only in onError or onComplete.
         loading = true;
-        OKHttpUtils.INSTANCE.getMeijuniaoApi().getPlugins(decrypt(0, 24, 5548), MyApplication.versionCode).compose(OKHttpUtils.INSTANCE.Io(a_2.a())).subscribe(new Observer<List<PublicPlugin>>() {
+        OKHttpUtils.INSTANCE.getMeijuniaoApi().getPlugins(decrypt(0, 24, 5548), MyApplication.versionCode).compose(OKHttpUtils.INSTANCE.Io(AndroidSchedulers.mainThread())).subscribe(new Observer<List<PublicPlugin>>() {
             private final short[] encodedStrings = {-13792, -13395, 8296, 16030};
 
             // Decodes an XOR-masked slice of this observer's encodedStrings.

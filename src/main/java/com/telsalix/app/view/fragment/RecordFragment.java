@@ -265,7 +265,7 @@ public class RecordFragment extends BaseFragment {
                     case RecyclerView.SCROLL_STATE_IDLE:
                     case RecyclerView.SCROLL_STATE_DRAGGING: {
                         try {
-                            Glide.with(RecordFragment.this).j();
+                            Glide.with(RecordFragment.this).resumeRequests();
                         } catch (Exception e) {
 
                         }
@@ -274,7 +274,7 @@ public class RecordFragment extends BaseFragment {
 
                     case RecyclerView.SCROLL_STATE_SETTLING: {
                         try {
-                            Glide.with(RecordFragment.this).i();
+                            Glide.with(RecordFragment.this).pauseRequests();
                         } catch (Exception e) {
                         }
                     }

@@ -17,7 +17,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.Bundler;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.zhouwei.mzbanner.R;
+import com.telsalix.app.R;
 
 import java.util.List;
 
@@ -108,7 +108,7 @@ public class SearchPagerFragment extends BaseFragment {
 
         FragmentPagerItems.Creator pages = FragmentPagerItems.with(getContext());
 
-        // R is imported from com.zhouwei.mzbanner, not from the app package. The ID is looked up
+        // R is the app package's R class. The ID is looked up
         // in the merged app resources.
         String apiTitle = getString(R.string.app_name);
         Bundler apiArgs = new Bundler();
@@ -122,7 +122,7 @@ public class SearchPagerFragment extends BaseFragment {
             String title = plugin.getSearchTitle();
             Bundler pluginArgs = new Bundler();
             pluginArgs.putString($(0, 6, 949), searchKeyword);
-            pluginArgs.a($(6, 26, 6867), plugin);
+            pluginArgs.putSerializable($(6, 26, 6867), plugin);
             pages.add(title, SearchVideoFragment.class, pluginArgs.get());
         }
 

@@ -20,9 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.a.Observer;
-import c.a.d1.Schedulers;
-import c.a.t0.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -43,8 +43,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import g.c.Jsoup;
-import g.c.f.Document;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,19 +114,19 @@ public class SearchVideoFragment extends Fragment {
             webView.loadData(decode(0, 3, 3236), decode(3, 27, 1396), null);
         }
 
-        Rx2AndroidNetworking.a(websiteUrl).a().z()
-                .subscribeOn(Schedulers.b())
+        Rx2AndroidNetworking.get(websiteUrl).build().getStringObservable()
+                .subscribeOn(Schedulers.io())
                 .map(html -> {
                     if (!TextUtils.isEmpty(html)) {
-                        Document doc = Jsoup.a(html);
-                        doc.f(decode(74, 175, 23));
+                        Document doc = Jsoup.parse(html);
+                        doc.append(decode(74, 175, 23));
                         String videoJs = searchPlugin.getVideosJS();
-                        doc.f(decode(175, 206, 74) + videoJs + decode(206, 215, 9385));
-                        pendingHtml = doc.y();
+                        doc.append(decode(175, 206, 74) + videoJs + decode(206, 215, 9385));
+                        pendingHtml = doc.html();
                     }
                     return pendingHtml;
                 })
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(context)))
                 .subscribe(new Observer<String>() {
                     private short[] encodedStrings = {9825, 9826, 9838, 9825, 9826, 9838, 9841, 9838, 9827, 9826,
@@ -253,20 +253,20 @@ public class SearchVideoFragment extends Fragment {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         //滚动停止
                         try {
-                            Glide.with(SearchVideoFragment.this).j();
+                            Glide.with(SearchVideoFragment.this).resumeRequests();
                         } catch (Exception e) {
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         try {
-                            Glide.with(SearchVideoFragment.this).j();
+                            Glide.with(SearchVideoFragment.this).resumeRequests();
                         } catch (Exception e) {
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         //由于惯性滑动
                         try {
-                            Glide.with(SearchVideoFragment.this).i();
+                            Glide.with(SearchVideoFragment.this).pauseRequests();
                         } catch (Exception e) {
                         }
                         break;

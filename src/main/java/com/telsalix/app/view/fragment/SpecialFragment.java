@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.a.i0;
-import c.a.s0.c.a_2;
-import c.a.t0.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
@@ -217,21 +217,21 @@ public class SpecialFragment extends BaseFragment {
                     case RecyclerView.SCROLL_STATE_IDLE://停止滚动
                         try {
                             // 重新开始加载图片
-                            Glide.with(SpecialFragment.this).j();
+                            Glide.with(SpecialFragment.this).resumeRequests();
                         } catch(Exception e) {
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:// 正在被外部拖拽,一般为用户正在用手指滚动
                         try {
                             // 拖动时继续加载图片
-                            Glide.with(SpecialFragment.this).j();
+                            Glide.with(SpecialFragment.this).resumeRequests();
                         } catch(Exception e) {
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:// 自动滚动开始
                         try {
                             // 正在滚动时取消全部加载图片请求
-                            Glide.with(SpecialFragment.this).i();
+                            Glide.with(SpecialFragment.this).pauseRequests();
                         } catch(Exception e) {
                         }
                         break;
@@ -246,8 +246,8 @@ public class SpecialFragment extends BaseFragment {
     private void loadSpecial(long specialId) {
         loading = true;
         OKHttpUtils.INSTANCE.getMeijuniaoApi().getSpecial(decodeString(7, 29, 5865), specialId)
-                .compose(OKHttpUtils.INSTANCE.Io(a_2.a()))
-                .subscribe(new i0<Special>() {
+                .compose(OKHttpUtils.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                .subscribe(new Observer<Special>() {
                     // This table and the decodeString below belong to the subscriber. Calls made
                     // inside it use these, not the fragment's static ones.
                     private final short[] encodedChars = new short[]{31962, 20972, -10272, -10643, 15784, 9054};
@@ -261,7 +261,7 @@ public class SpecialFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

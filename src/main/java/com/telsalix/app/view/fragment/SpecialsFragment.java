@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.a.i0;
-import c.a.s0.c.a_2;
-import c.a.t0.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -175,21 +175,21 @@ public class SpecialsFragment extends Fragment {
                     case RecyclerView.SCROLL_STATE_IDLE://停止滚动
                         try {
                             // 重新开始加载图片
-                            Glide.with(SpecialsFragment.this).j();
+                            Glide.with(SpecialsFragment.this).resumeRequests();
                         } catch (Exception e) {
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:// 正在被外部拖拽,一般为用户正在用手指滚动
                         try {
                             // 拖动时继续加载图片
-                            Glide.with(SpecialsFragment.this).j();
+                            Glide.with(SpecialsFragment.this).resumeRequests();
                         } catch (Exception e) {
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:// 自动滚动开始
                         try {
                             // 正在滚动时取消全部加载图片请求
-                            Glide.with(SpecialsFragment.this).i();
+                            Glide.with(SpecialsFragment.this).pauseRequests();
                         } catch (Exception e) {
                         }
                         break;
@@ -200,10 +200,10 @@ public class SpecialsFragment extends Fragment {
 
     private void loadSpecials() {
         OKHttpUtils.INSTANCE.getMeijuniaoApi().getSpecials(decodeString(0, 23, 1968), page, pageSize)
-                .compose(OKHttpUtils.INSTANCE.Io(a_2.a()))
-                .subscribe(new i0<List<Special>>() {
+                .compose(OKHttpUtils.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                .subscribe(new Observer<List<Special>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override

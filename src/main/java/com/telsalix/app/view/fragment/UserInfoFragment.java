@@ -195,15 +195,15 @@ public class UserInfoFragment extends BaseFragment {
         otherWebPlayerSwitch.setChecked((Boolean) PrefsHelper.getPreference(getContext(), decode(26, 41, 9950), false));
         try {
             RequestOptions requestOptions = RequestOptions
-                    .H()
-                    .a(R.mipmap.anime_error)
-                    .priority(Priority.b)
-                    .diskCacheStrategy(DiskCacheStrategy.c);
+                    .circleCropTransform()
+                    .error(R.mipmap.anime_error)
+                    .priority(Priority.HIGH)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
             // Any exception thrown while building this request is swallowed. The avatar then keeps
             // whatever the layout shows, and the name fields below are still filled.
-            Glide.d(getContext())
-                    .b()
-                    .b(new RequestListener<Bitmap>() {
+            Glide.with(getContext())
+                    .asBitmap()
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             // Returning false lets Glide continue its normal failure handling,

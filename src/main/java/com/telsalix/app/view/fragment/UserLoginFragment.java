@@ -28,9 +28,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.a.i0;
-import c.a.s0.c.a_2;
-import c.a.t0.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.telsalix.app.MyApplication;
@@ -269,8 +269,8 @@ public class UserLoginFragment extends BaseFragment {
                     return;
                 }
                 OKHttpUtils.INSTANCE.getMeijuniaoApi().login(decode(71, 85, 12944), userNameEditText.getText().toString(), Utils.md5(passwordEditText.getText().toString()))
-                        .compose(OKHttpUtils.INSTANCE.Io(a_2.a()))
-                        .subscribe(new i0<ApiUser>() {
+                        .compose(OKHttpUtils.INSTANCE.Io(AndroidSchedulers.mainThread()))
+                        .subscribe(new Observer<ApiUser>() {
                             private final short[] encodedChars = {1021, 999, 986, 1021, 1011, 1020, 992, 985, 1019, 1008, 1009, -489, -102,
                                     5215, 2729};
 
@@ -283,7 +283,7 @@ public class UserLoginFragment extends BaseFragment {
                             }
 
                             @Override
-                            public void onSubscribe(b_2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 

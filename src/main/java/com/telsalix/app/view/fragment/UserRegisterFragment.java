@@ -26,9 +26,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.a.i0;
-import c.a.s0.c.a_2;
-import c.a.t0.b_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.telsalix.app.MyApplication;
@@ -372,7 +372,7 @@ public class UserRegisterFragment extends BaseFragment {
         MeijuxiaApi api = OKHttpUtils.INSTANCE.getMeijuniaoApi();
         String passwordMd5 = Utils.md5(password);
 
-        api.register(decodeString(0, 17, 7825), userName, passwordMd5, email).compose(OKHttpUtils.INSTANCE.Io(a_2.a())).subscribe(new i0<ApiUser>() {
+        api.register(decodeString(0, 17, 7825), userName, passwordMd5, email).compose(OKHttpUtils.INSTANCE.Io(AndroidSchedulers.mainThread())).subscribe(new Observer<ApiUser>() {
             private short[] encodedChars = {-1048, -1435, 4512, 3926};
 
             private String decodeString(int start, int end, int xorKey) {
@@ -384,7 +384,7 @@ public class UserRegisterFragment extends BaseFragment {
             }
 
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 

@@ -46,7 +46,7 @@ import com.telsalix.app.tool.ProgressDialogHelper;
 import com.telsalix.app.tool.PrefsHelper;
 import com.telsalix.app.tool.Utils;
 import com.telsalix.app.view.view.WrapContentGridLayoutManager;
-import com.zhouwei.mzbanner.R;
+import com.telsalix.app.R;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -40,8 +40,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import g.c.a_2;
-import g.c.f.h_2;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -194,19 +194,19 @@ public class VideosFragment extends Fragment {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         try {
-                            Glide.with(VideosFragment.this).j();
+                            Glide.with(VideosFragment.this).resumeRequests();
                         } catch (Exception ignored) {
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         try {
-                            Glide.with(VideosFragment.this).i();
+                            Glide.with(VideosFragment.this).pauseRequests();
                         } catch (Exception ignored) {
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
                         try {
-                            Glide.with(VideosFragment.this).j();
+                            Glide.with(VideosFragment.this).resumeRequests();
                         } catch (Exception ignored) {
                         }
                         break;
@@ -233,24 +233,24 @@ public class VideosFragment extends Fragment {
     private void loadPage(LifecycleOwner lifecycleOwner, String _url) {
         if (webView != null)
             webView.loadData(decodeString(0, 3, 1704), decodeString(3, 27, 3178), null);
-        Rx2AndroidNetworking.a(_url).a().z()
-                .subscribeOn(Schedulers.b())
+        Rx2AndroidNetworking.get(_url).build().getStringObservable()
+                .subscribeOn(Schedulers.io())
                 .map(response -> {
                     if (!TextUtils.isEmpty(response)) {
-                        h_2 js = a_2.a(response);
-                        js.f(decodeString(67, 168, 3673));
+                        Element js = Jsoup.parse(response);
+                        js.append(decodeString(67, 168, 3673));
                         if (page == 1 && plugin.getFiltersJS() != null) {
                             for (String filter : plugin.getFiltersJS()) {
-                                js.f(decodeString(177, 208, 6707) + filter + decodeString(168, 177, 2127));
+                                js.append(decodeString(177, 208, 6707) + filter + decodeString(168, 177, 2127));
                             }
                         }
-                        js.f(decodeString(177, 208, 6707) + plugin.getVideosJS() + decodeString(168, 177, 2127));
-                        htmlCache = js.y();
+                        js.append(decodeString(177, 208, 6707) + plugin.getVideosJS() + decodeString(168, 177, 2127));
+                        htmlCache = js.html();
                         return htmlCache;
                     }
                     return null;
                 })
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner)))
                 .subscribe(new Observer<String>() {
                     @Override

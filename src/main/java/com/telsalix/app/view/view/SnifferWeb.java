@@ -36,8 +36,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import com.androidnetworking.AndroidNetworking;
-import com.androidnetworking.c.a_2;
-import com.androidnetworking.c.b_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
 import com.google.android.material.snackbar.Snackbar;
 import com.telsalix.app.MyApplication;
 import com.telsalix.app.R;
@@ -262,13 +262,13 @@ public class SnifferWeb extends WebView {
                     Uri uri = Uri.parse(url);
                     if (!uri.getPath().toLowerCase().contains(JS(61,64,-4451)) && isHtml(uri)) {
                         try {
-                            a_2.k requestBuilder = AndroidNetworking.a(url);
+                            ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(url);
                             if (webResourceRequestMap != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                                     && webResourceRequestMap.containsKey(url)
                                     && webResourceRequestMap.get(url).getRequestHeaders() != null) {
-                                requestBuilder.a(webResourceRequestMap.get(url).getRequestHeaders());
+                                requestBuilder.addHeaders(webResourceRequestMap.get(url).getRequestHeaders());
                             } else {
-                                requestBuilder.a(JS(64,74,-3848), userAgent);
+                                requestBuilder.addHeaders(JS(64,74,-3848), userAgent);
                             }
                             ((Activity) getContext()).runOnUiThread(new Runnable() {
                                 @Override
@@ -277,25 +277,25 @@ public class SnifferWeb extends WebView {
                                 }
                             });
                             if (!TextUtils.isEmpty(cookie)) {
-                                requestBuilder.a(JS(74,80,-4791), cookie);
+                                requestBuilder.addHeaders(JS(74,80,-4791), cookie);
                             }
-                            b_2 networkResponse = requestBuilder.a().c();
-                            if (!networkResponse.d()) {
+                            ANResponse networkResponse = requestBuilder.build().executeForString();
+                            if (!networkResponse.isSuccess()) {
                                 return super.shouldInterceptRequest(view, url);
                             }
                             String redirectUrl=null;
-                            if (networkResponse.b().priorResponse()!=null
-                                    &&(networkResponse.b().priorResponse().code()==301||networkResponse.b().priorResponse().code()==302)
-                                    &&networkResponse.b().priorResponse().headers()!=null
-                                    &&!TextUtils.isEmpty(networkResponse.b().priorResponse().header(locationStr))) {
-                                redirectUrl = networkResponse.b().priorResponse().header(locationStr);
+                            if (networkResponse.getOkHttpResponse().priorResponse()!=null
+                                    &&(networkResponse.getOkHttpResponse().priorResponse().code()==301||networkResponse.getOkHttpResponse().priorResponse().code()==302)
+                                    &&networkResponse.getOkHttpResponse().priorResponse().headers()!=null
+                                    &&!TextUtils.isEmpty(networkResponse.getOkHttpResponse().priorResponse().header(locationStr))) {
+                                redirectUrl = networkResponse.getOkHttpResponse().priorResponse().header(locationStr);
                             }
-                            String html = ((String) networkResponse.c()).replace(JS(80,93,-749),  JS(93,100,-6850))
+                            String html = ((String) networkResponse.getResult()).replace(JS(80,93,-749),  JS(93,100,-6850))
                                     .replace(JS(100,113,-836),jsEndNormal)
                                     .replace(JS(113,159,-8480),jsEndNormal)
                                     .replace(JS(159,219,-4443),jsEndNormal);
 
-                            List<String>cookieList=networkResponse.b().headers().values(JS(219,229,-2727));
+                            List<String>cookieList=networkResponse.getOkHttpResponse().headers().values(JS(219,229,-2727));
                             if (cookieList.size()>0){
                                 ((Activity) getContext()).runOnUiThread(new Runnable() {
                                     @Override
@@ -305,12 +305,12 @@ public class SnifferWeb extends WebView {
                                 });
                             }
                             if (!TextUtils.isEmpty(html)) {
-                                Element doc = Jsoup.a(html);
+                                Element doc = Jsoup.parse(html);
                                 // -1: record the referer of every iframe, 0: record none, 1: only iframes starting with urlPrefix
                                 int refererMode = -1;
                                 String urlPrefix = JS(233,241,-5496);
-                                for(Element element:doc.h(JS(229,233,-4633))){
-                                    String type=element.b(JS(241,248,-3146));
+                                for(Element element:doc.select(JS(229,233,-4633))){
+                                    String type=element.attr(JS(241,248,-3146));
                                     if (!TextUtils.isEmpty(type)){
                                         if (type.equals(JS(255,260,-1110)) || type.equals(JS(260,266,-2898))) {
                                             refererMode = 0;
@@ -323,8 +323,8 @@ public class SnifferWeb extends WebView {
                                         }
                                     }
                                 }
-                                for (Element element : doc.h(JS(272,278,-6434))) {
-                                    String href = element.b(JS(278,285,-1714));
+                                for (Element element : doc.select(JS(272,278,-6434))) {
+                                    String href = element.attr(JS(278,285,-1714));
                                     if (!TextUtils.isEmpty(href)&&!href.equals(JS(285,294,-7718))) {
                                         if (!iframeUrls.contains(href)) {
                                             iframeUrls.add(href);
@@ -338,17 +338,17 @@ public class SnifferWeb extends WebView {
                                         }
                                     }
                                 }
-                                doc.f(JS(294,395,-8937));
-                                doc.f(JS(395,777,-2813));
+                                doc.append(JS(294,395,-8937));
+                                doc.append(JS(395,777,-2813));
                                 String jsSuffix = JS(777,786,-5882);
                                 String jsPrefix = JS(786,817,-5221);
                                 if (!TextUtils.isEmpty(analysisJS)) {
-                                    doc.f(jsPrefix + analysisJS + jsSuffix);
+                                    doc.append(jsPrefix + analysisJS + jsSuffix);
                                 }
-                                doc.f(jsPrefix + sniffer + jsSuffix);
+                                doc.append(jsPrefix + sniffer + jsSuffix);
 
                                 return new WebResourceResponse(JS(817,826,-3333), JS(826,831,-3341),
-                                        new ByteArrayInputStream(doc.y().getBytes()));
+                                        new ByteArrayInputStream(doc.html().getBytes()));
                             }
                         }catch(Exception e){
                             e.printStackTrace();
@@ -466,27 +466,27 @@ public class SnifferWeb extends WebView {
             }
             sifferUrl.add(uri.toString());
             try {
-                a_2.k requestBuilder = AndroidNetworking.a(uri.toString());
+                ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get(uri.toString());
                 if (webResourceRequestMap != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                         && webResourceRequestMap.containsKey(uri.toString())
                         && webResourceRequestMap.get(uri.toString()).getRequestHeaders() != null) {
-                    requestBuilder.a(webResourceRequestMap.get(uri.toString()).getRequestHeaders());
+                    requestBuilder.addHeaders(webResourceRequestMap.get(uri.toString()).getRequestHeaders());
                 } else {
-                    requestBuilder.a(JS(2811, 2821, 14711), userAgent);
+                    requestBuilder.addHeaders(JS(2811, 2821, 14711), userAgent);
                 }
                 if (!TextUtils.isEmpty(cookie)) {
-                    requestBuilder.a(JS(2821, 2827, 9557), cookie);
+                    requestBuilder.addHeaders(JS(2821, 2827, 9557), cookie);
                 }
-                b_2 networkResponse = requestBuilder.a().b();
-                if (networkResponse.d()) {
-                    if (networkResponse.b() == null || networkResponse.b().body() == null) {
+                ANResponse networkResponse = requestBuilder.build().executeForOkHttpResponse();
+                if (networkResponse.isSuccess()) {
+                    if (networkResponse.getOkHttpResponse() == null || networkResponse.getOkHttpResponse().body() == null) {
                         return;
                     }
-                    MediaType mediaType = networkResponse.b().body().contentType();
+                    MediaType mediaType = networkResponse.getOkHttpResponse().body().contentType();
                     if (mediaType == null) {
                         return;
                     }
-                    String url = networkResponse.b().request().url().toString();
+                    String url = networkResponse.getOkHttpResponse().request().url().toString();
                     if (uri.getPath().toLowerCase().contains(JS(2827, 2831, 15745))) {
                         if (!mediaType.toString().toLowerCase().contains(JS(2831, 2838, 8862))) {
                             return;

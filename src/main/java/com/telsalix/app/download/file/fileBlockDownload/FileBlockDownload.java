@@ -3,8 +3,8 @@ package com.telsalix.app.download.file.fileBlockDownload;
 import android.text.TextUtils;
 
 import com.androidnetworking.AndroidNetworking;
-import com.androidnetworking.c.a_2;
-import com.androidnetworking.c.b_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
 import com.telsalix.app.download.file.bean.MovieFileBlock;
 import com.telsalix.app.tool.Utils;
 
@@ -79,26 +79,26 @@ public class FileBlockDownload extends Thread {
         // rereading the block.
         startLength = movieFileBlock.getStratLength();
         currentLocation = movieFileBlock.getCurrentLocation();
-        a_2.k downloadRequest = AndroidNetworking.a(redirectUrl);
+        ANRequest.GetRequestBuilder downloadRequest = AndroidNetworking.get(redirectUrl);
         // The tag is built from getUrl, not redirectUrl, so it stays constant across redirects and
         // matches the tag used by pause and cancel.
-        downloadRequest.a(Utils.md5(movieFileBlock.getUrl()));
+        downloadRequest.setTag(Utils.md5(movieFileBlock.getUrl()));
         if (headers != null) {
-            downloadRequest.a(headers);
+            downloadRequest.addHeaders(headers);
         }
         String headerValue = decode(0, 6, -10158) + startLength + decode(6, 7, -12494) + movieFileBlock.getEndLength();
-        downloadRequest.a(decode(7, 12, -11234), headerValue);
+        downloadRequest.addHeaders(decode(7, 12, -11234), headerValue);
         // The request runs synchronously on this worker thread.
-        b_2 response = downloadRequest.a().b();
+        ANResponse response = downloadRequest.build().executeForOkHttpResponse();
         File file = new File(movieFileBlock.getFileSrc() + decode(12, 13, -11741) + movieFileBlock.getFileName());
-        if (response.d()) {
+        if (response.isSuccess()) {
             try {
-                if (response.b() != null && response.b().body() != null) {
-                    is = response.b().body().byteStream();
+                if (response.getOkHttpResponse() != null && response.getOkHttpResponse().body() != null) {
+                    is = response.getOkHttpResponse().body().byteStream();
                 } else {
                     movieFileBlock.setMode(MovieFileBlock.ERROR);
                     if (iFileBlockDownload != null) {
-                        iFileBlockDownload.onError(id, movieFileBlock, response.a());
+                        iFileBlockDownload.onError(id, movieFileBlock, response.getError());
                     }
                     return;
                 }
@@ -145,7 +145,7 @@ public class FileBlockDownload extends Thread {
                         }
                     }
                 }
-                response.b().body().close();
+                response.getOkHttpResponse().body().close();
                 movieFileBlock.setMode(MovieFileBlock.COMPLETE);
                 if (iFileBlockDownload != null) {
                     iFileBlockDownload.onDownloadComplete(id, movieFileBlock);
@@ -167,16 +167,16 @@ public class FileBlockDownload extends Thread {
 
             }
         } else {
-            if (locationItem > 4 && (response.a().a() == HttpURLConnection.HTTP_MOVED_TEMP
-                    || response.a().a() == HttpURLConnection.HTTP_MOVED_PERM
-                    || response.a().a() == HttpURLConnection.HTTP_SEE_OTHER)) {
+            if (locationItem > 4 && (response.getError().getErrorCode() == HttpURLConnection.HTTP_MOVED_TEMP
+                    || response.getError().getErrorCode() == HttpURLConnection.HTTP_MOVED_PERM
+                    || response.getError().getErrorCode() == HttpURLConnection.HTTP_SEE_OTHER)) {
                 locationItem++;
-                String redirectUrl = response.b().header(decode(16, 24, -13302));
+                String redirectUrl = response.getOkHttpResponse().header(decode(16, 24, -13302));
                 download(redirectUrl, headers);
             } else {
                 // Here the listener gets onError, but the block's mode is not set to ERROR.
                 if (iFileBlockDownload != null) {
-                    iFileBlockDownload.onError(id, movieFileBlock, response.a());
+                    iFileBlockDownload.onError(id, movieFileBlock, response.getError());
                 }
             }
         }
@@ -186,12 +186,12 @@ public class FileBlockDownload extends Thread {
         isCancel = true;
         // The flag is set before the tagged request is cancelled, so a loop woken by the cancelled
         // stream sees it.
-        AndroidNetworking.a((Object) Utils.md5(movieFileBlock.getUrl()));
+        AndroidNetworking.cancel((Object) Utils.md5(movieFileBlock.getUrl()));
     }
 
     public void pause() {
         isPause = true;
-        AndroidNetworking.a((Object) Utils.md5(movieFileBlock.getUrl()));
+        AndroidNetworking.cancel((Object) Utils.md5(movieFileBlock.getUrl()));
     }
 
     @Override

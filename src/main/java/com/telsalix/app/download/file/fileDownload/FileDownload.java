@@ -3,7 +3,7 @@ package com.telsalix.app.download.file.fileDownload;
 import android.text.TextUtils;
 
 import com.androidnetworking.AndroidNetworking;
-import com.androidnetworking.c.b_2;
+import com.androidnetworking.common.ANResponse;
 import com.telsalix.app.MyApplication;
 import com.telsalix.app.database.DaoManager;
 import com.telsalix.app.download.file.bean.MovieFile;
@@ -115,7 +115,7 @@ public class FileDownload extends Thread {
                 entry.getValue().pause();
             }
             //取消所有当前文件下载网络请求
-            AndroidNetworking.a((Object) Utils.md5(movieFile.getUrl()));
+            AndroidNetworking.cancel((Object) Utils.md5(movieFile.getUrl()));
             MyApplication.movieFileBlockDao.update(fileBlockDownload);
             if (iFileDownload !=null) iFileDownload.onError(movieFile,e);
         }
@@ -235,23 +235,23 @@ public class FileDownload extends Thread {
 
         if (list == null || list.size() <= 0) {
 
-            com.androidnetworking.c.a_2.k downloadRequest = AndroidNetworking.a(url);
+            com.androidnetworking.common.ANRequest.GetRequestBuilder downloadRequest = AndroidNetworking.get(url);
             //设置网络请求头
             if (headers!=null){
-                downloadRequest.a(headers);
+                downloadRequest.addHeaders(headers);
             }
-            b_2 response = downloadRequest.a().b();
+            ANResponse response = downloadRequest.build().executeForOkHttpResponse();
             //重定向时按新地址重新请求，最多跟随几次
-            if (!response.d()){
+            if (!response.isSuccess()){
                 // Follows 301, 302 and 303 only, at most four times per instance since
                 // locationItem is never reset; any other failure marks the file mode 4.
-                if (locationItem < 4 && (response.a().a() == 303 ||response.a().a() == 302 ||response.a().a() == 301)) {
+                if (locationItem < 4 && (response.getError().getErrorCode() == 303 ||response.getError().getErrorCode() == 302 ||response.getError().getErrorCode() == 301)) {
                     locationItem++;
                     // 对新地址进行访问
-                    downSaveFile(response.b().header(decodeString(31,39,-1606)));
+                    downSaveFile(response.getOkHttpResponse().header(decodeString(31,39,-1606)));
                 }else{
                     movieFile.setMode(4);
-                    if (iFileDownload!=null) iFileDownload.onError(movieFile,response.a());
+                    if (iFileDownload!=null) iFileDownload.onError(movieFile,response.getError());
                 }
                 return;
             }
@@ -264,7 +264,7 @@ public class FileDownload extends Thread {
                     if (iFileDownload!=null) iFileDownload.onError(movieFile,null);
                 }
             }
-            Response response1 = response.b();
+            Response response1 = response.getOkHttpResponse();
             String fileLength = response1.headers().get(decodeString(0,14,-13377));
             long longFileLength = 0;
             // With no length header the length stays 0, so every block gets start 0 and end -1.
@@ -344,7 +344,7 @@ public class FileDownload extends Thread {
         }
 
         // The MD5 of the file URL is the same key used in onError.
-        AndroidNetworking.a((Object) Utils.md5(movieFile.getUrl()));
+        AndroidNetworking.cancel((Object) Utils.md5(movieFile.getUrl()));
         if (file.exists()) {
             file.delete();
         }
@@ -356,7 +356,7 @@ public class FileDownload extends Thread {
         for (Map.Entry<String,FileBlockDownload> entry: fileBlockDownloadArrayMap.entrySet()){
             entry.getValue().pause();
         }
-        AndroidNetworking.a((Object) Utils.md5(movieFile.getUrl()));
+        AndroidNetworking.cancel((Object) Utils.md5(movieFile.getUrl()));
         if (iFileDownload!=null && movieFile!=null) iFileDownload.onPause(movieFile);
     }
 

@@ -3,8 +3,8 @@ package com.telsalix.app.download.m3u8.m3u8Download;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.androidnetworking.c.a_2;
-import com.androidnetworking.g.d_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.interfaces.DownloadListener;
 import com.telsalix.app.MyApplication;
 import com.telsalix.app.database.DaoManager;
 import com.telsalix.app.download.m3u8.bean.MovieM3U8;
@@ -323,12 +323,12 @@ public class M3U8Download extends Thread {
             }
             downloadTSS();
         } else {
-            a_2.j downloadRequestBuilder = com.androidnetworking.a_2.a(url, filePath, fileName);
-            downloadRequestBuilder.a(headers);
+            ANRequest.DownloadBuilder downloadRequestBuilder = com.androidnetworking.AndroidNetworking.download(url, filePath, fileName);
+            downloadRequestBuilder.addHeaders(headers);
             // Tags the request with md5(url). cancel() passes the same value, and downKey tags its
             // key requests the same way.
-            downloadRequestBuilder.a(Utils.md5(this.url));
-            downloadRequestBuilder.a().a(new d_2() {
+            downloadRequestBuilder.setTag(Utils.md5(this.url));
+            downloadRequestBuilder.build().startDownload(new DownloadListener() {
                 @Override
                 public void onDownloadComplete() {
                     cachedThreadPool.execute(new Thread() {
@@ -394,7 +394,7 @@ public class M3U8Download extends Thread {
                 }
 
                 @Override
-                public void onError(final com.androidnetworking.e.a_2 anError) {
+                public void onError(final com.androidnetworking.error.ANError anError) {
                     cachedThreadPool.execute(new Thread() {
                         private final short[] $ = {-17745, -17780, -17792, -17790, -17769, -17782, -17780, -17779};
 
@@ -411,9 +411,9 @@ public class M3U8Download extends Thread {
                             super.run();
                             // Only the status codes 301, 302 and 303 lead to following the
                             // redirect header. Any other failure ends the download with mode 4.
-                            if (locationItem > 4 && (anError.a() == HttpURLConnection.HTTP_SEE_OTHER || anError.a() == HttpURLConnection.HTTP_MOVED_TEMP || anError.a() == HttpURLConnection.HTTP_MOVED_PERM)) {
+                            if (locationItem > 4 && (anError.getErrorCode() == HttpURLConnection.HTTP_SEE_OTHER || anError.getErrorCode() == HttpURLConnection.HTTP_MOVED_TEMP || anError.getErrorCode() == HttpURLConnection.HTTP_MOVED_PERM)) {
                                 locationItem++;
-                                downSaveM3u8URL(anError.b().header($(0, 8, -17693)));
+                                downSaveM3u8URL(anError.getResponse().header($(0, 8, -17693)));
                             } else {
                                 movieM3U8.setMode(4);
                                 if (im3u8Download != null) {
@@ -648,7 +648,7 @@ public class M3U8Download extends Thread {
         }
 
         // Uses the same value that was set on the playlist and key requests.
-        com.androidnetworking.a_2.a((Object) Utils.md5(url));
+        com.androidnetworking.AndroidNetworking.cancel((Object) Utils.md5(url));
 
         if (im3u8Download != null) {
             im3u8Download.onCancel(movieM3U8);
@@ -765,10 +765,10 @@ public class M3U8Download extends Thread {
 
         final String fileName = Utils.md5(keyUrl) + $(0, 3, 15676);
 
-        a_2.j downloadRequestBuilder = com.androidnetworking.a_2.a(keyUrl, movieM3U8.getFilePath2(), fileName);
-        downloadRequestBuilder.a(headers);
-        downloadRequestBuilder.a(Utils.md5(url));
-        downloadRequestBuilder.a().a(new d_2() {
+        ANRequest.DownloadBuilder downloadRequestBuilder = com.androidnetworking.AndroidNetworking.download(keyUrl, movieM3U8.getFilePath2(), fileName);
+        downloadRequestBuilder.addHeaders(headers);
+        downloadRequestBuilder.setTag(Utils.md5(url));
+        downloadRequestBuilder.build().startDownload(new DownloadListener() {
             @Override
             public void onDownloadComplete() {
                 cachedThreadPool.execute(new Thread() {
@@ -798,7 +798,7 @@ public class M3U8Download extends Thread {
             }
 
             @Override
-            public void onError(final com.androidnetworking.e.a_2 anError) {
+            public void onError(final com.androidnetworking.error.ANError anError) {
                 cachedThreadPool.execute(new Thread() {
                     private final short[] $ = {-26082, -26051, -26063, -26061, -26074, -26053, -26051, -26052};
 
@@ -813,11 +813,11 @@ public class M3U8Download extends Thread {
                     @Override
                     public void run() {
                         super.run();
-                        if (locationItem > 4 && (anError.a() == HttpURLConnection.HTTP_SEE_OTHER || anError.a() == HttpURLConnection.HTTP_MOVED_TEMP || anError.a() == HttpURLConnection.HTTP_MOVED_PERM)) {
+                        if (locationItem > 4 && (anError.getErrorCode() == HttpURLConnection.HTTP_SEE_OTHER || anError.getErrorCode() == HttpURLConnection.HTTP_MOVED_TEMP || anError.getErrorCode() == HttpURLConnection.HTTP_MOVED_PERM)) {
                             locationItem++;
                             // Retries the same item with the redirect target, keeping its position
                             // in the chain.
-                            downKey(item, keyM3u8, anError.b().header($(0, 8, -26030)));
+                            downKey(item, keyM3u8, anError.getResponse().header($(0, 8, -26030)));
                         } else if (((item + 1) < keyLists.size()) && keys.containsKey(keyLists.get(item + 1))) {
                             downKey(item + 1, keyLists.get(item + 1), keys.get(keyLists.get(item + 1)));
                         } else {

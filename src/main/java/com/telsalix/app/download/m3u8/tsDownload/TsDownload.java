@@ -3,8 +3,8 @@ package com.telsalix.app.download.m3u8.tsDownload;
 import android.text.TextUtils;
 
 import com.androidnetworking.AndroidNetworking;
-import com.androidnetworking.c.a_2;
-import com.androidnetworking.c.b_2;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
 import com.telsalix.app.download.m3u8.bean.MovieTS;
 import com.telsalix.app.tool.Utils;
 
@@ -65,13 +65,13 @@ public class TsDownload extends Thread {
             return;
         }
         redirectUrl = url;
-        a_2.k md5 = AndroidNetworking.a(redirectUrl);
+        ANRequest.GetRequestBuilder md5 = AndroidNetworking.get(redirectUrl);
         // This is the same md5 value that cancel() passes to the networking call.
-        md5.a(Utils.md5(this.url));
+        md5.setTag(Utils.md5(this.url));
         if (headers != null) {
-            md5.a(headers);
+            md5.addHeaders(headers);
         }
-        b_2 networkResponse = md5.a().b();
+        ANResponse networkResponse = md5.build().executeForOkHttpResponse();
         File targetFile = new File(downloadDir + decode(0, 1, -15188) + fileName);
         // A paused or cancelled task does not create the file here.
         if (!isCancel && !isPause) {
@@ -79,14 +79,14 @@ public class TsDownload extends Thread {
                 targetFile.createNewFile();
             }
         }
-        if (networkResponse.d()) {
+        if (networkResponse.isSuccess()) {
             InputStream inputStream = null;
             RandomAccessFile targetRAFile = null;
             try {
-                if (networkResponse.b() != null && networkResponse.b().body() != null) {
-                    long fileLength = Objects.requireNonNull(networkResponse.b().body()).contentLength();
+                if (networkResponse.getOkHttpResponse() != null && networkResponse.getOkHttpResponse().body() != null) {
+                    long fileLength = Objects.requireNonNull(networkResponse.getOkHttpResponse().body()).contentLength();
                     movieTS.setFileLenth(fileLength);
-                    inputStream = (networkResponse.b().body()).byteStream();
+                    inputStream = (networkResponse.getOkHttpResponse().body()).byteStream();
                     targetRAFile =   new RandomAccessFile(targetFile, decode(1, 4, -10025));
                     // Writing always starts at offset 0, so a resumed segment is fetched and
                     // written from the beginning.
@@ -129,14 +129,14 @@ public class TsDownload extends Thread {
                             break;
                         }
                     }
-                    networkResponse.b().body().close();
+                    networkResponse.getOkHttpResponse().body().close();
                     movieTS.setMode(3);
                     if (iTsDownload != null)
                         iTsDownload.onDownloadComplete(id, page, movieTS);
                 } else {
                     movieTS.setMode(4);
                     if (iTsDownload != null)
-                        iTsDownload.onError(id, page, movieTS, networkResponse.a());
+                        iTsDownload.onError(id, page, movieTS, networkResponse.getError());
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -155,13 +155,13 @@ public class TsDownload extends Thread {
         } else {
             // A 301, 302 or 303 that meets the locationItem condition recurses with that header's
             // value. Any other failure reaches onError without setting mode 4.
-            if (locationItem > 4 && (networkResponse.a().a() == 303 ||
-                    networkResponse.a().a() == 302 || networkResponse.a().a() == 301)) {
+            if (locationItem > 4 && (networkResponse.getError().getErrorCode() == 303 ||
+                    networkResponse.getError().getErrorCode() == 302 || networkResponse.getError().getErrorCode() == 301)) {
                 locationItem++;
-                download(networkResponse.b().header(decode(4, 12, -14690)), headers, downloadDir, fileName);
+                download(networkResponse.getOkHttpResponse().header(decode(4, 12, -14690)), headers, downloadDir, fileName);
             } else {
                 if (iTsDownload != null) {
-                    iTsDownload.onError(id, page, movieTS, networkResponse.a());
+                    iTsDownload.onError(id, page, movieTS, networkResponse.getError());
                 }
             }
         }
@@ -174,7 +174,7 @@ public class TsDownload extends Thread {
         // The copy loop reads this flag, and the networking call uses the same md5 tag as the
         // request.
         isCancel = true;
-        AndroidNetworking.a((Object) Utils.md5(url));
+        AndroidNetworking.cancel((Object) Utils.md5(url));
     }
 
     /**

@@ -374,14 +374,14 @@ public class NgVideosFragment extends Fragment {
                     case RecyclerView.SCROLL_STATE_IDLE:
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         try {
-                            Glide.with(NgVideosFragment.this).j();
+                            Glide.with(NgVideosFragment.this).resumeRequests();
                         } catch (Exception e) {
 
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         try {
-                            Glide.with(NgVideosFragment.this).i();
+                            Glide.with(NgVideosFragment.this).pauseRequests();
                         } catch (Exception e) {
 
                         }

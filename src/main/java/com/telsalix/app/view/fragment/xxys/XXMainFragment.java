@@ -85,38 +85,38 @@ public class XXMainFragment extends Fragment {
         // Each page gets a new Bundler, so one page's list id never carries over to the next.
         Bundler bundler = new Bundler();
         bundler.putInt(NgVideosFragment.listIdKey, 3);
-        pages.add(decode(0,6,9063), NgVideosFragment.class, bundler.a());
+        pages.add(decode(0,6,9063), NgVideosFragment.class, bundler.get());
 
         bundler = new Bundler();
         bundler.putInt(NgVideosFragment.listIdKey, 4);
-        pages.add(decode(6,13,7313), NgVideosFragment.class, bundler.a());
+        pages.add(decode(6,13,7313), NgVideosFragment.class, bundler.get());
 
         bundler = new Bundler();
         bundler.putInt(NgVideosFragment.listIdKey, 5);
-        pages.add(decode(13,19,5217), NgVideosFragment.class, bundler.a());
+        pages.add(decode(13,19,5217), NgVideosFragment.class, bundler.get());
 
         bundler = new Bundler();
         bundler.putInt(NgVideosFragment.listIdKey, 6);
-        pages.add(decode(19,25,8909), NgVideosFragment.class, bundler.a());
+        pages.add(decode(19,25,8909), NgVideosFragment.class, bundler.get());
 
         bundler = new Bundler();
         bundler.putInt(XXVideosFragment.listIdKey, 2);
-        pages.add(decode(25,32,4473), XXVideosFragment.class, bundler.a());
+        pages.add(decode(25,32,4473), XXVideosFragment.class, bundler.get());
 
         bundler = new Bundler();
         bundler.putInt(XXVideosFragment.listIdKey, 3);
-        pages.add(decode(32,40,5119), XXVideosFragment.class, bundler.a());
+        pages.add(decode(32,40,5119), XXVideosFragment.class, bundler.get());
 
         bundler = new Bundler();
         bundler.putInt(XXVideosFragment.listIdKey, 5);
-        pages.add(decode(40,47,5001), XXVideosFragment.class, bundler.a());
+        pages.add(decode(40,47,5001), XXVideosFragment.class, bundler.get());
 
         bundler = new Bundler();
         bundler.putInt(XXVideosFragment.listIdKey, 4);
-        pages.add(decode(47,54,8753), XXVideosFragment.class, bundler.a());
+        pages.add(decode(47,54,8753), XXVideosFragment.class, bundler.get());
 
         // The child fragment manager makes the page fragments owned by this fragment.
-        pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages.a());
+        pagerAdapter = new FragmentPagerItemAdapter(getChildFragmentManager(), pages.create());
         viewPager.setAdapter(pagerAdapter);
         viewPagerTab.setViewPager(viewPager);
     }

@@ -415,14 +415,14 @@ public class XXSearchVideosFragment extends BaseFragment {
                         // Glide failures here are swallowed so a scroll state change never crashes
                         // the list.
                         try {
-                            Glide.with(XXSearchVideosFragment.this).j();
+                            Glide.with(XXSearchVideosFragment.this).resumeRequests();
                         } catch (Exception e) {
                             // ignored
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         try {
-                            Glide.with(XXSearchVideosFragment.this).i();
+                            Glide.with(XXSearchVideosFragment.this).pauseRequests();
                         } catch (Exception e) {
                             // ignored
                         }

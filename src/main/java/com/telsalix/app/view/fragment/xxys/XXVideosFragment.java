@@ -292,13 +292,13 @@ public class XXVideosFragment extends Fragment {
                     case RecyclerView.SCROLL_STATE_IDLE:
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         try {
-                            Glide.with(XXVideosFragment.this).j();
+                            Glide.with(XXVideosFragment.this).resumeRequests();
                         } catch (Exception e) {
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         try {
-                            Glide.with(XXVideosFragment.this).i();
+                            Glide.with(XXVideosFragment.this).pauseRequests();
                         } catch (Exception e) {
                         }
                         break;
