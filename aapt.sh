@@ -2,6 +2,8 @@
 # Unpacks the AAR libraries, puts their classes beside ours and compiles all resources with aapt into R and resources.ap_.
 set -e
 t=${1:-target}; S=(); P=(); mkdir -p $t/classes $t/generated-sources/r
+# Host names resolve through this file (-Djdk.net.hosts.file); the backend stand-in adds its names at run time.
+[ -f $t/hosts ] || echo "127.0.0.1 localhost" > $t/hosts
 for a in $t/aar/*.aar; do
   d=${a%.aar}; rm -rf "$d"; unzip -qo "$a" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*'

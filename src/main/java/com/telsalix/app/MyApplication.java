@@ -197,9 +197,6 @@ public class MyApplication extends MultiDexApplication {
         MyApplication.versionCode = Utils.getVersionCode(this);
         MyApplication.versionName = Utils.getVersionName(this);
 
-        // Initialized before login, which calls its API.
-        OKHttpUtils.INSTANCE.init(this);
-
         // Only a stored true forces night mode; otherwise the default mode is left unchanged.
         final boolean nightMode = (boolean) PrefsHelper.getPreference(this, decodeString(86, 97, 28233), false);
         if (nightMode) AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
@@ -208,6 +205,8 @@ public class MyApplication extends MultiDexApplication {
         // failure, so startup keeps going.
         initX5();
         initDaos();
+        // After initDaos, which picks the API host and the cookie DAO; before login, which calls its API.
+        OKHttpUtils.INSTANCE.init(this);
         initUmeng();
         initPlayer();
         login();

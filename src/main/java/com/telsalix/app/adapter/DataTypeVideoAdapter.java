@@ -107,10 +107,10 @@ public class DataTypeVideoAdapter extends BaseMultiItemQuickAdapter<VodData, Bas
                 // title contains the decoded text. A row matching neither keeps whatever the
                 // recycled view last showed.
                 if (!TextUtils.isEmpty(item.getType_img())) {
-                    Utils.loadIconImage(fragment, (ImageView) helper.getView(R.id.type_img), item.getType_img());
+                    Utils.loadImageCrop(fragment, (ImageView) helper.getView(R.id.type_img), item.getType_img());
                 } else {
                     if (item.getType_title_title().contains(decode(4, 6, 9904))) {
-                        Utils.loadIconImage(fragment, (ImageView) helper.getView(R.id.type_img), R.drawable.tv);
+                        Utils.loadImageCrop(fragment, (ImageView) helper.getView(R.id.type_img), R.drawable.tv);
                     }
                 }
                 // The more link shows when the title has a type above 0, a tag or a type
@@ -147,9 +147,9 @@ public class DataTypeVideoAdapter extends BaseMultiItemQuickAdapter<VodData, Bas
                 if (helper.getItemViewType() == 5
                         && !TextUtils.isEmpty(item.getVideo().getMaxImgUrl())
                         && item.getVideo().getMaxImgUrl().startsWith(decode(0, 4, 4390))) {
-                    Utils.loadCoverImage(fragment, (ImageView) helper.getView(R.id.video_img), item.getVideo().getMaxImgUrl());
+                    Utils.loadImageDefault(fragment, (ImageView) helper.getView(R.id.video_img), item.getVideo().getMaxImgUrl());
                 } else {
-                    Utils.loadCoverImage(fragment, (ImageView) helper.getView(R.id.video_img), item.getVideo().getImgUrl());
+                    Utils.loadImageDefault(fragment, (ImageView) helper.getView(R.id.video_img), item.getVideo().getImgUrl());
                 }
                 // isShowCheck controls whether the toggle is visible, and isCheck chooses the
                 // pause or play drawable.
@@ -209,7 +209,7 @@ public class DataTypeVideoAdapter extends BaseMultiItemQuickAdapter<VodData, Bas
             // special video list
             case 9:
                 helper.setText(R.id.special_title, item.getSpecial().getTitle());
-                Utils.loadIconImage(fragment, (ImageView) helper.getView(R.id.img), item.getSpecial().getLogImg());
+                Utils.loadImageCrop(fragment, (ImageView) helper.getView(R.id.img), item.getSpecial().getLogImg());
                 helper.addOnClickListener(R.id.special_more);
                 helper.addOnClickListener(R.id.special_more_img);
                 item.setRecyclerView(helper.getView(R.id.special_recycler_view));
@@ -254,7 +254,7 @@ public class DataTypeVideoAdapter extends BaseMultiItemQuickAdapter<VodData, Bas
                 // Otherwise the close button is hidden and nothing is loaded.
                 if (item.getAdBean() != null && !TextUtils.isEmpty(item.getAdBean().getInterstitialImg())) {
                     helper.setVisible(R.id.close, true);
-                    Utils.loadAdImage(fragment, (ImageView) helper.getView(R.id.ad), item.getAdBean().getInterstitialImg());
+                    Utils.loadImage(fragment, (ImageView) helper.getView(R.id.ad), item.getAdBean().getInterstitialImg());
                     helper.getView(R.id.ad).setOnClickListener(v -> {
                         // An empty interstitial URL makes the tap do nothing.
                         if (!TextUtils.isEmpty(item.getAdBean().getInterstitialUrl())) {

@@ -50,7 +50,7 @@ public class DoubanMovieAdapter extends BaseMultiItemQuickAdapter<DoubanData, Ba
                 helper.setText(R.id.remarks, item.getDoubanMovie().getRemarks());
                 helper.setGone(R.id.remarks, !TextUtils.isEmpty(item.getDoubanMovie().getRemarks()));
                 helper.setText(R.id.title, item.getDoubanMovie().getTitle());
-                Utils.loadCoverImage(fragment, (ImageView) helper.getView(R.id.video_img), item.getDoubanMovie().getImgUrl());
+                Utils.loadImageDefault(fragment, (ImageView) helper.getView(R.id.video_img), item.getDoubanMovie().getImgUrl());
                 break;
         }
     }

@@ -50,15 +50,15 @@ public class DownloadAdapter extends BaseItemDraggableAdapter<MovieDown, BaseVie
         // The cover is loaded only when a URL exists. An empty URL leaves the recycled view's
         // previous image.
         if (!TextUtils.isEmpty(item.getImgUrl()))
-            Utils.loadCoverImage(fragment, (ImageView) helper.getView(R.id.video_img), item.getImgUrl());
+            Utils.loadImageDefault(fragment, (ImageView) helper.getView(R.id.video_img), item.getImgUrl());
         helper.setVisible(R.id.add, item.isShowCheck());
         helper.setImageDrawable(R.id.add, item.isCheck() ? ContextCompat.getDrawable(mContext, R.drawable.play_item_pause)
                 : ContextCompat.getDrawable(mContext, R.drawable.play_item_play));
         helper.setText(R.id.video_title, item.getTitle());
         // The text is a decoded prefix, the formatted current size, a decoded one-char separator,
         // then the formatted total length.
-        helper.setText(R.id.progress_s, decode(0, 4, 7780) + Utils.formatSize(item.getCurrentLocation())
-                + decode(4, 5, 7351) + Utils.formatSize(item.getLength()));
+        helper.setText(R.id.progress_s, decode(0, 4, 7780) + Utils.formatFileSize(item.getCurrentLocation())
+                + decode(4, 5, 7351) + Utils.formatFileSize(item.getLength()));
         helper.setText(R.id.speed, item.getSpeed());
         helper.setText(R.id.host, item.getFileSrc());
         helper.setText(R.id.title_s, item.getFileName());

@@ -10,7 +10,7 @@ public class InstallApkEvent {
     private String apkMd5;
     private String packageName;
 
-    public InstallApkEvent(String apkPath, String apkMd5, String packageName) {
+    public InstallApkEvent(String packageName, String apkPath, String apkMd5) {
         this.apkPath = apkPath;
         this.apkMd5 = apkMd5;
         this.packageName = packageName;

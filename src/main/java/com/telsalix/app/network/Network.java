@@ -200,7 +200,7 @@ public class Network {
                 .addQueryParameter(decodeString(760, 762, 30809), System.getProperty(decodeString(750, 760, 24967)))
                 .addQueryParameter(decodeString(762, 770, 30726), wifiMac)
                 .addQueryParameter(decodeString(770, 774, 24536), timestamp + "")
-                .addQueryParameter(decodeString(774, 777, 24772), Utils.getSignMd5(MyApplication.versionCode + timestamp + keyForSign))
+                .addQueryParameter(decodeString(774, 777, 24772), Utils.sign(MyApplication.versionCode + timestamp + keyForSign))
                 .build()
                 .getStringObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -58,7 +58,7 @@ public enum OKHttpUtils {
      CookieJar cookieJar = new CookieJar() {
         @Override
         public List<Cookie> loadForRequest(HttpUrl url) {
-            ApiCookie cookie = MyApplication.y.queryBuilder().where(
+            ApiCookie cookie = MyApplication.apiCookieDao.queryBuilder().where(
                     ApiCookieDao.Properties.Host.eq(url.host())).build()
                                               .unique();
             if (cookie != null) {
@@ -70,7 +70,7 @@ public enum OKHttpUtils {
         @Override
         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
             if (cookies.size() > 0) {
-                ApiCookie cookie = MyApplication.y.queryBuilder().where(
+                ApiCookie cookie = MyApplication.apiCookieDao.queryBuilder().where(
                         ApiCookieDao.Properties.Host.eq(url.host())).build()
                                                   .unique();
                 if (cookie == null) {
@@ -78,7 +78,7 @@ public enum OKHttpUtils {
                     cookie.setHost(url.host());
                 }
                 cookie.setCookieList(cookies);
-                MyApplication.y.save(cookie);
+                MyApplication.apiCookieDao.save(cookie);
             }
         }
     };
@@ -87,7 +87,7 @@ public enum OKHttpUtils {
     CookieJar apiCookieJar = new CookieJar() {
         @Override
         public List<Cookie> loadForRequest(HttpUrl url) {
-                ApiCookie cookie = MyApplication.y.queryBuilder().where(
+                ApiCookie cookie = MyApplication.apiCookieDao.queryBuilder().where(
                         ApiCookieDao.Properties.Host.eq("api.example")).build()
                                                   .unique();
                 if (cookie!=null)
@@ -98,15 +98,15 @@ public enum OKHttpUtils {
         @Override
         public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
             if (cookies.size() > 0) {
-                ApiCookie cookie = MyApplication.y.queryBuilder().where(
+                ApiCookie cookie = MyApplication.apiCookieDao.queryBuilder().where(
                         ApiCookieDao.Properties.Host.eq("api.example")).build()
                                                   .unique();
                 if (cookie == null) {
                     cookie = new ApiCookie();
-                    cookie.setHost(url.host());
+                    cookie.setHost("api.example");
                 }
                 cookie.setCookieList(cookies);
-                MyApplication.y.save(cookie);
+                MyApplication.apiCookieDao.save(cookie);
             }
         }
     };
@@ -175,10 +175,10 @@ public enum OKHttpUtils {
     public void init(Context context) {
         this.mContext = context;
         if (meijuxiaApi == null) {
-            AppHost appHost = MyApplication.h;
+            AppHost appHost = MyApplication.appHost;
             String url = "http://api.example";
             if (appHost!=null && !TextUtils.isEmpty(appHost.getHost())) {
-                url = MyApplication.h.getHost();
+                url = MyApplication.appHost.getHost();
             }
             meijuxiaApi = retrofit(MeijuxiaApi.class,
                     url,

@@ -258,9 +258,8 @@ public class DownloadService extends Service {
             if (intent.getAction().equals(decode(9, 45, 28148))) {
                 onlyWifi = (Boolean) PrefsHelper.getPreference(DownloadService.this, decode(45, 68, 27695), false);
                 int networkType = NetworkUtils.getNetworkType(DownloadService.this);
-                // && binds tighter than ||, so this pauses when the type is 0, or when it is 4 and
-                // onlyWifi is false. Nothing is paused while the map is empty.
-                if ((networkType == 0 || networkType == 4 && !onlyWifi) && movieDownloads.size() > 0) {
+                // Nothing is paused while the map is empty.
+                if ((networkType == 0 || networkType == 4 && onlyWifi) && movieDownloads.size() > 0) {
                     pauseAll();
                 }
                 return;
@@ -284,8 +283,7 @@ public class DownloadService extends Service {
                     defaultThreadCount = (Integer) PrefsHelper.getPreference(DownloadService.this, decode(194, 215, 26760), 9);
                     int ntype = NetworkUtils.getNetworkType(DownloadService.this);
                     if (ntype == 4) {
-                        // onlyWifi holds the value last read by the network branch above, or false
-                        // if that branch has not run yet.
+                        onlyWifi = (Boolean) PrefsHelper.getPreference(DownloadService.this, decode(45, 68, 27695), false);
                         if (onlyWifi) {
                             Toast.makeText(DownloadService.this, decode(215, 231, 26892), Toast.LENGTH_LONG).show();
                             return;
@@ -372,8 +370,8 @@ public class DownloadService extends Service {
                                     try {
                                         String vodUrl = URLDecoder.decode(movieDown.getVodUrl(), decode(1, 6, 1121));
                                         byte[] vodUrlBytes = vodUrl.getBytes(decode(6, 9, 7589));
-                                        MyApplication.getP2PClient().d(vodUrlBytes);
-                                        MyApplication.getP2PClient().b(vodUrlBytes);
+                                        MyApplication.getP2PClient().pauseTask(vodUrlBytes);
+                                        MyApplication.getP2PClient().removeTask(vodUrlBytes);
                                     } catch (UnsupportedEncodingException e) {
                                         e.printStackTrace();
                                     }
@@ -507,7 +505,7 @@ public class DownloadService extends Service {
                             }
                         } else {
                             com.androidnetworking.common.ANRequest.GetRequestBuilder request = AndroidNetworking.get(parse.toString());
-                            request.addHeaders(Utils.parseHeaders(header));
+                            request.addHeaders(Utils.jsonToHashMap(header));
                             ANResponse response = request.build().executeForOkHttpResponse();
                             if (!response.isSuccess()) {
                                 return;
@@ -772,8 +770,9 @@ public class DownloadService extends Service {
         intentFilter.addAction(decode(592, 610, 26084));
         intentFilter.addAction(decode(610, 623, 32715));
         intentFilter.addAction(decode(623, 659, 28251));
-        // Only broadcasts sent through LocalBroadcastManager in this process reach the receiver.
         localBroadcastManager.registerReceiver(receiver, intentFilter);
+        // The connectivity broadcast comes from the system, not through LocalBroadcastManager.
+        registerReceiver(receiver, new IntentFilter(decode(623, 659, 28251)));
     }
 
     @Override
@@ -784,6 +783,7 @@ public class DownloadService extends Service {
             entry.getValue().pause();
         }
         localBroadcastManager.unregisterReceiver(receiver);
+        unregisterReceiver(receiver);
         super.onDestroy();
         stopForeground(true);
 

@@ -63,10 +63,21 @@ public class Utils {
 
     public static native String getSignMd5(String str);
 
+    private static boolean signLibraryLoaded;
+
     static {
-        // This runs once when the class loads, so getSignMd5 is bound before any call. If the
-        // library fails to load, the whole class fails to initialize.
-        System.loadLibrary($(0, 16, 3488));
+        // This runs once when the class loads, so getSignMd5 is bound before any call. Where the
+        // library is absent (a plain JVM host), sign falls back to md5.
+        try {
+            System.loadLibrary($(0, 16, 3488));
+            signLibraryLoaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            signLibraryLoaded = false;
+        }
+    }
+
+    public static String sign(String str) {
+        return signLibraryLoaded ? getSignMd5(str) : md5(str);
     }
 
     /**
@@ -140,7 +151,7 @@ public class Utils {
     /**
      * Returns null for anything that is not a regular file, and for any read or digest error.
      */
-    public static String getFileHash(File f) {
+    public static String getFileMd5(File f) {
         if (!f.isFile()) {
             return null;
         }
@@ -274,7 +285,7 @@ public class Utils {
      * This blocks on a name lookup, so call it off the main thread. Only UnknownHostException is
      * caught, and it maps to false.
      */
-    public static boolean canResolveHost(String host) {
+    public static boolean isReachableHost(String host) {
         try {
             InetAddress.getByName(host);
             return true;
@@ -317,7 +328,7 @@ public class Utils {
                     }
                     // Prefixing the hash of the full url keeps files with the same name from
                     // different urls apart.
-                    String finalSaveName = hashString(url) + $(0, 1, -23636) + fileName;
+                    String finalSaveName = md5(url) + $(0, 1, -23636) + fileName;
                     //        url 下载地址
                     //        Utils.getExternalFilesPath(c) 下载文件源目录
                     //        finalSaveName 自定义下载文件名
@@ -417,7 +428,7 @@ public class Utils {
         }
     }
 
-    public static void loadImageRounded(Fragment fragment, ImageView view, Object object) {
+    public static void loadThumbImage(Fragment fragment, ImageView view, Object object) {
         if (null != view) {
             try {
                 RequestOptions options = (RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
@@ -499,7 +510,7 @@ public class Utils {
         return null;
     }
 
-    public static void startPackageActivity(Context context) {
+    public static void openAppSettings(Context context) {
         Intent localIntent = new Intent();
         // NEW_TASK is needed because context may not be an Activity.
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -650,7 +661,7 @@ public class Utils {
      * Null or empty input, or an unavailable algorithm or encoding, gives an empty string rather
      * than null.
      */
-    public static String hashString(String message) {
+    public static String md5(String message) {
         if (TextUtils.isEmpty(message)) {
             return "";
         }
@@ -672,5 +683,12 @@ public class Utils {
             hex.append(Integer.toHexString(i));
         }
         return hex.toString();
+    }
+
+    /**
+     * A value for an API form field: null becomes "", so the field is still sent.
+     */
+    public static String toApiParam(String value) {
+        return value == null ? "" : value;
     }
 }

@@ -1026,7 +1026,7 @@ public class ApiConverter<T> implements Converter<ResponseBody, T> {
                                 vod_douban_id = Network.getDoubanID(vod_title);
                             }
                             if (TextUtils.isEmpty(vod_douban_id) && !TextUtils.isEmpty(vod_title)) {
-                                vod_douban_id = Network.getDoubanID(Utils.stripSpecialChars(vod_title));
+                                vod_douban_id = Network.getDoubanID(Utils.cleanText(vod_title));
                             }
 
                             String vod_url = detail.optString(decode(1092,1098,8054),"");

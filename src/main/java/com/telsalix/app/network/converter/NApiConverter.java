@@ -178,9 +178,9 @@ public class NApiConverter<T> implements Converter<ResponseBody, T> {
             douban_id = Network.getDoubanID(vodObj.optString(videoTitle));
         }
         // If looking up the raw title yields no id, the lookup is retried once with the title
-        // passed through Utils.e.
+        // passed through Utils.cleanText.
         if (TextUtils.isEmpty(douban_id) && !TextUtils.isEmpty(vodObj.optString(videoTitle))) {
-            douban_id = Network.getDoubanID(Utils.e(vodObj.optString(videoTitle)));
+            douban_id = Network.getDoubanID(Utils.cleanText(vodObj.optString(videoTitle)));
         }
         String videoHost = decodeString(12, 34, -10344);
         String videoUrl = decodeString(34, 41, -11756);

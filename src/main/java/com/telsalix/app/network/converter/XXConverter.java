@@ -173,12 +173,12 @@ public class XXConverter<T> implements Converter<ResponseBody, T> {
         String subtitle = movie.optString(XXString(157, 162, 1409)).trim();
         String imgUri = movie.optString(XXString(162, 170, 6669));
         String doubanID = "";
-        // The raw name is tried first. The convertTitle form is tried only when that gives
+        // The raw name is tried first. The cleanText form is tried only when that gives
         // nothing, and neither lookup runs for an empty name.
         if (!TextUtils.isEmpty(name))
             doubanID = Network.getDoubanID(name);
         if (TextUtils.isEmpty(doubanID) && !TextUtils.isEmpty(name))
-            doubanID = Network.getDoubanID(Utils.convertTitle(name));
+            doubanID = Network.getDoubanID(Utils.cleanText(name));
         String content = movie.optString(XXString(157, 162, 1409)) + XXString(170, 176, 9770);
         // unique() expects at most one stored Vod with this url.
         Vod local_vod = MyApplication.vodDao.queryBuilder().where(VodDao.Properties.Url.eq("" + id)).build().unique();

@@ -63,7 +63,7 @@ public class ApiInterceptor implements Interceptor {
                     // code when json is absent.
                     long t = System.currentTimeMillis();
                     // Derived from the clock. For example, t = 1000 hashes the string "7988".
-                    String randomCode = Utils.hash("" + (t * 8 - 12));
+                    String randomCode = Utils.md5("" + (t * 8 - 12));
 
                     bodyBuilder.add(decodeString(0,11,10295), "" + MyApplication.versionCode);
                     bodyBuilder.add(decodeString(22,26,15188), t + "");
@@ -75,7 +75,7 @@ public class ApiInterceptor implements Interceptor {
                     url = url + json;
                 }
                 // The signature field is appended last, after every other field has been added.
-                bodyBuilder.add(decodeString(18,22,10902), Utils.getSignMd5(url));
+                bodyBuilder.add(decodeString(18,22,10902), Utils.sign(url));
                 builder.method(request.method(), bodyBuilder.build());
             }
         }

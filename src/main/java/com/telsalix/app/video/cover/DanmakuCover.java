@@ -165,6 +165,35 @@ public class DanmakuCover extends b_2 implements d_2 {
         return new String(src);
     }
 
+    /** Key the player screen adds this cover under; the controller sends -198 and -199 there. */
+    public static final String KEY = DanmakuCover.class.getName();
+
+    /** The bundle of a -199 request: send this text. */
+    public static Bundle sendBundle(String text) {
+        Bundle bundle = new Bundle();
+        bundle.putString(decode(135,146, 9610), text);
+        return bundle;
+    }
+
+    /** The bundle of a -198 request: show or hide the comments. */
+    public static Bundle switchBundle(boolean on) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(decode(126,135,3421), on);
+        return bundle;
+    }
+
+    /** Whether the -200 message this cover sends on joining or leaving a group says it is there. */
+    public static boolean isOn(Bundle bundle) {
+        return bundle != null && bundle.getBoolean(decode(91,100,930), false);
+    }
+
+    /** The bundle of a -105 speed event. */
+    public static Bundle speedBundle(float speed) {
+        Bundle bundle = new Bundle();
+        bundle.putFloat(decode(116,126,8759), speed);
+        return bundle;
+    }
+
     public DanmakuCover(Context context) {
         super(context);
         danmakuEnabled = (boolean) PrefsHelper.getPreference(context, decode(0,17,1168), true);

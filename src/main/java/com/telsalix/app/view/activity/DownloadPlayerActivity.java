@@ -332,7 +332,7 @@ public class DownloadPlayerActivity extends BaseActivity implements e_2 {
         // The data source is set before the player is attached to the view.
         playerController.a(mVideoView);
 
-        progressHandler.sendEmptyMessageAtTime(0, 300);
+        progressHandler.sendEmptyMessageDelayed(0, 300);
     }
 
     /**

@@ -238,6 +238,11 @@ public class MainActivity extends BaseActivity {
                     }
                     break;
                 case 1:
+                    if (findFragment(HomeMainFragment.class) == null) {
+                        // The home screen, which opens the pushed screens, is loaded after the first frame.
+                        sendMessageDelayed(Message.obtain(msg), 100);
+                        break;
+                    }
                     String action = (String) msg.obj;
                     if (!TextUtils.isEmpty(action)) {
                         if (action.equals(decode(0, 10, 27351))) {
@@ -378,6 +383,7 @@ public class MainActivity extends BaseActivity {
             }
         } else if (!apkFile.exists()) {
             Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), decode(47, 54, 2274), Snackbar.LENGTH_LONG).show();
+            return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
 
@@ -626,6 +632,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countdownHandler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -33,7 +33,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         this.activity = target;
         // findRequiredViewAsType throws if the view is missing or of another type. The string is
         // the description used in that error.
-        target.mainFrameLayout = Utils.findRequiredViewAsType(source, R.id.fl_main, decodeString(0, 23, 4450), FrameLayout.class);
+        target.mainFrameLayout = Utils.findRequiredViewAsType(source, R.id.mainFrameLayout, decodeString(0, 23, 4450), FrameLayout.class);
     }
 
     @Override

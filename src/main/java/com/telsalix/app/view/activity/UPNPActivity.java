@@ -127,14 +127,14 @@ public class UPNPActivity extends BaseActivity {
         return new String(chars);
     }
 
-    public static void launch(Context activity, String videoUrl, String proxyHeaders, String title) {
+    public static void launch(Context activity, String videoUrl, String title, String proxyHeaders) {
         Intent intent = new Intent(activity, UPNPActivity.class);
         Bundle bundle = new Bundle();
         // onCreate reads these extras with other ranges of the table. The decoded keys must stay
         // equal, or the extras are not found.
-        bundle.putString(decode(0, 5, 3420), proxyHeaders);
+        bundle.putString(decode(0, 5, 3420), title);
         bundle.putString(decode(5, 8, 5900), videoUrl);
-        bundle.putString(decode(8, 15, 272), title);
+        bundle.putString(decode(8, 15, 272), proxyHeaders);
         intent.putExtras(bundle);
         activity.startActivity(intent);
     }
@@ -176,7 +176,7 @@ public class UPNPActivity extends BaseActivity {
                 intent.getExtras().getString(decode(331, 336, 31102), "");
                 String proxyHeadersString = intent.getExtras().getString(decode(336, 343, 20905), "");
                 if (!TextUtils.isEmpty(proxyHeadersString)) {
-                    proxyHeaders = Utils.parseHeaders(proxyHeadersString);
+                    proxyHeaders = Utils.jsonToConcurrentMap(proxyHeadersString);
                     // Two header names are removed before counting. The snackbar and the playlist
                     // download depend on what is left.
                     proxyHeaders.remove(decode(343, 348, 25006));
@@ -209,9 +209,9 @@ public class UPNPActivity extends BaseActivity {
         // The file is stored in the external cache under the key of videoUrl plus the decoded
         // suffix.
         ANRequest.DownloadBuilder downloadBuilder = AndroidNetworking.download(url, this.getExternalCacheDir()
-                .getAbsolutePath(), Utils.toKey(videoUrl) + decode(15, 20, 3024));
+                .getAbsolutePath(), Utils.md5(videoUrl) + decode(15, 20, 3024));
         downloadBuilder.addHeaders(proxyHeaders);
-        downloadBuilder.setTag(Utils.toKey(videoUrl));
+        downloadBuilder.setTag(Utils.md5(videoUrl));
         downloadBuilder.build().startDownload(new DownloadListener() {
             private static short[] ENCODED = {10854, 4455, 4388, 4474, 4412, 4465, -31483, -31450, -31446, -31448, -31427,
                     -31456, -31450, -31449};
@@ -229,7 +229,7 @@ public class UPNPActivity extends BaseActivity {
                 // This path must match the directory and file name given to download() at 189: the
                 // cache dir, the key of videoUrl and the decoded suffix.
                 playlistFile = new File(getExternalCacheDir().getAbsolutePath() + decode(0, 1, 10825)
-                        + Utils.toKey(videoUrl) + decode(1, 6, 4425));
+                        + Utils.md5(videoUrl) + decode(1, 6, 4425));
                 // playlistFile is assigned before the thread starts, so rewritePlaylist reads the
                 // downloaded file. Failures there are only printed.
                 new Thread() {
@@ -418,12 +418,12 @@ public class UPNPActivity extends BaseActivity {
                                 playlistFile.getAbsolutePath();
                     } else {
                         // proxy the video together with its headers
-                        mediaServer.setProxyVideo(Utils.toKey(videoUrl), videoUrl, proxyHeaders);
+                        mediaServer.setProxyVideo(Utils.md5(videoUrl), videoUrl, proxyHeaders);
                         // The proxy entry is registered under the key of the original URL, and the
                         // same key ends the proxied path. The key is computed before videoUrl is
                         // reassigned, so both sides agree.
                         videoUrl = decode(84, 91, 5825) + MediaServer.IP_ADDRESS + decode(83, 84, 1804) + 6666 +
-                                decode(125, 135, 5251) + Utils.toKey(videoUrl);
+                                decode(125, 135, 5251) + Utils.md5(videoUrl);
                     }
                 }
             }
@@ -613,7 +613,7 @@ public class UPNPActivity extends BaseActivity {
         DeviceDialog fragment = new DeviceDialog();
         // Choosing a device starts playback at once. A null choice clears selectedDevice and does
         // nothing else.
-        fragment.setup(devices, clingDevice -> {
+        fragment.setData(devices, clingDevice -> {
             selectedDevice = clingDevice;
             if (clingDevice != null) {
                 if (getSupportActionBar() != null)

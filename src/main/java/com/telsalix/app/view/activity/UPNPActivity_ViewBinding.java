@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.telsalix.app.R;
 
 /**
- * Binds UPNPActivity's toolbar and play button, and routes clicks on play, stop, previous and next
+ * Binds UPNPActivity's toolbar and play button, and routes clicks on play, stop, volume down and up
  * to onViewClicked.
  */
 public class UPNPActivity_ViewBinding implements Unbinder {
@@ -62,10 +62,10 @@ public class UPNPActivity_ViewBinding implements Unbinder {
     // lookup overwrites it.
     View view;
     // 播放按钮
-    view = Utils.findRequiredView(source, R.id.imgPlay, decodeString(15, 57, 7132));
+    view = Utils.findRequiredView(source, R.id.img_play, decodeString(15, 57, 7132));
     // castView checks the type of the view already found, so the same View is stored in imgPlay
     // and also gets the listener.
-    target.imgPlay = Utils.castView(view, R.id.imgPlay, decodeString(57, 72, 5018), AppCompatImageView.class);
+    target.imgPlay = Utils.castView(view, R.id.img_play, decodeString(57, 72, 5018), AppCompatImageView.class);
     view2131296513 = view;
     // DebouncingOnClickListener ignores further clicks until the current one has been handled, so
     // rapid taps reach onViewClicked once.
@@ -77,7 +77,7 @@ public class UPNPActivity_ViewBinding implements Unbinder {
     });
 
     // 停止按钮
-    view = Utils.findRequiredView(source, R.id.imgStop, decodeString(72, 94, 4670));
+    view = Utils.findRequiredView(source, R.id.img_stop, decodeString(72, 94, 4670));
     view2131296514 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class UPNPActivity_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.imgPrevious, decodeString(72, 94, 4670));
+    view = Utils.findRequiredView(source, R.id.img_vol_down, decodeString(72, 94, 4670));
     view2131296845 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,7 +96,7 @@ public class UPNPActivity_ViewBinding implements Unbinder {
     });
 
 
-    view = Utils.findRequiredView(source, R.id.imgNext, decodeString(72, 94, 4670));
+    view = Utils.findRequiredView(source, R.id.img_vol_up, decodeString(72, 94, 4670));
     view2131296846 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

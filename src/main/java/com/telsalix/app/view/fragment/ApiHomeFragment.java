@@ -127,8 +127,8 @@ public class ApiHomeFragment extends Fragment {
                     // Each pair of ids leads to the same action. The item-type check below ignores
                     // a click whose row is of another type.
                     switch (view.getId()) {
-                        case R.id.item_title_more_ts:
-                        case R.id.title_more_tv:
+                        case R.id.more:
+                        case R.id.more_arrow:
                             if (vodList.get(position).getItemType() == 1) {
                                 Type_Title type_title = vodList.get(position).getType_title();
                                 if (type_title != null) {
@@ -139,8 +139,8 @@ public class ApiHomeFragment extends Fragment {
                             }
                             break;
 
-                        case R.id.rank_item_title_more_ts:
-                        case R.id.rank_title_more_tv:
+                        case R.id.special_more:
+                        case R.id.special_more_img:
                             if (vodList.get(position).getItemType() == 9) {
                                 Special special = vodList.get(position).getSpecial();
                                 if (special != null) {

@@ -132,8 +132,8 @@ public class ApiTypeHomeFragment extends Fragment {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (position != -1 && videoList != null && videoList.size() > position) {
                 switch (view.getId()) {
-                    case R.id.more_title:
-                    case R.id.more_type:
+                    case R.id.more:
+                    case R.id.more_arrow:
                         // Only header rows (type 1) open the category list. The position check
                         // above keeps get() in range.
                         if (videoList.get(position).getItemType() == 1) {
@@ -143,8 +143,8 @@ public class ApiTypeHomeFragment extends Fragment {
                             }
                         }
                         break;
-                    case R.id.home_special_type_title:
-                    case R.id.more_special_img:
+                    case R.id.special_more:
+                    case R.id.special_more_img:
                         if (videoList.get(position).getItemType() == 9) {
                             Special special = videoList.get(position).getSpecial();
                             if (special != null) {

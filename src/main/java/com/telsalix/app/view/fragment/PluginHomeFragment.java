@@ -133,7 +133,7 @@ public class PluginHomeFragment extends Fragment {
             webView.addJavascriptInterface(new JsInterface(), decode(0, 11, 6312));
             webView.loadData(pendingHtml, decode(11, 35, 8574), null);
             pendingHtml = "";
-        }else {
+        }else if (!loading) {
             loadHomeData(this);
         }
 

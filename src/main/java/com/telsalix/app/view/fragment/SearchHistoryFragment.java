@@ -208,7 +208,7 @@ public class SearchHistoryFragment extends BaseFragment {
         });
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (position != -1 && items != null && items.size() > 0) {
-                if (items.get(position).getItemType() == 2 && view.getId() == R.id.txtSearchKey) {
+                if (items.get(position).getItemType() == 2 && view.getId() == R.id.search_tv_history) {
                     if (searchListener != null) {
                         searchListener.onStringResult(items.get(position).getSearchHistory().getKey());
                     } else {
@@ -216,7 +216,7 @@ public class SearchHistoryFragment extends BaseFragment {
                         hideSoftInput();
                     }
 
-                } else if (items.get(position).getItemType() == 1 && view.getId() == R.id.deleteImageView) {
+                } else if (items.get(position).getItemType() == 1 && view.getId() == R.id.search_btn_record_delete) {
                     // Clearing history removes type 1 and 2 rows backwards, so indices stay valid
                     // and hot keywords stay in place. It then empties searchKeyDao.
                     for (int i = items.size() - 1; i >= 0; i--) {

@@ -126,7 +126,7 @@ public class SearchMainFragment extends BaseFragment {
         }
 
         SearchHistoryFragment searchHistoryFragment = SearchHistoryFragment.newInstance();
-        searchHistoryFragment.setSearchCallback(searchCallback);
+        searchHistoryFragment.setSearchListener(searchCallback);
         loadRootFragment(R.id.search_root_container, searchHistoryFragment);
         // The keyboard's search action is consumed here. Other IME actions return false and get
         // default handling.

@@ -11,6 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.telsalix.app.R;
 
 /**
  * Binds the edit text, app bar and search button of SearchMainFragment, and routes button clicks
@@ -48,7 +49,7 @@ public class SearchMainFragment_ViewBinding implements Unbinder {
                 $(0, 22, 9869), AppCompatEditText.class);
         target.appBarLayoutContainer = Utils.findRequiredViewAsType(source, 2131296343, 
                 $(22, 51, 4563), AppBarLayout.class);
-        searchButton = Utils.findRequiredView(source, 2131296683, 
+        searchButton = Utils.findRequiredView(source, R.id.search_btn, 
                 $(51, 73, 6124));
         // DebouncingOnClickListener ignores rapid repeat clicks, so a double tap starts only one
         // search.

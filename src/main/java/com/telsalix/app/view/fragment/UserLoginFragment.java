@@ -120,7 +120,7 @@ public class UserLoginFragment extends BaseFragment {
         toolbar.setNavigationIcon(R.drawable.mainfont);
         toolbar.setNavigationOnClickListener(v -> _mActivity.onBackPressed());
         if (MyApplication.app != null && MyApplication.app.getApp() != null && !TextUtils.isEmpty(MyApplication.app.getApp().getUserImgURL())) {
-            Utils.loadImage(this, userLoginImageView, MyApplication.app.getApp().getUserImgURL(),25);
+            Utils.loadImageWithRadius(this, userLoginImageView, MyApplication.app.getApp().getUserImgURL(),25);
         }
 
         return attachToSwipeBack(rootView);

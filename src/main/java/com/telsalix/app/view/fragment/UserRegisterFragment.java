@@ -345,9 +345,9 @@ public class UserRegisterFragment extends BaseFragment {
 
                     if (Utils.md5(passwordEditText.getText().toString()).equals(Utils.md5(passwordEditText2.getText().toString()))) {
                         if (TextUtils.isEmpty(emailEditText.getText().toString())) {
-                            registerUser(userNameEditText.getText().toString(), Utils.md5(passwordEditText.getText().toString()), "");
+                            registerUser(userNameEditText.getText().toString(), passwordEditText.getText().toString(), "");
                         } else if (isValidEmail(emailEditText.getText().toString())){
-                            registerUser(userNameEditText.getText().toString(), Utils.md5(passwordEditText.getText().toString()), emailEditText.getText().toString());
+                            registerUser(userNameEditText.getText().toString(), passwordEditText.getText().toString(), emailEditText.getText().toString());
                         } else {
                             if (getActivity() == null) {
                                 return;

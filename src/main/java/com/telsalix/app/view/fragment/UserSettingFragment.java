@@ -234,7 +234,7 @@ public class UserSettingFragment extends Fragment {
             if (getContext() == null)
                 return;
             Switch sw;
-            if (v.getId() == R.id.mswitch) {
+            if (v.getId() == R.id.switch_back_ground) {
                 sw = (Switch) v;
                 switch (position) {
                     case 7:  /*自动播放*/
@@ -470,7 +470,8 @@ public class UserSettingFragment extends Fragment {
         notifyEnabled = (boolean) PrefsHelper.getPreference(getContext(), decode(511, 534, 31079), false);
         nightMode = (boolean) PrefsHelper.getPreference(getContext(), decode(534, 545, 29128), false);
 
-        settings.add(new SettingData(null, null, null, false, null, null, 1));
+        userSetting = new SettingData(null, null, null, false, null, null, 1);
+        settings.add(userSetting);
         settings.add(new SettingData(null, null, null, false, null, null, 1));
         settings.add(new SettingData(null, null, null, false, null, null, 1));
         settings.add(new SettingData(null, null, null, false, null, null, 1));
@@ -503,7 +504,7 @@ public class UserSettingFragment extends Fragment {
             clearSize = decode(545, 549, 31388);
         }
         icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_delete_forever_black_24dp);
-        clearCacheSetting = new SettingData(null, decode(549, 553, 20834), clearSize, false, icon, null, 4);
+        cacheSetting = clearCacheSetting = new SettingData(null, decode(549, 553, 20834), clearSize, false, icon, null, 4);
         settings.add(clearCacheSetting);
 
 
@@ -522,6 +523,7 @@ public class UserSettingFragment extends Fragment {
         chk = nightMode;
         icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_notifications_black_24dp);
         nightModeSetting = new SettingData(null, decode(560, 564, 27460), "", chk, icon, null, 3);
+        notifySetting = new SettingData(null, null, null, notifyEnabled, null, null, 3);
         settings.add(nightModeSetting);
 
         settings.add(new SettingData(null, decode(564, 568, 27159), MyApplication.versionName, false, ContextCompat.getDrawable(getContext(),

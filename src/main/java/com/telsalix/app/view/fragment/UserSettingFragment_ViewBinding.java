@@ -25,7 +25,7 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
 
     View view;
     target.userReyclerView = Utils.findRequiredViewAsType(source, R.id.userReyclerView, decodeString(0, 23, 6972), RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.setting_exit, decodeString(23, 45, 4675));
+    view = Utils.findRequiredView(source, R.id.btn_search, decodeString(23, 45, 4675));
     settingExitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +33,7 @@ public class UserSettingFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.setting_backup, decodeString(23, 45, 4675));
+    view = Utils.findRequiredView(source, R.id.btn_home_search, decodeString(23, 45, 4675));
     settingBackupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -218,7 +218,7 @@ public class VideosFragment extends Fragment {
             webView.addJavascriptInterface(new VideoJsBridge(), decodeString(32, 43, 9063));
             webView.loadData(htmlCache, decodeString(43, 67, 3366), null);
             htmlCache = "";
-        } else {
+        } else if (!loading) {
             loading = true;
             page = 1;
             loadCurrentPage();
@@ -227,6 +227,7 @@ public class VideosFragment extends Fragment {
 
     private void loadCurrentPage() {
         if (plugin == null) return;
+        loading = true;
         loadPage(this, url.replace(decodeString(27, 32, 8528), page + ""));
     }
 

@@ -541,7 +541,7 @@ public class SnifferWeb extends WebView {
                     isSifferCompleted = true;
                     List<SwitchVideoModel> switchVideoModels = new CopyOnWriteArrayList<>();
                     for (int index = 0; index < videoUrl.size(); index++) {
-                        Map<String, String> headers = new HashMap<>();
+                        HashMap<String, String> headers = new HashMap<>();
                         if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.LOLLIPOP){
                             if (webResourceRequestMap != null && webResourceRequestMap.containsKey(videoUrl.get(index).replace(JS(0,1,29975),""))) {
                                 if (webResourceRequestMap.get(videoUrl.get(index).replace(JS(0,1,29975),"")).getRequestHeaders() != null) {
@@ -609,7 +609,7 @@ public class SnifferWeb extends WebView {
     public void sniffer(@NonNull String url, SwitchVideoListener switchVideoListener) {
         playerURL=url;
         OKHttpUtils.INSTANCE.getMeijuniaoApi()
-                .getAdUrls(JS(2838,2852,11276), MyApplication.adRequestId)
+                .getAdUrls(JS(2838,2852,11276), MyApplication.versionCode)
                 .compose(OKHttpUtils.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .subscribe(new Observer<List<String>>() {
                     @Override
@@ -622,8 +622,8 @@ public class SnifferWeb extends WebView {
                         if (list == null) {
                             return;
                         }
-                        MyApplication.adUrls.clear();
-                        MyApplication.adUrls.addAll(list);
+                        MyApplication.urlList.clear();
+                        MyApplication.urlList.addAll(list);
                     }
 
                     @Override

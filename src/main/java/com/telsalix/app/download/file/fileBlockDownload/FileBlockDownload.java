@@ -130,7 +130,7 @@ public class FileBlockDownload extends Thread {
                         tempLen += len;
                         // For example, with a start of 0, an end of 2,000,000 and 1,048,576 bytes
                         // written, progress is about 52%.
-                        int percent = Utils.getPercent(tempLen, movieFileBlock.getEndLength() - startLength);
+                        int percent = Utils.getPercent(tempLen, movieFileBlock.getEndLength() - startLength + 1);
                         movieFileBlock.setProgress(percent);
                         movieFileBlock.setCurrentLocation(currentLocation + tempLen);
                         movieFileBlock.setStratLength(startLength + tempLen);
@@ -167,7 +167,7 @@ public class FileBlockDownload extends Thread {
 
             }
         } else {
-            if (locationItem > 4 && (response.getError().getErrorCode() == HttpURLConnection.HTTP_MOVED_TEMP
+            if (locationItem < 4 && (response.getError().getErrorCode() == HttpURLConnection.HTTP_MOVED_TEMP
                     || response.getError().getErrorCode() == HttpURLConnection.HTTP_MOVED_PERM
                     || response.getError().getErrorCode() == HttpURLConnection.HTTP_SEE_OTHER)) {
                 locationItem++;

@@ -273,6 +273,7 @@ public class FileDownload extends Thread {
             // When the second header is absent or holds the checked value, the file is fetched as
             // a single block.
             if (TextUtils.isEmpty(splitHeader) || splitHeader.contains(decodeString(27,31,-5656)))threadsNumber =1;
+            response1.close();
             movieFile.setLength(longFileLength);
             //更新MovieFile数据
             MyApplication.movieFileDao.update(movieFile);
@@ -314,6 +315,7 @@ public class FileDownload extends Thread {
      */
     private void downloadFileBlock() {
         if (list==null) return;
+        if (iFileDownload!=null) iFileDownload.onStart(movieFile);
         for (int i = 0 ; i < list.size();i++){
             MovieFileBlock movieFileBlock = list.get(i);
             // Finished blocks still add their position here, so summed progress counts bytes
@@ -322,13 +324,16 @@ public class FileDownload extends Thread {
             // Mode 3 blocks get no downloader; if every block is already mode 3 only onStart fires
             // and no completion follows.
             if (movieFileBlock.getMode()!=3) {
-                FileBlockDownload fileBlockDownload = new FileBlockDownload()
-                    .setIFileBlockDownload(iFileBlockDownload,cachedThreadPool);
-                fileBlockDownloadArrayMap.put(Utils.md5(movieFileBlock.getUrl()+movieFileBlock.getEndLength()),fileBlockDownload);
-                fileBlockDownload.startDownload(i,movieFileBlock);
+                fileBlockDownloadArrayMap.put(Utils.md5(movieFileBlock.getUrl()+movieFileBlock.getEndLength()),new FileBlockDownload()
+                    .setIFileBlockDownload(iFileBlockDownload,cachedThreadPool));
             }
         }
-        if (iFileDownload!=null) iFileDownload.onStart(movieFile);
+        // Every downloader is in the map before any starts, so an early finisher cannot find the
+        // map empty.
+        for (int i = 0 ; i < list.size();i++){
+            FileBlockDownload fileBlockDownload = fileBlockDownloadArrayMap.get(Utils.md5(list.get(i).getUrl()+list.get(i).getEndLength()));
+            if (fileBlockDownload != null) fileBlockDownload.startDownload(i,list.get(i));
+        }
     }
 
     public void cancel() {

@@ -411,7 +411,7 @@ public class M3U8Download extends Thread {
                             super.run();
                             // Only the status codes 301, 302 and 303 lead to following the
                             // redirect header. Any other failure ends the download with mode 4.
-                            if (locationItem > 4 && (anError.getErrorCode() == HttpURLConnection.HTTP_SEE_OTHER || anError.getErrorCode() == HttpURLConnection.HTTP_MOVED_TEMP || anError.getErrorCode() == HttpURLConnection.HTTP_MOVED_PERM)) {
+                            if (locationItem < 4 && (anError.getErrorCode() == HttpURLConnection.HTTP_SEE_OTHER || anError.getErrorCode() == HttpURLConnection.HTTP_MOVED_TEMP || anError.getErrorCode() == HttpURLConnection.HTTP_MOVED_PERM)) {
                                 locationItem++;
                                 downSaveM3u8URL(anError.getResponse().header($(0, 8, -17693)));
                             } else {
@@ -813,7 +813,7 @@ public class M3U8Download extends Thread {
                     @Override
                     public void run() {
                         super.run();
-                        if (locationItem > 4 && (anError.getErrorCode() == HttpURLConnection.HTTP_SEE_OTHER || anError.getErrorCode() == HttpURLConnection.HTTP_MOVED_TEMP || anError.getErrorCode() == HttpURLConnection.HTTP_MOVED_PERM)) {
+                        if (locationItem < 4 && (anError.getErrorCode() == HttpURLConnection.HTTP_SEE_OTHER || anError.getErrorCode() == HttpURLConnection.HTTP_MOVED_TEMP || anError.getErrorCode() == HttpURLConnection.HTTP_MOVED_PERM)) {
                             locationItem++;
                             // Retries the same item with the redirect target, keeping its position
                             // in the chain.

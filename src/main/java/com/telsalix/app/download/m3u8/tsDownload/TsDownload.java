@@ -155,7 +155,7 @@ public class TsDownload extends Thread {
         } else {
             // A 301, 302 or 303 that meets the locationItem condition recurses with that header's
             // value. Any other failure reaches onError without setting mode 4.
-            if (locationItem > 4 && (networkResponse.getError().getErrorCode() == 303 ||
+            if (locationItem < 4 && (networkResponse.getError().getErrorCode() == 303 ||
                     networkResponse.getError().getErrorCode() == 302 || networkResponse.getError().getErrorCode() == 301)) {
                 locationItem++;
                 download(networkResponse.getOkHttpResponse().header(decode(4, 12, -14690)), headers, downloadDir, fileName);

@@ -184,6 +184,8 @@ public class XXSearchVideosFragment extends BaseFragment {
                             webviewsRelativeLayout.addView(webView);
                         }
                         webViews.put(searchVideosPlugin.getUrl(), webView);
+                        pendingRequests.put(searchVideosPlugin.getUrl(), true);
+                        webView.search(searchVideosPlugin, keyword, found -> loadPluginVideos(searchVideosPlugin, found));
                     }
                 }
             }
@@ -267,6 +269,29 @@ public class XXSearchVideosFragment extends BaseFragment {
             loadXXVideos();
         }
 
+    }
+
+    /**
+     * A plugin answers once per search, with its first page: its videos go under its title (the
+     * plugin's own, unless its report starts with one) and the plugin counts as done.
+     */
+    private void loadPluginVideos(SearchVideosPlugin plugin, List<VodData> found) {
+        if (getActivity() == null || loadedPages.containsKey(plugin.getUrl())) {
+            return;
+        }
+        if (found.size() > 0) {
+            if (found.get(0).getItemType() != 1) {
+                videos.add(new VodData(null, new Type_Title().setTitle(plugin.getSearchTitle()), null, null, null, null, 1));
+            }
+            videos.addAll(found);
+            if (adapter != null) {
+                adapter.loadMoreComplete();
+            }
+        }
+        pendingRequests.put(plugin.getUrl(), false);
+        updateLoadingState();
+        loadedPages.put(plugin.getUrl(), true);
+        checkAllLoaded();
     }
 
     /**
@@ -440,10 +465,11 @@ public class XXSearchVideosFragment extends BaseFragment {
             return;
         }
         requesting=true;
-        // Looks up a stored request for this keyword. When none exists, a message is shown and no
-        // network call is made.
+        // Looks up a stored request for this keyword. When one exists, the title was already asked
+        // for: a message is shown and no network call is made.
         Request_Vod request_vod= MyApplication.requestVodDao.queryBuilder().where(Request_VodDao.Properties.Request_content.eq(keyword)).build().unique();
-        if (request_vod==null){
+        if (request_vod!=null){
+             requesting=false;
              Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), decode(40, 48, 6627), Snackbar.LENGTH_LONG).show();
              return;
         }

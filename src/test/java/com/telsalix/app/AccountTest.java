@@ -1,0 +1,392 @@
+package com.telsalix.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telsalix.app.bean.ApiUser;
+import com.telsalix.app.event.FragmentEvent;
+import com.telsalix.app.event.UserEvent;
+import com.telsalix.app.view.activity.MainActivity;
+import com.telsalix.app.view.fragment.DoubansFragment;
+import com.telsalix.app.view.fragment.FeedbackFragment;
+import com.telsalix.app.view.fragment.HomeMainFragment;
+import com.telsalix.app.view.fragment.UserInfoFragment;
+import com.telsalix.app.view.fragment.UserLoginFragment;
+import com.telsalix.app.view.fragment.UserRegisterFragment;
+import com.telsalix.app.view.fragment.xxys.XXMainFragment;
+import com.telsalix.app.view.fragment.xxys.XXSearchVideosFragment;
+import com.telsalix.backend.BackendServer;
+import com.telsalix.backend.Wire;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.umeng.analytics.MobclickAgent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import me.yokeyword.fragmentation.SupportFragment;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+
+/** Log in, register, the account page, feedback, the Douban charts and the XX/NG lists, opened as the app opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static final String FRAG = "com.telsalix.app.view.fragment.";
+    private static BackendServer backend;
+    private ActivityController<MainActivity> main;
+    private final List<Integer> userEvents = new ArrayList<>();
+    private MockWebServer douban;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = BackendServer.shared();
+        backend.accounts.put("tester1", BackendServer.md5("secret1"));
+    }
+
+    @Before
+    public void openHome() throws Exception {
+        MyApplication.apiUser = null;
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> main.get().findFragment(HomeMainFragment.class) != null);
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void close() throws Exception {
+        EventBus.getDefault().unregister(this);
+        if (douban != null) {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+            douban.shutdown();
+        }
+    }
+
+    @Subscribe
+    public void onUserEvent(UserEvent event) {
+        userEvents.add(event.event_code);
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void loginStoresTheUserAndTellsTheApp() throws Exception {
+        UserLoginFragment login = open(new UserLoginFragment());
+        type(login, R.id.et_user_name, "tester1");
+        type(login, R.id.et_password, "secret1");
+        login.getView().findViewById(R.id.user_login).performClick();
+        waitFor(() -> MyApplication.apiUser != null && !login.isAdded());
+        assertEquals("tester1", MyApplication.apiUser.getUserName());
+        assertTrue(userEvents.contains(UserEvent.EVENT_CODE_USSER));
+    }
+
+    @Test
+    public void registerSignsInAndReturnsThroughLogin() throws Exception {
+        UserLoginFragment login = open(new UserLoginFragment());
+        login.getView().findViewById(R.id.register).performClick();
+        UserRegisterFragment register = shown(UserRegisterFragment.class);
+        type(register, R.id.userNameEditText, "newuser1");
+        type(register, R.id.passwordEditText, "secret12");
+        type(register, R.id.passwordEditText2, "secret12");
+        register.getView().findViewById(R.id.userRegister).performClick();
+        // The result reaches the login page, which closes too.
+        waitFor(() -> !register.isAdded() && !login.isAdded());
+        assertEquals("newuser1", MyApplication.apiUser.getUserName());
+        assertTrue(userEvents.contains(UserEvent.EVENT_CODE_USSER));
+        // The server keeps what a later login sends: the password hashed once.
+        assertEquals(BackendServer.md5("secret12"), backend.accounts.get("newuser1"));
+    }
+
+    @Test
+    public void accountPageShowsTheUserAndLogsOut() throws Exception {
+        MyApplication.apiUser = new ApiUser().setUserName("tester1");
+        UserInfoFragment info = open(new UserInfoFragment());
+        waitFor(() -> "tester1".equals(((TextView) info.getView().findViewById(R.id.user_name)).getText().toString()));
+        info.getView().findViewById(R.id.logout).performClick();
+        waitFor(() -> !info.isAdded());
+        assertNull(MyApplication.apiUser);
+        assertTrue(userEvents.contains(UserEvent.EVENT_CODE_USSER));
+    }
+
+    @Test
+    public void feedbackIsRecordedWithItsDate() throws Exception {
+        FeedbackFragment feedback = open(new FeedbackFragment());
+        type(feedback, R.id.feedback_edit, "Subtitles are late");
+        int before = MobclickAgent.RECORDS.size();
+        feedback.getView().findViewById(R.id.submit_btn).performClick();
+        idle();
+        MobclickAgent.Record sent = MobclickAgent.RECORDS.get(MobclickAgent.RECORDS.size() - 1);
+        assertEquals(before + 1, MobclickAgent.RECORDS.size());
+        assertEquals(Wire.of(FRAG + "FeedbackFragment", "decrypt", 21, 29, 575), sent.name);
+        String text = sent.attributes.get(Wire.of(FRAG + "FeedbackFragment", "decrypt", 5, 21, 10267));
+        assertTrue(text.matches("Subtitles are late.*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        assertEquals("", ((EditText) feedback.getView().findViewById(R.id.feedback_edit)).getText().toString());
+    }
+
+    @Test
+    public void doubanChartListsTitlesAndATitleOpensItsSearch() throws Exception {
+        DoubansFragment charts = doubanCharts();
+        RecyclerView list = charts.getView().findViewById(R.id.videosReyclerView);
+        assertTrue(texts(list).containsAll(List.of("Chart 1", "Movie 1-1", "Movie 1-2", "Chart 3")));
+        row(list, 1).performClick();
+        XXSearchVideosFragment search = shown(XXSearchVideosFragment.class);
+        assertTrue(values(search.getArguments()).contains("Movie 1-1"));
+    }
+
+    @Test
+    public void xxMainShowsTheNgAndXxLists() throws Exception {
+        XXMainFragment home = add(new XXMainFragment());
+        ViewPager pager = home.getView().findViewById(R.id.viewpager);
+        assertEquals(8, pager.getAdapter().getCount());
+        waitFor(() -> texts(pageList(home, 0, R.id.videos_reyclerView)).contains("Harbor Lights"));
+        pager.setCurrentItem(4, false);
+        waitFor(() -> texts(pageList(home, 4, R.id.videosReyclerView)).contains("Night Train"));
+    }
+
+    // ---------------------------------------------------------------- rules and error paths
+
+    @Test
+    public void refusedLoginShowsTheServersMessage() throws Exception {
+        UserLoginFragment login = open(new UserLoginFragment());
+        type(login, R.id.et_user_name, "tester1");
+        type(login, R.id.et_password, "wrong12");
+        login.getView().findViewById(R.id.user_login).performClick();
+        waitFor(() -> texts(main.get().getWindow().getDecorView()).contains("wrong name or password"));
+        assertNull(MyApplication.apiUser);
+        assertTrue(login.isAdded());
+    }
+
+    @Test
+    public void shortOrMismatchedInputIsNotSent() throws Exception {
+        int requests = backend.received.size();
+        UserLoginFragment login = open(new UserLoginFragment());
+        type(login, R.id.et_user_name, "abc");
+        type(login, R.id.et_password, "secret1");
+        login.getView().findViewById(R.id.user_login).performClick();
+        idle();
+        assertTrue(texts(main.get().getWindow().getDecorView()).contains(Wire.of(FRAG + "UserLoginFragment", "decode", 85, 95, 16096)));
+
+        login.getView().findViewById(R.id.register).performClick();
+        UserRegisterFragment register = shown(UserRegisterFragment.class);
+        type(register, R.id.userNameEditText, "newuser2");
+        type(register, R.id.passwordEditText, "secret12");
+        type(register, R.id.passwordEditText2, "secret13");
+        register.getView().findViewById(R.id.userRegister).performClick();
+        idle();
+        assertTrue(texts(main.get().getWindow().getDecorView()).contains(Wire.of(FRAG + "UserRegisterFragment", "decodeString", 128, 133, 10669)));
+        assertEquals(requests, backend.received.size());
+        assertFalse(backend.accounts.containsKey("newuser2"));
+    }
+
+    @Test
+    public void emptyFeedbackIsNotRecorded() throws Exception {
+        FeedbackFragment feedback = open(new FeedbackFragment());
+        int before = MobclickAgent.RECORDS.size();
+        feedback.getView().findViewById(R.id.submit_btn).performClick();
+        idle();
+        assertEquals(before, MobclickAgent.RECORDS.size());
+        assertTrue(texts(main.get().getWindow().getDecorView()).contains(Wire.of(FRAG + "FeedbackFragment", "decrypt", 33, 39, 16158)));
+    }
+
+    @Test
+    public void doubanDropsChartsWithoutMoviesAndStopsOnAShortPage() throws Exception {
+        DoubansFragment charts = doubanCharts();
+        RecyclerView list = charts.getView().findViewById(R.id.videosReyclerView);
+        // Chart 2 holds no movie. Page 1 has fewer rows than a page, so scrolling to its end asks no more.
+        assertFalse(texts(list).contains("Chart 2"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        layout(list);
+        Thread.sleep(300);
+        idle();
+        assertEquals(5, chartRequests.get());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private final AtomicInteger chartRequests = new AtomicInteger();
+
+    /**
+     * Douban's chart pages from a MockWebServer on loopback. The https.proxy setting sends the app's
+     * requests to it (it tunnels and answers them with the stand-in backend's certificate, which the
+     * trust-store setting already trusts); each request gets "Chart n" with movies "Movie n-1" and
+     * "Movie n-2", chart 2 none. The JSON names come from DoubanRepository's own decode.
+     */
+    private DoubansFragment doubanCharts() throws Exception {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.OFF);
+        douban = new MockWebServer();
+        douban.useHttps(tls.getSocketFactory(), true);
+        douban.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("CONNECT".equals(request.getMethod())) return tunnel();
+                int n = chartRequests.incrementAndGet();
+                return new MockResponse().setBody(chart(n, n == 2 ? 0 : 2));
+            }
+
+            @Override
+            public MockResponse peek() {
+                return tunnel();
+            }
+        });
+        douban.start(InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(douban.getPort()));
+        DoubansFragment fragment = add(new DoubansFragment());
+        RecyclerView list = fragment.getView().findViewById(R.id.videosReyclerView);
+        waitFor(() -> texts(list).contains("Movie 1-1"));
+        return fragment;
+    }
+
+    private static MockResponse tunnel() {
+        return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+    }
+
+    private static String chart(int n, int movies) {
+        try {
+            JSONArray items = new JSONArray();
+            for (int i = 1; i <= movies; i++) {
+                items.put(new JSONObject().put(key(105, 110, 7381), "Movie " + n + "-" + i)
+                        .put(key(110, 116, 1813), new JSONObject().put(key(116, 121, 731), 8.5))
+                        .put(key(121, 126, 8939), new JSONObject().put(key(126, 129, 9424), ""))
+                        .put(key(129, 133, 9189), "Drama").put(key(133, 137, 1214), "2020"));
+            }
+            return new JSONObject().put(key(57, 75, 2113), new JSONObject().put(key(75, 79, 9425), "Chart " + n))
+                    .put(key(81, 105, 1154), items).toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String key(int start, int end, int key) {
+        return Wire.of("com.telsalix.app.repository.DoubanRepository", "decode", start, end, key);
+    }
+
+    /** Opens a page the way the app does: a FragmentEvent that the home page starts. */
+    private <T extends SupportFragment> T open(T fragment) throws Exception {
+        EventBus.getDefault().post(new FragmentEvent(fragment));
+        waitFor(() -> fragment.getView() != null);
+        idle();
+        return fragment;
+    }
+
+    /** The home pages that no navigation opens are hosted over the main screen. */
+    private <T extends Fragment> T add(T fragment) throws Exception {
+        main.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> fragment.getView() != null);
+        return fragment;
+    }
+
+    private <T extends SupportFragment> T shown(Class<T> type) throws Exception {
+        List<T> found = new ArrayList<>();
+        waitFor(() -> {
+            T f = main.get().findFragment(type);
+            if (f != null && f.getView() != null) found.add(f);
+            return !found.isEmpty();
+        });
+        idle();
+        return found.get(0);
+    }
+
+    private RecyclerView pageList(XXMainFragment home, int page, int id) {
+        ViewPager pager = home.getView().findViewById(R.id.viewpager);
+        Fragment f = ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(page);
+        return f == null || f.getView() == null ? null : f.getView().findViewById(id);
+    }
+
+    private static void type(Fragment fragment, int id, String text) {
+        ((EditText) fragment.getView().findViewById(id)).setText(text);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+    }
+
+    /** Every text shown under the view (a list is laid out first). */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view == null) return out;
+        if (view instanceof RecyclerView) layout((RecyclerView) view);
+        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static List<Object> values(Bundle bundle) {
+        List<Object> out = new ArrayList<>();
+        for (String k : bundle.keySet()) out.add(bundle.get(k));
+        return out;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private interface Check {
+        boolean ok() throws Exception;
+    }
+
+    private static void waitFor(Check check) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (check.ok()) return;
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,392 @@
+package com.telsalix.app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.telsalix.app.bean.Player;
+import com.telsalix.app.download.bean.MovieDown;
+import com.telsalix.app.greendao.gen.MovieDownDao;
+import com.telsalix.app.greendao.gen.MovieFileBlockDao;
+import com.telsalix.app.service.DownloadService;
+import com.telsalix.app.tool.PrefsHelper;
+import com.telsalix.app.view.activity.DownloadPlayerActivity;
+import com.telsalix.app.view.activity.MainActivity;
+import com.telsalix.app.view.fragment.DownLoadFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/** Downloads (issue 10): files are served on loopback by MockWebServer. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+    private static final byte[] FILE = bytes(1, 300_000);
+    private static final byte[][] SEGMENTS = {bytes(2, 20_000), bytes(3, 30_000), bytes(4, 25_000)};
+
+    private MockWebServer server;
+    private volatile boolean slow;
+    private final List<String> ranges = Collections.synchronizedList(new ArrayList<>());
+    private ServiceController<DownloadService> service;
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    /** Any connection to a host other than loopback goes to a closed loopback port and fails. */
+    @BeforeClass
+    public static void onlyLoopback() {
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                String host = uri.getHost();
+                if (host != null && (host.equals("127.0.0.1") || host.equals("localhost"))) {
+                    return Collections.singletonList(Proxy.NO_PROXY);
+                }
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+    }
+
+    @Before
+    public void setUp() throws IOException {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.equals("/f/movie.mp4")) return file(request.getHeader("Range"));
+                if (path.equals("/v/index.m3u8")) {
+                    StringBuilder list = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:10\n");
+                    for (int i = 0; i < SEGMENTS.length; i++) list.append("#EXTINF:10,\nseg").append(i).append(".ts\n");
+                    return new MockResponse().setHeader("Content-Type", "application/vnd.apple.mpegurl")
+                            .setBody(list.append("#EXT-X-ENDLIST\n").toString());
+                }
+                Matcher m = Pattern.compile("/v/seg(\\d)\\.ts").matcher(path);
+                if (m.matches()) return new MockResponse().setBody(new Buffer().write(SEGMENTS[Integer.parseInt(m.group(1))]));
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        MyApplication.movieTSDao.deleteAll();
+        MyApplication.movieM3U8Dao.deleteAll();
+        MyApplication.movieFileBlockDao.deleteAll();
+        MyApplication.movieFileDao.deleteAll();
+        MyApplication.movieDownDao.deleteAll();
+        MyApplication.playerDao.deleteAll();
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        service = Robolectric.buildService(DownloadService.class).create();
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        service.destroy();
+        server.shutdown();
+    }
+
+    private MockResponse file(String range) {
+        MockResponse response = new MockResponse().setHeader("Content-Type", "video/mp4").setHeader("Accept-Ranges", "bytes");
+        if (range == null) return response.setBody(new Buffer().write(FILE));
+        ranges.add(range);
+        Matcher m = Pattern.compile("bytes=(\\d+)-(\\d+)").matcher(range);
+        assertTrue(range, m.matches());
+        int start = Integer.parseInt(m.group(1));
+        int end = Math.min(Integer.parseInt(m.group(2)), FILE.length - 1);
+        response.setResponseCode(206).setHeader("Content-Range", "bytes " + start + "-" + end + "/" + FILE.length)
+                .setBody(new Buffer().write(FILE, start, end - start + 1));
+        return slow ? response.throttleBody(4096, 100, TimeUnit.MILLISECONDS) : response;
+    }
+
+    // ---- one test per job ----
+
+    /** J30: a plain file is queued, fetched in ranged blocks and written whole. */
+    @Test
+    public void plainFileDownloadsInBlocksToItsFullBytes() throws Exception {
+        MovieDown down = queue("vod-file", "/f/movie.mp4");
+        waitFor(() -> mode(down) == 3);
+        assertArrayEquals(FILE, Files.readAllBytes(new File(down.getFileSrc(), down.getFileName()).toPath()));
+        assertTrue(ranges.size() > 1);
+        assertEquals(ranges.size(), MyApplication.movieFileBlockDao.queryBuilder()
+                .where(MovieFileBlockDao.Properties.MovieFileID.eq(down.getMovieFileId())).count());
+    }
+
+    /** J30: an m3u8 playlist gets its segments and a local playlist naming the local segment files. */
+    @Test
+    public void m3u8DownloadsItsSegmentsAndGetsALocalPlaylist() throws Exception {
+        MovieDown down = queue("vod-m3u8", "/v/index.m3u8");
+        waitFor(() -> mode(down) == 3);
+        List<String> segments = new ArrayList<>();
+        for (String line : Files.readAllLines(new File(down.getFileSrc(), down.getFileName()).toPath())) {
+            if (!line.startsWith("#")) segments.add(line);
+        }
+        assertEquals(SEGMENTS.length, segments.size());
+        for (int i = 0; i < SEGMENTS.length; i++) {
+            assertArrayEquals(SEGMENTS[i], Files.readAllBytes(new File(segments.get(i)).toPath()));
+        }
+    }
+
+    /** J31: tapping a running download pauses it; tapping it again resumes it to the full file. */
+    @Test
+    public void pauseThenStartResumes() throws Exception {
+        slow = true;
+        DownLoadFragment fragment = openDownloads();
+        MovieDown down = queue("vod-pause", "/f/movie.mp4");
+        waitFor(() -> rowMode(fragment, 0) == 0 && down.getCurrentLocation() > 0);
+        tapRow(fragment, 0);
+        waitFor(() -> rowMode(fragment, 0) == 1 && mode(down) == 1);
+        long paused = down.getCurrentLocation();
+        assertTrue(paused < FILE.length);
+        slow = false;
+        tapRow(fragment, 0);
+        waitFor(() -> rowMode(fragment, 0) == 3 && mode(down) == 3);
+        assertArrayEquals(FILE, Files.readAllBytes(new File(down.getFileSrc(), down.getFileName()).toPath()));
+    }
+
+    /** J31: edit mode, select all, delete: the rows and the downloaded files go. */
+    @Test
+    public void deleteRemovesRowsAndFiles() throws Exception {
+        MovieDown file = queue("vod-del-1", "/f/movie.mp4");
+        MovieDown m3u8 = queue("vod-del-2", "/v/index.m3u8");
+        waitFor(() -> mode(file) == 3 && mode(m3u8) == 3);
+        File local = new File(file.getFileSrc(), file.getFileName());
+        File playlist = new File(m3u8.getFileSrc(), m3u8.getFileName());
+        assertTrue(local.exists() && playlist.exists());
+
+        DownLoadFragment fragment = openDownloads();
+        waitFor(() -> adapterCount(fragment) == 2);
+        clickMenu(fragment, R.id.edit);
+        fragment.getView().findViewById(R.id.selectAll).performClick();
+        fragment.getView().findViewById(R.id.deleteSelect).performClick();
+        assertEquals(0, adapterCount(fragment));
+        waitFor(() -> MyApplication.movieDownDao.count() == 0 && !local.exists() && !playlist.exists());
+        assertEquals(0, MyApplication.movieFileDao.count() + MyApplication.movieM3U8Dao.count()
+                + MyApplication.movieTSDao.count() + MyApplication.movieFileBlockDao.count());
+    }
+
+    /** J27: tapping a finished download plays it in DownloadPlayerActivity from the saved position. */
+    @Test
+    public void finishedDownloadOpensAtItsSavedPosition() throws Exception {
+        MovieDown down = queue("vod-play", "/f/movie.mp4");
+        waitFor(() -> mode(down) == 3);
+        MyApplication.playerDao.insert(new Player().setUrl("vod-play").setTitle("t").setCurrentPosition(5000L));
+
+        DownLoadFragment fragment = openDownloads();
+        waitFor(() -> adapterCount(fragment) == 1);
+        tapRow(fragment, 0);
+        Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(DownloadPlayerActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<DownloadPlayerActivity> player = Robolectric.buildActivity(DownloadPlayerActivity.class, intent).setup();
+        waitFor(() -> position(player.get()) >= 5000);
+        assertEquals(context.getString(R.string.detail_continue_play), ShadowToast.getTextOfLatestToast());
+        player.pause().stop().destroy();
+        long saved = MyApplication.playerDao.queryBuilder().unique().getCurrentPosition();
+        assertTrue(saved >= 5000);
+    }
+
+    // ---- rules the jobs rest on ----
+
+    /** J32: with only-Wi-Fi set, a start on mobile data is refused, and leaving Wi-Fi pauses. */
+    @Test
+    public void onlyWifiRefusesMobileAndPausesWhenWifiIsLost() throws Exception {
+        PrefsHelper.putPreference(context, onlyWifiKey(), true);
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        queue("vod-mobile", "/f/movie.mp4");
+        assertEquals(0, MyApplication.movieDownDao.count());
+
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        slow = true;
+        MovieDown down = queue("vod-wifi", "/f/movie.mp4");
+        waitFor(() -> down.getCurrentLocation() > 0);
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> mode(down) == 1);
+    }
+
+    /** J30: once the concurrency limit is reached, a further download is saved but waits. */
+    @Test
+    public void downloadsBeyondTheLimitWait() throws Exception {
+        slow = true;
+        PrefsHelper.putPreference(context, maxDownloadsKey(), 1);
+        MovieDown first = queue("vod-a", "/f/movie.mp4");
+        MovieDown second = queue("vod-b", "/f/movie.mp4");
+        waitFor(() -> first.getCurrentLocation() > 0);
+        assertEquals(-1, mode(second));
+    }
+
+    /** J30: a url the server refuses saves nothing. */
+    @Test
+    public void refusedUrlSavesNothing() throws Exception {
+        queue("vod-missing", "/f/missing.mp4");
+        Thread.sleep(500);
+        idle();
+        assertEquals(0, MyApplication.movieDownDao.count());
+    }
+
+    // ---- helpers ----
+
+    /** Queues a download as the player's download sheet does; returns the saved record, or null. */
+    private MovieDown queue(String vodUrl, String path) throws Exception {
+        String url = server.url(path).toString();
+        DownloadService.broadcastDownloadInfo(context, vodUrl, url, "title " + vodUrl, null, null);
+        long deadline = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < deadline) {
+            idle();
+            MovieDown down = MyApplication.movieDownDao.queryBuilder().where(MovieDownDao.Properties.VodUrl.eq(vodUrl)).unique();
+            if (down != null) return down;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private DownLoadFragment openDownloads() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+        Handler handler = (Handler) field(MainActivity.class, "countdownHandler").get(main.get());
+        Method decode = handler.getClass().getDeclaredMethod("decode", int.class, int.class, int.class);
+        decode.setAccessible(true);
+        main.get().setIntent(new Intent(context, MainActivity.class).setAction((String) decode.invoke(null, 17, 25, 31763)));
+        main.setup();
+        DownLoadFragment[] found = new DownLoadFragment[1];
+        waitFor(() -> (found[0] = main.get().findFragment(DownLoadFragment.class)) != null && found[0].getView() != null);
+        return found[0];
+    }
+
+    private static int mode(MovieDown down) {
+        MyApplication.movieDownDao.refresh(down);
+        return down.getMode();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int rowMode(DownLoadFragment fragment, int row) throws Exception {
+        List<MovieDown> movies = (List<MovieDown>) field(DownLoadFragment.class, "movies").get(fragment);
+        return movies.size() > row ? movies.get(row).getMode() : -2;
+    }
+
+    private static int adapterCount(DownLoadFragment fragment) {
+        RecyclerView list = fragment.getView().findViewById(R.id.videosReyclerView);
+        return list.getAdapter().getItemCount();
+    }
+
+    private static void tapRow(DownLoadFragment fragment, int row) {
+        RecyclerView list = fragment.getView().findViewById(R.id.videosReyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        idle();
+    }
+
+    private static void clickMenu(DownLoadFragment fragment, int id) {
+        Toolbar toolbar = fragment.getView().findViewById(R.id.toolbar);
+        MenuItem item = toolbar.getMenu().findItem(id);
+        assertNotNull(item);
+        toolbar.getMenu().performIdentifierAction(id, 0);
+        idle();
+    }
+
+    private static long position(DownloadPlayerActivity activity) throws Exception {
+        Object controller = field(DownloadPlayerActivity.class, "playerController").get(activity);
+        return ((com.kk.taurus.playerbase.a.f_2) controller).c();
+    }
+
+    private void setNetwork(int type) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(info);
+    }
+
+    private String onlyWifiKey() throws Exception {
+        return receiverDecode(45, 68, 27695);
+    }
+
+    private String maxDownloadsKey() throws Exception {
+        return receiverDecode(81, 101, 32307);
+    }
+
+    /** A name from the service receiver's own table, as the receiver reads it. */
+    private String receiverDecode(int start, int end, int key) throws Exception {
+        Object receiver = field(DownloadService.class, "receiver").get(service.get());
+        Method decode = receiver.getClass().getDeclaredMethod("decode", int.class, int.class, int.class);
+        decode.setAccessible(true);
+        return (String) decode.invoke(null, start, end, key);
+    }
+
+    private static Field field(Class<?> owner, String name) throws Exception {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private interface Check {
+        boolean ok() throws Exception;
+    }
+
+    private static void waitFor(Check check) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (check.ok()) return;
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+    }
+
+    private static byte[] bytes(long seed, int size) {
+        byte[] b = new byte[size];
+        new Random(seed).nextBytes(b);
+        return b;
+    }
+}

@@ -1,0 +1,330 @@
+package com.telsalix.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.telsalix.app.bean.Play;
+import com.telsalix.app.bean.Player;
+import com.telsalix.app.bean.Vod;
+import com.telsalix.app.event.FragmentEvent;
+import com.telsalix.app.greendao.gen.PlayerDao;
+import com.telsalix.app.greendao.gen.VodDao;
+import com.telsalix.app.view.activity.MainActivity;
+import com.telsalix.app.view.activity.PlayerActivity;
+import com.telsalix.app.view.fragment.CollectionFragment;
+import com.telsalix.app.view.fragment.RecordFragment;
+import com.telsalix.app.view.view.SnifferWeb;
+import com.telsalix.backend.BackendServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The player screen (issue 9), against the backend stand-in on loopback. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTest {
+    private BackendServer server;
+    private ActivityController<MainActivity> main;
+    private ActivityController<PlayerActivity> player;
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        server = BackendServer.shared();
+        MyApplication.playerDao.deleteAll();
+        MyApplication.vodDao.deleteAll();
+    }
+
+    @After
+    public void tearDown() {
+        if (player != null) player.pause().stop().destroy();
+        if (main != null) main.pause().stop().destroy();
+    }
+
+    // ---- one test per job ----
+
+    /** J15/J23: a video tapped in the home feed opens with its detail and episodes, and episode 1 plays. */
+    @Test
+    public void homeVideoOpensWithDetailAndPlaysFirstEpisode() throws Exception {
+        openFromHome("Harbor Lights");
+        View root = player.get().getWindow().getDecorView();
+        waitFor(() -> findText(root, "Episode 2") != null && requested("/media/101/1.mp4"));
+        assertNotNull(findText(player.get().findViewById(R.id.vodPlayerRecycler), "Harbor Lights"));
+        assertEquals("Harbor Lights Episode 1", controllerTitle());
+    }
+
+    /** J24: tapping another episode plays it. */
+    @Test
+    public void choosingAnotherEpisodePlaysIt() throws Exception {
+        open(101);
+        clickItem(findText(player.get().findViewById(R.id.vodPlayerRecycler), "Episode 2"));
+        waitFor(() -> requested("/media/101/2.mp4"));
+        assertEquals("Harbor Lights Episode 2", controllerTitle());
+    }
+
+    /** J33/J34: the favourite and the watch-history rows are written and listed by their screens. */
+    @Test
+    public void favouriteAndHistoryShowInTheirScreens() throws Exception {
+        open(101);
+        player.get().findViewById(R.id.id_0085).performClick();
+        Vod row = MyApplication.vodDao.queryBuilder().where(VodDao.Properties.Url.eq("101")).unique();
+        assertTrue(row.isCollection());
+        Player history = MyApplication.playerDao.queryBuilder().where(PlayerDao.Properties.VodUrl.eq("101")).unique();
+        assertEquals("Episode 1", history.getTitle());
+        player.pause().stop().destroy();
+        player = null;
+
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        CollectionFragment favourites = CollectionFragment.newInstance();
+        EventBus.getDefault().post(new FragmentEvent(favourites));
+        waitFor(() -> favourites.getView() != null && findText(favourites.getView(), "Harbor Lights") != null);
+        RecordFragment records = RecordFragment.newInstance();
+        EventBus.getDefault().post(new FragmentEvent(records));
+        waitFor(() -> records.getView() != null && findTextContaining(records.getView(), "Episode 1") != null);
+    }
+
+    /** J26: a bullet comment typed in the controller reaches the server and is drawn over the video. */
+    @Test
+    public void bulletCommentIsSentAndShown() throws Exception {
+        open(101);
+        waitFor(() -> controller(R.id.controller_danmaku_bar).getVisibility() == View.VISIBLE);
+        ((EditText) controller(R.id.controller_danmaku_edit)).setText("Nice harbour");
+        controller(R.id.controller_danmaku_send).performClick();
+        waitFor(() -> {
+            for (BackendServer.Received r : server.received) {
+                if ("Nice harbour".equals(r.fields.get("content"))) return true;
+            }
+            return false;
+        });
+        ShadowLooper.idleMainLooper(Duration.ofMillis(1500));
+        View danmaku = controller(R.id.danmaku_view);
+        List<String> drawn = new ArrayList<>();
+        danmaku.draw(new Canvas(Bitmap.createBitmap(Math.max(1, danmaku.getWidth()), Math.max(1, danmaku.getHeight()), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                drawn.add(text.subSequence(start, end).toString());
+            }
+
+            @Override
+            public void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
+                drawn.add(new String(text, index, count));
+            }
+
+            @Override
+            public void drawTextRun(CharSequence text, int start, int end, int cs, int ce, float x, float y, boolean rtl, Paint paint) {
+                drawn.add(text.subSequence(start, end).toString());
+            }
+
+            @Override
+            public void drawTextRun(char[] text, int index, int count, int cs, int cc, float x, float y, boolean rtl, Paint paint) {
+                drawn.add(new String(text, index, count));
+            }
+        });
+        assertTrue(drawn.toString(), String.join("", drawn).contains("Nice harbour"));
+    }
+
+    /** J25: an episode that is a page is sniffed; the stream the page plays is what the player opens. */
+    @Test
+    public void pageSourceIsSniffedToItsStream() throws Exception {
+        open(101);
+        Play page = new Play().setTitle("Page");
+        page.players.add(new Player().setTitle("Page 1").setUrl(server.baseUrl() + "/web/sample.html").setSnifferType(1));
+        player.get().onPlayLongClick(page, 0);
+        SnifferWeb sniffer = find(player.get().findViewById(R.id.videoViewFrameLayout), SnifferWeb.class);
+        assertEquals(server.baseUrl() + "/web/sample.html", shadowOf(sniffer).getLastLoadedUrl());
+        Object bridge = shadowOf(sniffer).getJavascriptInterface(hidden(SnifferWeb.class, "JS", 2767, 2778, 2620));
+        bridge.getClass().getMethod("addUrl", String.class).invoke(bridge, server.baseUrl() + "/media/103/1.mp4");
+        waitFor(() -> requested("/media/103/1.mp4"));
+        assertEquals("Harbor Lights Page 1", controllerTitle());
+    }
+
+    // ---- rules and error paths ----
+
+    /** Favourite twice: the row stays, no longer marked. */
+    @Test
+    public void secondFavouriteTapRemovesIt() throws Exception {
+        open(101);
+        View star = player.get().findViewById(R.id.id_0085);
+        star.performClick();
+        star.performClick();
+        Vod row = MyApplication.vodDao.queryBuilder().where(VodDao.Properties.Url.eq("101")).unique();
+        assertFalse(row.isCollection());
+    }
+
+    /** A video opened again resumes the episode last watched, from its saved position. */
+    @Test
+    public void reopeningResumesLastEpisodeAtItsPosition() throws Exception {
+        MyApplication.playerDao.insert(new Player().setUrl(server.baseUrl() + "/media/101/2.mp4").setTitle("Episode 2")
+                .setVodUrl("101").setCurrentPosition(4000L).setDuration(10000L).setRecordTime(System.currentTimeMillis()));
+        open(101);
+        waitFor(() -> requested("/media/101/2.mp4"));
+        assertEquals(app.getString(R.string.detail_continue_play), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A video of the XX site loads from the site, and its episode plays the stream the site names. */
+    @Test
+    public void xxHostUsesTheXxSite() throws Exception {
+        PlayerActivity.start(app, hidden(Class.forName("com.telsalix.app.network.converter.XXConverter"), "XXString", 176, 208, 3511), "102");
+        launch();
+        waitFor(() -> requested("/media/102/index.m3u8"));
+        assertEquals("Night Train Episode 1", controllerTitle());
+    }
+
+    /** A video id that is no number is refused; an episode the site cannot resolve says so. */
+    @Test
+    public void failuresAreShown() throws Exception {
+        PlayerActivity.start(app, "", "not-a-number");
+        launch();
+        assertEquals(app.getString(R.string.argument_error), ShadowToast.getTextOfLatestToast());
+        player.pause().stop().destroy();
+        open(101);
+        Play broken = new Play().setTitle("XX");
+        broken.players.add(new Player().setTitle("Broken").setUrl("no-ids").setSnifferType(4));
+        player.get().onPlayLongClick(broken, 0);
+        assertEquals(app.getString(R.string.player_no_source), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The sniffer asks the API for the ad list with the app's version and keeps it in MyApplication. */
+    @Test
+    public void snifferStoresTheAdList() throws Exception {
+        open(101);
+        Play page = new Play().setTitle("Page");
+        page.players.add(new Player().setTitle("Page 1").setUrl(server.baseUrl() + "/web/sample.html").setSnifferType(1));
+        player.get().onPlayLongClick(page, 0);
+        waitFor(() -> MyApplication.urlList.contains(server.baseUrl() + "/ads/"));
+    }
+
+    // ---- helpers ----
+
+    /** Opens the app, finds the video's tile in the home feed and taps it. */
+    private void openFromHome(String title) throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> findText(main.get().getWindow().getDecorView(), title) != null);
+        clickItem(findText(main.get().getWindow().getDecorView(), title));
+        launch();
+    }
+
+    private void open(long id) throws Exception {
+        PlayerActivity.start(app, null, String.valueOf(id));
+        launch();
+        waitFor(() -> controllerTitle().length() > 0);
+    }
+
+    /** Builds the PlayerActivity a start asked for. */
+    private void launch() {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+            assertNotNull("no PlayerActivity started", intent);
+        } while (intent.getComponent() == null || !PlayerActivity.class.getName().equals(intent.getComponent().getClassName()));
+        player = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+    }
+
+    private boolean requested(String path) {
+        for (BackendServer.Received r : server.received) {
+            if (r.path.equals(path)) return true;
+        }
+        return false;
+    }
+
+    private View controller(int id) {
+        return player.get().findViewById(R.id.mVideoView).findViewById(id);
+    }
+
+    private String controllerTitle() {
+        return ((TextView) controller(R.id.controller_title)).getText().toString();
+    }
+
+    private static String hidden(Class<?> owner, String method, int start, int end, int key) throws Exception {
+        Method decode = owner.getDeclaredMethod(method, int.class, int.class, int.class);
+        decode.setAccessible(true);
+        return (String) decode.invoke(null, start, end, key);
+    }
+
+    /** Taps the list row that holds this view. */
+    private static void clickItem(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findTextContaining(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findTextContaining(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private interface Check {
+        boolean ok() throws Exception;
+    }
+
+    private static void waitFor(Check check) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.ok()) return;
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+    }
+}
