@@ -1,7 +1,7 @@
 // Stand-in for the app's three remote servers (the main API behind MeijuxiaApi, the NApi server and
 // the XX site; none is in the checkout): one small HTTP server on loopback with an in-memory
 // catalogue, speaking the wire format the app's converters parse. Every hidden wire name (JSON keys,
-// service values, host names) is read at run time through the app's own decode methods (Wire).
+// service values) is read at run time through the app's own decode methods (Wire).
 package com.telsalix.backend;
 
 import com.google.gson.Gson;
@@ -24,7 +24,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -65,6 +64,7 @@ public class BackendServer extends NanoHTTPD {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
     private static BackendServer sharedHttp;
+    private static BackendServer sharedNApi;
     private static BackendServer sharedTls;
 
     /** One title of the catalogue. Episodes are paths on this server. */
@@ -115,7 +115,12 @@ public class BackendServer extends NanoHTTPD {
     private final int requestedPort;
 
     public BackendServer(int port) {
-        super("127.0.0.1", port);
+        this("127.0.0.1", port);
+    }
+
+    /** Serves on the given loopback address. */
+    public BackendServer(String address, int port) {
+        super(address, port);
         requestedPort = port;
         videos.add(new Video(101, "Harbor Lights", "A quiet port town", "1", "2019", "Coast", "/media/101/1.mp4", "/media/101/2.mp4"));
         videos.add(new Video(102, "Night Train", "Strangers on a sleeper", "2", "2021", "North", "/media/102/index.m3u8"));
@@ -150,29 +155,31 @@ public class BackendServer extends NanoHTTPD {
         config.setVersion("1.0");
     }
 
-    /** Starts serving on 127.0.0.1 (port 0 picks a free port). */
+    /** Starts serving (port 0 picks a free port). */
     public BackendServer startServer() throws IOException {
         start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
         return this;
     }
 
-    /** http://127.0.0.1:port (or https when secure). */
+    /** http://address:port (or https when secure). */
     public String baseUrl() {
         String scheme = secure ? "https" : "http";
         int port = getListeningPort() > 0 ? getListeningPort() : requestedPort;
         boolean defaultPort = secure ? port == 443 : port == 80;
-        return scheme + "://127.0.0.1" + (defaultPort ? "" : ":" + port);
+        return scheme + "://" + getHostname() + (defaultPort ? "" : ":" + port);
     }
 
     private boolean secure;
     private String mediaBase;
 
     /**
-     * The backend every test and the launcher share in one JVM: plain HTTP on 127.0.0.1:80 (the
-     * main API default host and the NApi host) and HTTPS on 127.0.0.1:443 (the XX site and the
-     * Douban pages), with the hosts file and trust store that point the app at them. A port already
-     * taken (another JVM's backend) is left to that process. Call it before the application is
-     * created (e.g. in @BeforeClass): the app's HTTP clients read the trust store when built.
+     * The backend every test and the launcher share in one JVM: the main API on an ephemeral port of
+     * 127.0.0.1 (returned; its baseUrl() is the host setting tests store as AppHost rows before the
+     * application is created), plain HTTP on port 80 (the NApi host) and HTTPS on port 443 (the XX
+     * site) of a loopback address of this JVM's own (127.0.0.1 where no other exists; ports taken
+     * there by another JVM's backend are left to it), with the hosts file and trust store that point
+     * the app's *.example hosts at them. Call it before the application is created: the app's HTTP
+     * clients read the trust store when built.
      */
     public static synchronized BackendServer shared() {
         if (sharedHttp == null) {
@@ -182,24 +189,32 @@ public class BackendServer extends NanoHTTPD {
             }
             try {
                 Path target = Paths.get(hostsFile).toAbsolutePath().getParent();
-                Set<String> hosts = hostNames();
-                writeHostsFile(hosts, Paths.get(hostsFile));
                 sharedKey();
-                sharedHttp = new BackendServer(80);
+                sharedHttp = new BackendServer(0).startServer();
+                long pid = ProcessHandle.current().pid();
+                String address = "127.1." + (pid / 254 % 256) + "." + (pid % 254 + 1);
                 try {
-                    sharedHttp.startServer();
-                } catch (IOException busy) {
-                    // Another process serves port 80 with the same catalogue.
+                    sharedNApi = new BackendServer(address, 80).startServer();
+                } catch (IOException unavailable) {
+                    address = "127.0.0.1";
+                    sharedNApi = new BackendServer(address, 80);
+                    try {
+                        sharedNApi.startServer();
+                    } catch (IOException busy) {
+                        // Another process serves port 80 with the same catalogue.
+                    }
                 }
-                Path keystore = target.resolve("backend-tls.p12");
+                Set<String> hosts = hostNames();
+                writeHostsFile(hosts, address, Paths.get(hostsFile));
+                Path keystore = target.resolve("backend-loopback.p12");
                 createKeystore(keystore, hosts);
                 if (System.getProperty("javax.net.ssl.trustStore") == null) {
                     System.setProperty("javax.net.ssl.trustStore", keystore.toString());
                     System.setProperty("javax.net.ssl.trustStorePassword", TLS_PASSWORD);
                     System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
                 }
-                sharedTls = new BackendServer(443);
-                sharedTls.mediaBase = "http://127.0.0.1";
+                sharedTls = new BackendServer(address, 443);
+                sharedTls.mediaBase = sharedHttp.baseUrl();
                 sharedTls.startTls(keystore);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
@@ -228,39 +243,23 @@ public class BackendServer extends NanoHTTPD {
         return this;
     }
 
-    /** Host names the app calls: the clients' hosts, the default API host and the Douban pages. */
+    /** Host names the app's HTTP clients name in code (placeholders, not hidden). */
     public static Set<String> hostNames() {
-        Set<String> names = new LinkedHashSet<>(Arrays.asList(CLIENT_HOSTS));
-        addHost(names, Wire.of(APP + "MyApplication", "decodeString", 24, 47, 591));
-        String net = APP + "network.Network";
-        addHost(names, Wire.of(net, "decodeString", 316, 361, 15169));
-        addHost(names, Wire.of(net, "decodeString", 621, 654, -11493));
-        addHost(names, Wire.of(net, "decodeString", 396, 429, -15984));
-        addHost(names, Wire.of(net, "decodeString", 506, 539, -23049));
-        return names;
-    }
-
-    private static void addHost(Set<String> names, String url) {
-        if (url == null) return;
-        try {
-            String host = new URI(url.trim()).getHost();
-            if (host != null) names.add(host);
-        } catch (Exception ignored) {
-        }
+        return new LinkedHashSet<>(Arrays.asList(CLIENT_HOSTS));
     }
 
     /**
-     * Writes a hosts file (for -Djdk.net.hosts.file) that maps the given names, localhost and this
-     * machine's name to 127.0.0.1. Every other name then fails to resolve.
+     * Writes a hosts file (for -Djdk.net.hosts.file) that maps the given names to address, and
+     * localhost and this machine's name to 127.0.0.1. Every other name then fails to resolve.
      */
-    public static void writeHostsFile(Set<String> names, Path file) throws IOException {
+    public static void writeHostsFile(Set<String> names, String address, Path file) throws IOException {
         StringBuilder sb = new StringBuilder("127.0.0.1 localhost\n");
         try {
             String self = new String(Files.readAllBytes(Paths.get("/proc/sys/kernel/hostname")), StandardCharsets.UTF_8).trim();
             if (!self.isEmpty()) sb.append("127.0.0.1 ").append(self).append('\n');
         } catch (IOException ignored) {
         }
-        for (String name : names) sb.append("127.0.0.1 ").append(name).append('\n');
+        for (String name : names) sb.append(address).append(' ').append(name).append('\n');
         Files.createDirectories(file.toAbsolutePath().getParent());
         Files.write(file, sb.toString().getBytes(StandardCharsets.UTF_8));
     }
@@ -306,8 +305,6 @@ public class BackendServer extends NanoHTTPD {
             if (path.startsWith("/App/")) return napi(path, fields);
             if (path.equals("/search") || path.startsWith("/vod/")) return xx(path, fields);
             if (path.equals("/") && session.getMethod() == Method.POST) return api(session, fields);
-            Response douban = doubanIds(path, fields);
-            if (douban != null) return douban;
         } catch (JSONException e) {
             return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, e.toString());
         }
@@ -735,28 +732,6 @@ public class BackendServer extends NanoHTTPD {
         return ok(user(session.get()), ac(1721, 1725, -12884));
     }
 
-    // ---------------------------------------------------------------- Douban id lookup
-
-    /**
-     * Network.getDoubanID asks a Douban suggest URL (the title appended to its query) while the
-     * converters parse a video; the catalogue answers it with an id per matching title.
-     */
-    private Response doubanIds(String path, Map<String, String> f) {
-        String net = APP + "network.Network";
-        String url = Wire.of(net, "decodeString", 316, 361, 15169);
-        if (url == null) return null;
-        URI u = URI.create(url.trim());
-        if (!path.equals(u.getPath()) || u.getRawQuery() == null) return null;
-        String[] params = u.getRawQuery().split("&");
-        String last = params[params.length - 1];
-        String word = f.get(last.endsWith("=") ? last.substring(0, last.length() - 1) : last);
-        JSONArray a = new JSONArray();
-        for (Video v : matching(word)) {
-            a.put(obj(Wire.of(net, "decodeString", 309, 311, 9627), 1000 + v.id, Wire.of(net, "decodeString", 311, 316, 14246), v.title));
-        }
-        return json(a);
-    }
-
     // ---------------------------------------------------------------- NApi
 
     private static String nc(int s, int e, int k) {
@@ -920,10 +895,10 @@ public class BackendServer extends NanoHTTPD {
         }
     }
 
-    /** Runs the shared backend (ports 80 and 443) until the process is stopped. */
+    /** Runs the shared backend (main API on a free port, ports 80 and 443) until the process is stopped. */
     public static void main(String[] args) throws Exception {
         shared();
-        System.out.println("Backend stand-in on " + sharedHttp.baseUrl() + " and " + sharedTls.baseUrl());
+        System.out.println("Backend stand-in on " + sharedHttp.baseUrl() + ", " + sharedNApi.baseUrl() + " and " + sharedTls.baseUrl());
         Thread.currentThread().join();
     }
 }

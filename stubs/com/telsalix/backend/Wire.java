@@ -1,5 +1,5 @@
 // Stand-in support for the app's remote servers (not in the checkout): reads the wire names the app
-// hides (JSON keys, service values, hosts) at run time through the app's own decode methods, with
+// hides (JSON keys, service values) at run time through the app's own decode methods, with
 // the same start/end/key as the caller. Nothing decoded is written anywhere.
 package com.telsalix.backend;
 

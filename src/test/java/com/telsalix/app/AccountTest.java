@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileInputStream;
@@ -69,6 +70,7 @@ import okhttp3.mockwebserver.SocketPolicy;
 
 /** Log in, register, the account page, feedback, the Douban charts and the XX/NG lists, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AccountTest {
     private static final String FRAG = "com.telsalix.app.view.fragment.";
     private static BackendServer backend;
@@ -78,12 +80,15 @@ public class AccountTest {
 
     @BeforeClass
     public static void startBackend() {
+        try { java.nio.file.Path ks = java.nio.file.Paths.get(System.getProperty("jdk.net.hosts.file")).toAbsolutePath().getParent().resolve("backend-tls.p12"); java.nio.file.Files.deleteIfExists(ks); java.util.Set<String> n = BackendServer.hostNames(); n.add(new java.net.URL(Wire.ofAnonymous("com.telsalix.app.repository.DoubanRepository", "io.reactivex.ObservableOnSubscribe", "decode", 0, 130, -9666)).getHost()); BackendServer.createKeystore(ks, n); } catch (Exception e) { throw new RuntimeException(e); } // TEMPHACK
         backend = BackendServer.shared();
         backend.accounts.put("tester1", BackendServer.md5("secret1"));
     }
 
     @Before
     public void openHome() throws Exception {
+        // The API host setting (stored AppHost rows) goes in before the app starts.
+        AppHosts.store(backend.baseUrl());
         MyApplication.apiUser = null;
         main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> main.get().findFragment(HomeMainFragment.class) != null);
@@ -92,7 +97,11 @@ public class AccountTest {
 
     @After
     public void close() throws Exception {
+        // Lets ButterKnife's click debounce re-enable clicks before the looper is reset.
+        idle();
         EventBus.getDefault().unregister(this);
+        // The home page leaves EventBus with its activity.
+        main.pause().stop().destroy();
         if (douban != null) {
             System.clearProperty("https.proxyHost");
             System.clearProperty("https.proxyPort");

@@ -19,11 +19,12 @@ import com.telsalix.backend.BackendServer;
 import com.telsalix.backend.Wire;
 
 import org.greenrobot.greendao.database.Database;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -35,13 +36,16 @@ import okhttp3.HttpUrl;
 
 /** The database layer as MyApplication joins it. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class DatabaseTest {
-    private final Context context = RuntimeEnvironment.getApplication();
+    private Context context;
 
-    @BeforeClass
-    public static void hosts() {
-        // The hosts file keeps the reachability checks on loopback.
-        BackendServer.shared();
+    @Before
+    public void startApp() {
+        // The API host setting is stored before the app starts; shared()'s hosts file keeps the
+        // reachability checks on loopback.
+        AppHosts.store(BackendServer.shared().baseUrl());
+        context = RuntimeEnvironment.getApplication();
     }
 
     @Test
@@ -85,6 +89,7 @@ public class DatabaseTest {
         Method initDaos = MyApplication.class.getDeclaredMethod("initDaos");
         initDaos.setAccessible(true);
         AppHost chosen = MyApplication.appHost;
+        List<AppHost> stored = MyApplication.appHostDao.loadAll();
         MyApplication.appHostDao.deleteAll();
         // With one stored row the built-in default host is kept.
         MyApplication.appHostDao.insert(host("http://127.0.0.1:9/", 1));
@@ -99,6 +104,7 @@ public class DatabaseTest {
         assertEquals("http://127.0.0.1:8/", MyApplication.appHost.getHost());
         assertEquals(2, MyApplication.appHostDao.count());
         MyApplication.appHostDao.deleteAll();
+        MyApplication.appHostDao.insertInTx(stored);
         MyApplication.appHost = chosen;
     }
 

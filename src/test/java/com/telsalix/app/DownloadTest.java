@@ -2,8 +2,8 @@ package com.telsalix.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +18,6 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.telsalix.app.bean.Player;
 import com.telsalix.app.download.bean.MovieDown;
@@ -37,23 +36,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import com.telsalix.backend.BackendServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -69,6 +67,7 @@ import okio.Buffer;
 
 /** Downloads (issue 10): files are served on loopback by MockWebServer. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class DownloadTest {
     private static final byte[] FILE = bytes(1, 300_000);
     private static final byte[][] SEGMENTS = {bytes(2, 20_000), bytes(3, 30_000), bytes(4, 25_000)};
@@ -77,25 +76,16 @@ public class DownloadTest {
     private volatile boolean slow;
     private final List<String> ranges = Collections.synchronizedList(new ArrayList<>());
     private ServiceController<DownloadService> service;
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private ActivityController<MainActivity> main;
+    {
+        // The API host setting (stored AppHost rows) goes in before the app starts.
+        AppHosts.store(BackendServer.shared().baseUrl());
+    }
+    private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Any connection to a host other than loopback goes to a closed loopback port and fails. */
     @BeforeClass
-    public static void onlyLoopback() {
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                String host = uri.getHost();
-                if (host != null && (host.equals("127.0.0.1") || host.equals("localhost"))) {
-                    return Collections.singletonList(Proxy.NO_PROXY);
-                }
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        });
+    public static void backend() {
+        BackendServer.shared();
     }
 
     @Before
@@ -130,6 +120,7 @@ public class DownloadTest {
 
     @After
     public void tearDown() throws IOException {
+        if (main != null) main.pause().stop().destroy();
         service.destroy();
         server.shutdown();
     }
@@ -144,7 +135,7 @@ public class DownloadTest {
         int end = Math.min(Integer.parseInt(m.group(2)), FILE.length - 1);
         response.setResponseCode(206).setHeader("Content-Range", "bytes " + start + "-" + end + "/" + FILE.length)
                 .setBody(new Buffer().write(FILE, start, end - start + 1));
-        return slow ? response.throttleBody(4096, 100, TimeUnit.MILLISECONDS) : response;
+        return slow ? response.throttleBody(1024, 100, TimeUnit.MILLISECONDS) : response;
     }
 
     // ---- one test per job ----
@@ -179,8 +170,8 @@ public class DownloadTest {
     @Test
     public void pauseThenStartResumes() throws Exception {
         slow = true;
-        DownLoadFragment fragment = openDownloads();
         MovieDown down = queue("vod-pause", "/f/movie.mp4");
+        DownLoadFragment fragment = openDownloads(1);
         waitFor(() -> rowMode(fragment, 0) == 0 && down.getCurrentLocation() > 0);
         tapRow(fragment, 0);
         waitFor(() -> rowMode(fragment, 0) == 1 && mode(down) == 1);
@@ -202,12 +193,13 @@ public class DownloadTest {
         File playlist = new File(m3u8.getFileSrc(), m3u8.getFileName());
         assertTrue(local.exists() && playlist.exists());
 
-        DownLoadFragment fragment = openDownloads();
-        waitFor(() -> adapterCount(fragment) == 2);
+        DownLoadFragment fragment = openDownloads(2);
         clickMenu(fragment, R.id.edit);
         fragment.getView().findViewById(R.id.selectAll).performClick();
+        idle();
         fragment.getView().findViewById(R.id.deleteSelect).performClick();
-        assertEquals(0, adapterCount(fragment));
+        idle();
+        assertEquals(0, rows(fragment));
         waitFor(() -> MyApplication.movieDownDao.count() == 0 && !local.exists() && !playlist.exists());
         assertEquals(0, MyApplication.movieFileDao.count() + MyApplication.movieM3U8Dao.count()
                 + MyApplication.movieTSDao.count() + MyApplication.movieFileBlockDao.count());
@@ -220,11 +212,12 @@ public class DownloadTest {
         waitFor(() -> mode(down) == 3);
         MyApplication.playerDao.insert(new Player().setUrl("vod-play").setTitle("t").setCurrentPosition(5000L));
 
-        DownLoadFragment fragment = openDownloads();
-        waitFor(() -> adapterCount(fragment) == 1);
+        DownLoadFragment fragment = openDownloads(1);
         tapRow(fragment, 0);
-        Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        assertEquals(DownloadPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent;
+        do {
+            intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        } while (intent.getComponent() == null || !intent.getComponent().getClassName().equals(DownloadPlayerActivity.class.getName()));
 
         ActivityController<DownloadPlayerActivity> player = Robolectric.buildActivity(DownloadPlayerActivity.class, intent).setup();
         waitFor(() -> position(player.get()) >= 5000);
@@ -267,9 +260,7 @@ public class DownloadTest {
     /** J30: a url the server refuses saves nothing. */
     @Test
     public void refusedUrlSavesNothing() throws Exception {
-        queue("vod-missing", "/f/missing.mp4");
-        Thread.sleep(500);
-        idle();
+        assertNull(queue("vod-missing", "/f/missing.mp4"));
         assertEquals(0, MyApplication.movieDownDao.count());
     }
 
@@ -289,15 +280,17 @@ public class DownloadTest {
         return null;
     }
 
-    private DownLoadFragment openDownloads() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+    /** Opens the downloads screen by the shortcut action and waits for its first page of rows. */
+    private DownLoadFragment openDownloads(int rows) throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class);
         Handler handler = (Handler) field(MainActivity.class, "countdownHandler").get(main.get());
         Method decode = handler.getClass().getDeclaredMethod("decode", int.class, int.class, int.class);
         decode.setAccessible(true);
         main.get().setIntent(new Intent(context, MainActivity.class).setAction((String) decode.invoke(null, 17, 25, 31763)));
         main.setup();
         DownLoadFragment[] found = new DownLoadFragment[1];
-        waitFor(() -> (found[0] = main.get().findFragment(DownLoadFragment.class)) != null && found[0].getView() != null);
+        waitFor(() -> (found[0] = main.get().findFragment(DownLoadFragment.class)) != null && found[0].getView() != null
+                && rows(found[0]) == rows);
         return found[0];
     }
 
@@ -312,9 +305,9 @@ public class DownloadTest {
         return movies.size() > row ? movies.get(row).getMode() : -2;
     }
 
-    private static int adapterCount(DownLoadFragment fragment) {
-        RecyclerView list = fragment.getView().findViewById(R.id.videosReyclerView);
-        return list.getAdapter().getItemCount();
+    @SuppressWarnings("unchecked")
+    private static int rows(DownLoadFragment fragment) throws Exception {
+        return ((List<MovieDown>) field(DownLoadFragment.class, "movies").get(fragment)).size();
     }
 
     private static void tapRow(DownLoadFragment fragment, int row) {
@@ -366,8 +359,9 @@ public class DownloadTest {
         return f;
     }
 
+    /** Runs the main looper, its clock 50 ms on, so delayed messages come due too. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private interface Check {

@@ -35,11 +35,13 @@ import com.telsalix.backend.Wire;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -55,6 +57,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /** Each API's round trip through its interceptor and converter against the backend stand-in, and the converters' error branches. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class NetworkTest {
     private static final String FRAG = "com.telsalix.app.view.fragment.";
     private static final String AC = "com.telsalix.app.network.converter.ApiConverter";
@@ -71,6 +74,11 @@ public class NetworkTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    @Before
+    public void storeApiHost() {
+        AppHosts.store(BackendServer.shared().baseUrl());
     }
 
     private static <T> T api(Class<T> type, Interceptor interceptor, Converter.Factory factory) {
@@ -99,14 +107,20 @@ public class NetworkTest {
 
     @Test
     public void appClientsReachTheStandIn() throws InterruptedException {
-        // Start-up logs in to NApi; the hosts file maps the app's hosts to the shared stand-in.
+        // Start-up takes the main API host from the stored rows and logs in to NApi, whose host the
+        // hosts file maps to the shared stand-in.
+        RuntimeEnvironment.getApplication();
+        BackendServer backend = BackendServer.shared();
+        assertTrue((backend.baseUrl() + "/").equals(MyApplication.appHost.getHost()));
         for (int i = 0; i < 50 && MyApplication.loginInfo == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(MyApplication.loginInfo.getToken());
         String hot = Wire.of(FRAG + "SearchHistoryFragment", "decodeString", 4, 21, 32017);
-        assertEquals(BackendServer.shared().hotKeys, OKHttpUtils.INSTANCE.getMeijuniaoApi().getHotKey(hot, 1).blockingFirst());
+        int seen = backend.received.size();
+        assertEquals(backend.hotKeys, OKHttpUtils.INSTANCE.getMeijuniaoApi().getHotKey(hot, 1).blockingFirst());
+        assertTrue(backend.received.size() > seen);
         assertEquals("Paper Moon", OKHttpUtils.INSTANCE.getXXApi().getXXSearchVideos("paper", 1).blockingFirst().get(0).getVideo().getTitle());
     }
 

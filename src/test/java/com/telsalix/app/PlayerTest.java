@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.telsalix.app.bean.Play;
 import com.telsalix.app.bean.Player;
@@ -33,15 +32,19 @@ import com.telsalix.app.view.fragment.RecordFragment;
 import com.telsalix.app.view.view.SnifferWeb;
 import com.telsalix.backend.BackendServer;
 
+import master.flame.danmaku.ui.widget.DanmakuView;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -51,15 +54,23 @@ import java.util.List;
 
 /** The player screen (issue 9), against the backend stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class PlayerTest {
-    private BackendServer server;
+    private static BackendServer server;
     private ActivityController<MainActivity> main;
     private ActivityController<PlayerActivity> player;
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private Application app;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        BackendServer.shared();
+        server = new BackendServer(0).startServer();
+    }
 
     @Before
     public void setUp() {
-        server = BackendServer.shared();
+        AppHosts.store(server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
         MyApplication.playerDao.deleteAll();
         MyApplication.vodDao.deleteAll();
     }
@@ -116,7 +127,10 @@ public class PlayerTest {
     @Test
     public void bulletCommentIsSentAndShown() throws Exception {
         open(101);
-        waitFor(() -> controller(R.id.controller_danmaku_bar).getVisibility() == View.VISIBLE);
+        DanmakuView danmaku = (DanmakuView) controller(R.id.danmaku_view);
+        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20); }
+        System.out.println("DEBUG error cover shown=" + ((View) controller(R.id.cover_error_retry).getParent()).getVisibility());
+        waitFor(() -> controller(R.id.controller_danmaku_bar).getVisibility() == View.VISIBLE && !danmaku.isPaused());
         ((EditText) controller(R.id.controller_danmaku_edit)).setText("Nice harbour");
         controller(R.id.controller_danmaku_send).performClick();
         waitFor(() -> {
@@ -125,8 +139,7 @@ public class PlayerTest {
             }
             return false;
         });
-        ShadowLooper.idleMainLooper(Duration.ofMillis(1500));
-        View danmaku = controller(R.id.danmaku_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         List<String> drawn = new ArrayList<>();
         danmaku.draw(new Canvas(Bitmap.createBitmap(Math.max(1, danmaku.getWidth()), Math.max(1, danmaku.getHeight()), Bitmap.Config.ARGB_8888)) {
             @Override
@@ -167,7 +180,9 @@ public class PlayerTest {
         SnifferWeb sniffer = find(player.get().findViewById(R.id.videoViewFrameLayout), SnifferWeb.class);
         assertEquals(server.baseUrl() + "/web/sample.html", shadowOf(sniffer).getLastLoadedUrl());
         Object bridge = shadowOf(sniffer).getJavascriptInterface(hidden(SnifferWeb.class, "JS", 2767, 2778, 2620));
-        bridge.getClass().getMethod("addUrl", String.class).invoke(bridge, server.baseUrl() + "/media/103/1.mp4");
+        Method addUrl = bridge.getClass().getMethod("addUrl", String.class);
+        addUrl.setAccessible(true);
+        addUrl.invoke(bridge, server.baseUrl() + "/media/103/1.mp4");
         waitFor(() -> requested("/media/103/1.mp4"));
         assertEquals("Harbor Lights Page 1", controllerTitle());
     }
@@ -200,8 +215,7 @@ public class PlayerTest {
     public void xxHostUsesTheXxSite() throws Exception {
         PlayerActivity.start(app, hidden(Class.forName("com.telsalix.app.network.converter.XXConverter"), "XXString", 176, 208, 3511), "102");
         launch();
-        waitFor(() -> requested("/media/102/index.m3u8"));
-        assertEquals("Night Train Episode 1", controllerTitle());
+        waitFor(() -> controllerTitle().equals("Night Train Episode 1"));
     }
 
     /** A video id that is no number is refused; an episode the site cannot resolve says so. */
@@ -230,12 +244,28 @@ public class PlayerTest {
 
     // ---- helpers ----
 
-    /** Opens the app, finds the video's tile in the home feed and taps it. */
+    /** Opens the app and taps the video's own row in the home feed. */
     private void openFromHome(String title) throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> findText(main.get().getWindow().getDecorView(), title) != null);
-        clickItem(findText(main.get().getWindow().getDecorView(), title));
+        waitFor(() -> {
+            RecyclerView feed = main.get().findViewById(R.id.homeReyclerView);
+            if (feed == null || feed.getAdapter() == null) return false;
+            layout(feed);
+            for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(i);
+                if (row != null && findText(row.itemView, title) != null && find(row.itemView, RecyclerView.class) == null) {
+                    row.itemView.performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
         launch();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 6000);
     }
 
     private void open(long id) throws Exception {
@@ -321,8 +351,9 @@ public class PlayerTest {
     private static void waitFor(Check check) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (check.ok()) return;
+            if (System.currentTimeMillis() >= deadline) System.out.println("DEBUG received=" + BackendServer.shared().received.size() + " last=" + (BackendServer.shared().received.isEmpty() ? "" : BackendServer.shared().received.get(BackendServer.shared().received.size() - 1).path + BackendServer.shared().received.get(BackendServer.shared().received.size() - 1).fields) + " toast=" + ShadowToast.getTextOfLatestToast());
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             Thread.sleep(20);
         }

@@ -37,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -45,6 +47,7 @@ import java.time.Duration;
 
 /** Search (issue 7), opened from the settings tab's search button, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class SearchTest {
     private static final String BRIDGE = "com.telsalix.app.view.fragment.SearchVideoFragment$SearchJsBridge";
     private static BackendServer server;
@@ -57,6 +60,9 @@ public class SearchTest {
 
     @Before
     public void setUp() {
+        // The API host setting (stored AppHost rows) goes in before the app starts.
+        AppHosts.store(server.baseUrl());
+        RuntimeEnvironment.getApplication();
         MyApplication.searchKeyDao.deleteAll();
         MyApplication.requestVodDao.deleteAll();
         MyApplication.searchVideosPluginDao.deleteAll();
@@ -185,8 +191,8 @@ public class SearchTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         HomeMainFragment[] home = new HomeMainFragment[1];
         waitFor(() -> (home[0] = main.get().findFragment(HomeMainFragment.class)) != null && home[0].getView() != null
-                && ((ViewGroup) home[0].getView().findViewById(R.id.bottomNavigation)).getChildCount() == 3);
-        ((ViewGroup) home[0].getView().findViewById(R.id.bottomNavigation)).getChildAt(2).performClick();
+                && ((ViewGroup) home[0].getView().findViewById(R.id.bottom_navigation)).getChildCount() == 3);
+        ((ViewGroup) home[0].getView().findViewById(R.id.bottom_navigation)).getChildAt(2).performClick();
         View[] button = new View[1];
         waitFor(() -> {
             for (Fragment f : home[0].getChildFragmentManager().getFragments()) {

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.telsalix.app.bean.Player;
 import com.telsalix.app.bean.Vod;
@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,9 +55,14 @@ import java.util.List;
 
 /** Settings tab, favourites and history (issue 8), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class SettingsTest {
     private static final String SETTINGS = "com.telsalix.app.view.fragment.UserSettingFragment";
-    private final Context context = ApplicationProvider.getApplicationContext();
+    {
+        // The API host setting (stored AppHost rows) goes in before the app starts.
+        AppHosts.store(BackendServer.shared().baseUrl());
+    }
+    private final Context context = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> main;
 
     @BeforeClass
@@ -153,7 +159,7 @@ public class SettingsTest {
 
         Switch nightMode = row(rows, 12).findViewById(R.id.switch_back_ground);
         nightMode.performClick();
-        idle();
+        // The setting is stored at once; the activity then recreates itself in the new mode.
         assertEquals(true, PrefsHelper.getPreference(context, Wire.of(SETTINGS, "decode", 429, 440, 3770), false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
@@ -220,6 +226,7 @@ public class SettingsTest {
         menu(history, R.id.edit);
         tap(list, 0);
         history.getView().findViewById(R.id.invertSelectText).performClick();
+        idle();
         history.getView().findViewById(R.id.deleteText).performClick();
         idle();
         assertEquals(1, MyApplication.playerDao.count());
@@ -227,6 +234,7 @@ public class SettingsTest {
 
         menu(history, R.id.edit);
         history.getView().findViewById(R.id.selectAllText).performClick();
+        idle();
         history.getView().findViewById(R.id.deleteText).performClick();
         idle();
         assertEquals(0, MyApplication.playerDao.count());
@@ -244,7 +252,7 @@ public class SettingsTest {
 
     private static void player(String title, long time) {
         MyApplication.playerDao.insert(new Player().setVodTitle(title).setTitle("Episode 1").setVodUrl("/vod/" + title)
-                .setHost("http://host.test").setImgUrl("").setUrl("/media/1.mp4").setDuration(100000L)
+                .setHost("http://host.test").setImgUrl("").setUrl("/media/" + title + ".mp4").setDuration(100000L)
                 .setCurrentPosition(50000L).setRecordTime(time));
     }
 
@@ -252,8 +260,8 @@ public class SettingsTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         HomeMainFragment[] home = new HomeMainFragment[1];
         waitFor(() -> (home[0] = main.get().findFragment(HomeMainFragment.class)) != null && home[0].getView() != null
-                && ((ViewGroup) home[0].getView().findViewById(R.id.bottomNavigation)).getChildCount() == 3);
-        ((ViewGroup) home[0].getView().findViewById(R.id.bottomNavigation)).getChildAt(2).performClick();
+                && ((ViewGroup) home[0].getView().findViewById(R.id.bottom_navigation)).getChildCount() == 3);
+        ((ViewGroup) home[0].getView().findViewById(R.id.bottom_navigation)).getChildAt(2).performClick();
         UserSettingFragment[] found = new UserSettingFragment[1];
         waitFor(() -> {
             for (Fragment f : home[0].getChildFragmentManager().getFragments()) {

@@ -46,7 +46,6 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -168,15 +167,15 @@ public class DownloadService extends Service {
      * May open the battery prompt first. onReceive reads these extras by key, so the keys on both
      * sides must stay in step.
      */
-    public static void broadcastDownloadInfo(Context context, String vodUrl, String imgUrl, String header, String title, String saveFilePath) {
+    public static void broadcastDownloadInfo(Context context, String vodUrl, String downloadUrl, String title, String header, String imgUrl) {
         requestIgnoreBatteryOptimization(context);
         Intent intent = new Intent(decode(216, 232, 4810));
         Bundle arguments = new Bundle();
-        arguments.putString(decode(232, 240, 878), imgUrl);
+        arguments.putString(decode(232, 240, 878), downloadUrl);
         arguments.putString(decode(240, 247, 1942), vodUrl);
-        arguments.putString(decode(247, 252, 9233), header);
-        arguments.putString(decode(252, 259, 474), title);
-        arguments.putString(decode(259, 266, 7597), saveFilePath);
+        arguments.putString(decode(247, 252, 9233), title);
+        arguments.putString(decode(252, 259, 474), header);
+        arguments.putString(decode(259, 266, 7597), imgUrl);
         intent.putExtras(arguments);
         intent.setPackage(Utils.getAppPackageName(context));
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -701,7 +700,7 @@ public class DownloadService extends Service {
             ActivityManager manager = (ActivityManager) context.getSystemService(decode(441, 449, 9908));
             // At most 30 running services are listed, so a service beyond that count is reported
             // as not running.
-            ArrayList<ActivityManager.RunningServiceInfo> serviceList = (ArrayList<ActivityManager.RunningServiceInfo>) manager.getRunningServices(30);
+            List<ActivityManager.RunningServiceInfo> serviceList = manager.getRunningServices(30);
             for (int i = 0; i < serviceList.size(); ++i) {
                 if (((ActivityManager.RunningServiceInfo) serviceList.get(i)).service.getClassName().equals(serviceName)) {
                     return true;

@@ -629,6 +629,7 @@ public class PlayerActivity extends BaseActivity implements PlayListener, e_2 {
     /** Keeps the screen on while playing, and goes on to the next episode at the end. */
     @Override
     public void b(int eventCode, Bundle bundle) {
+        System.out.println("DEBUGEV " + eventCode + " t=" + android.os.SystemClock.uptimeMillis());
         switch (eventCode) {
             case -99006:
             case -99004:

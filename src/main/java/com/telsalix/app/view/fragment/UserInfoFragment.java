@@ -218,6 +218,7 @@ public class UserInfoFragment extends BaseFragment {
                             if (resource != null) {
                                 Palette.from(resource)
                                         .generate(palette -> {
+                                            if (userBackground == null) return;
                                             int defaultColor = ContextCompat.getColor(getContext(), R.color.colorGrey_900_alpha);
                                             int mutedColor = palette.getDarkMutedColor(defaultColor);
                                             userBackground.setBackgroundColor(mutedColor);

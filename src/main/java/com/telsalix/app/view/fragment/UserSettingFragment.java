@@ -427,7 +427,7 @@ public class UserSettingFragment extends Fragment {
                 autoPlayEnabled = (boolean) PrefsHelper.getPreference(getContext(), decode(27, 42, -32705), true);
                 autoPlaySetting.setClick(this.autoPlayEnabled);
                 if (adapter != null && userReyclerView != null) {
-                    adapter.notifyItemChanged(8);
+                    adapter.notifyItemChanged(7);
                 }
                 break;
         }

@@ -185,13 +185,13 @@ public class FileBlockDownload extends Thread {
     public void cancel() {
         isCancel = true;
         // The flag is set before the tagged request is cancelled, so a loop woken by the cancelled
-        // stream sees it.
-        AndroidNetworking.cancel((Object) Utils.md5(movieFileBlock.getUrl()));
+        // stream sees it. A block not started yet has no request to cancel.
+        if (movieFileBlock != null) AndroidNetworking.cancel((Object) Utils.md5(movieFileBlock.getUrl()));
     }
 
     public void pause() {
         isPause = true;
-        AndroidNetworking.cancel((Object) Utils.md5(movieFileBlock.getUrl()));
+        if (movieFileBlock != null) AndroidNetworking.cancel((Object) Utils.md5(movieFileBlock.getUrl()));
     }
 
     @Override
