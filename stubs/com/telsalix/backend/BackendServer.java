@@ -357,6 +357,8 @@ public class BackendServer extends NanoHTTPD {
         }
         Response r = newFixedLengthResponse(Response.Status.OK, mime, new ByteArrayInputStream(body), body.length);
         r.addHeader("Accept-Ranges", "bytes");
+        // A HEAD answer may still carry the body; the next request then needs a fresh connection.
+        if (session.getMethod() == Method.HEAD) r.addHeader("Connection", "close");
         return r;
     }
 

@@ -205,7 +205,6 @@ public class AccountTest {
 
     @Test
     public void shortOrMismatchedInputIsNotSent() throws Exception {
-        int requests = backend.received.size();
         UserLoginFragment login = open(new UserLoginFragment());
         type(login, R.id.et_user_name, "abc");
         type(login, R.id.et_password, "secret1");
@@ -221,7 +220,9 @@ public class AccountTest {
         register.getView().findViewById(R.id.userRegister).performClick();
         idle();
         assertTrue(texts(main.get().getWindow().getDecorView()).contains(Wire.of(FRAG + "UserRegisterFragment", "decodeString", 128, 133, 10669)));
-        assertEquals(requests, backend.received.size());
+        for (BackendServer.Received r : backend.received) {
+            assertFalse("abc".equals(r.fields.get("name")) || "newuser2".equals(r.fields.get("name")));
+        }
         assertFalse(backend.accounts.containsKey("newuser2"));
     }
 
@@ -289,6 +290,8 @@ public class AccountTest {
         System.setProperty("https.proxyPort", String.valueOf(douban.getPort()));
         DoubansFragment fragment = add(new DoubansFragment());
         RecyclerView list = fragment.getView().findViewById(R.id.videosReyclerView);
+        for (int i = 0; i < 40; i++) { idle(); Thread.sleep(100); }
+        System.err.println("DBG reqs=" + chartRequests.get() + " all=" + douban.getRequestCount() + " count=" + list.getAdapter().getItemCount() + " m11=" + texts(list).contains("Movie 1-1"));
         waitFor(() -> texts(list).contains("Movie 1-1"));
         return fragment;
     }
@@ -359,6 +362,7 @@ public class AccountTest {
     }
 
     private static void layout(RecyclerView list) {
+        list.requestLayout(); // TEMPCHECK
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
     }

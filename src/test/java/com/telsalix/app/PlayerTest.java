@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsalix.app.bean.Play;
@@ -27,6 +28,7 @@ import com.telsalix.app.greendao.gen.PlayerDao;
 import com.telsalix.app.greendao.gen.VodDao;
 import com.telsalix.app.view.activity.MainActivity;
 import com.telsalix.app.view.activity.PlayerActivity;
+import com.telsalix.app.view.dialog.ALLEpisodeDialog;
 import com.telsalix.app.view.fragment.CollectionFragment;
 import com.telsalix.app.view.fragment.RecordFragment;
 import com.telsalix.app.view.view.SnifferWeb;
@@ -93,13 +95,21 @@ public class PlayerTest {
         assertEquals("Harbor Lights Episode 1", controllerTitle());
     }
 
-    /** J24: tapping another episode plays it. */
+    /** J24: another episode picked in the episode sheet plays. */
     @Test
     public void choosingAnotherEpisodePlaysIt() throws Exception {
         open(101);
-        clickItem(findText(player.get().findViewById(R.id.vodPlayerRecycler), "Episode 2"));
-        waitFor(() -> requested("/media/101/2.mp4"));
+        player.get().findViewById(R.id.id_0053).performClick();
+        waitFor(() -> sheet() != null && sheet().getView() != null);
+        RecyclerView grid = sheet().getView().findViewById(R.id.recyclerView);
+        layout(grid);
+        clickItem(findText(grid, "Episode 2"));
+        waitFor(() -> requested("/media/101/2.mp4") && sheet() == null);
         assertEquals("Harbor Lights Episode 2", controllerTitle());
+    }
+
+    private Fragment sheet() {
+        return player.get().getSupportFragmentManager().findFragmentByTag(ALLEpisodeDialog.class.getName());
     }
 
     /** J33/J34: the favourite and the watch-history rows are written and listed by their screens. */
@@ -128,8 +138,6 @@ public class PlayerTest {
     public void bulletCommentIsSentAndShown() throws Exception {
         open(101);
         DanmakuView danmaku = (DanmakuView) controller(R.id.danmaku_view);
-        for (int i = 0; i < 100; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20); }
-        System.out.println("DEBUG error cover shown=" + ((View) controller(R.id.cover_error_retry).getParent()).getVisibility());
         waitFor(() -> controller(R.id.controller_danmaku_bar).getVisibility() == View.VISIBLE && !danmaku.isPaused());
         ((EditText) controller(R.id.controller_danmaku_edit)).setText("Nice harbour");
         controller(R.id.controller_danmaku_send).performClick();
@@ -255,7 +263,9 @@ public class PlayerTest {
                 RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(i);
                 if (row != null && findText(row.itemView, title) != null && find(row.itemView, RecyclerView.class) == null) {
                     row.itemView.performClick();
-                    return true;
+                    Intent started = shadowOf(app).peekNextStartedActivity();
+                    if (started != null && started.getComponent() != null
+                            && started.getComponent().getClassName().equals(PlayerActivity.class.getName())) return true;
                 }
             }
             return false;
@@ -353,7 +363,6 @@ public class PlayerTest {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (check.ok()) return;
-            if (System.currentTimeMillis() >= deadline) System.out.println("DEBUG received=" + BackendServer.shared().received.size() + " last=" + (BackendServer.shared().received.isEmpty() ? "" : BackendServer.shared().received.get(BackendServer.shared().received.size() - 1).path + BackendServer.shared().received.get(BackendServer.shared().received.size() - 1).fields) + " toast=" + ShadowToast.getTextOfLatestToast());
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             Thread.sleep(20);
         }

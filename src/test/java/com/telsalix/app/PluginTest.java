@@ -298,8 +298,8 @@ public class PluginTest {
         RecyclerView plugins = list(PluginsFragment.class, R.id.pluginReyclerView);
         waitFor(() -> plugins.getAdapter().getItemCount() == 1);
         row(plugins, 0).performClick();
-        try { Thread.sleep(3000); idle(); } catch (Exception e) {}
-        for (androidx.fragment.app.Fragment f : fragments(main.get().getSupportFragmentManager())) if (f instanceof com.telsalix.app.view.fragment.PluginMainFragment) System.out.println("DBG " + f.isResumed() + " pager=" + ((androidx.viewpager.widget.ViewPager) f.getView().findViewById(R.id.viewPager)).getAdapter() + " vp=" + MyApplication.videosPluginDao.loadAll().size() + " paths=" + sitePaths);
+        for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(20);} 
+        for (androidx.fragment.app.Fragment f : fragments(main.get().getSupportFragmentManager())) if (f instanceof com.telsalix.app.view.fragment.PluginMainFragment) { androidx.viewpager.widget.ViewPager vp = f.getView().findViewById(R.id.viewPager); { android.view.ViewParent p = f.getView(); StringBuilder sb = new StringBuilder(); while (p instanceof View) { sb.append(p.getClass().getSimpleName()).append(":").append(((View) p).isLayoutRequested()).append(":").append(((View) p).getWidth()).append(" "); p = p.getParent(); } System.out.println("DBG chain " + sb); } System.out.println("DBG decor=" + main.get().getWindow().getDecorView().getWidth() + " root=" + f.getView().getWidth() + " lr=" + f.getView().isLayoutRequested() + " dlr=" + main.get().getWindow().getDecorView().isLayoutRequested() + " shown=" + vp.isShown() + " w=" + vp.getWidth() + " n=" + vp.getChildCount() + " count=" + vp.getAdapter().getCount() + " kids=" + f.getChildFragmentManager().getFragments() + " paths=" + sitePaths);}
         RecyclerView videos = list(VideosFragment.class, R.id.reyclerView);
         waitFor(() -> sitePaths.contains("/broken/1") && shows(videos, RuntimeEnvironment.getApplication().getString(R.string.string_0053)));
     }
@@ -473,7 +473,8 @@ public class PluginTest {
     private static void waitFor(Check check) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
         while (true) {
-            idle();
+            // Lets the clock run a frame, so pending layout passes (e.g. a ViewPager's) happen.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (check.ok()) return;
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             Thread.sleep(20);

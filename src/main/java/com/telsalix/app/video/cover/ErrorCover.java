@@ -30,7 +30,6 @@ public class ErrorCover extends b_2 {
 
     @Override
     public void a(int errorCode, Bundle bundle) {
-        System.out.println("DEBUGERR " + errorCode + " " + bundle + " t=" + android.os.SystemClock.uptimeMillis());
         d(View.VISIBLE);
     }
 

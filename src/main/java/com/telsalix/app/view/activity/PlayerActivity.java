@@ -594,8 +594,8 @@ public class PlayerActivity extends BaseActivity implements PlayListener, e_2 {
     @Override
     public void onPlaySelected(Play play, int playIndex) {
         Player chosen = play.players.get(playIndex);
-        DownloadService.broadcastDownloadInfo(this, chosen.getUrl(), vod.getImgUrl(), "",
-                vod.getTitle() + " " + chosen.getTitle(), Utils.getExternalFilesPath(this));
+        DownloadService.broadcastDownloadInfo(this, url, chosen.getUrl(),
+                vod.getTitle() + " " + chosen.getTitle(), null, vod.getImgUrl());
         Toast.makeText(this, R.string.player_download_added, Toast.LENGTH_SHORT).show();
     }
 
@@ -629,7 +629,6 @@ public class PlayerActivity extends BaseActivity implements PlayListener, e_2 {
     /** Keeps the screen on while playing, and goes on to the next episode at the end. */
     @Override
     public void b(int eventCode, Bundle bundle) {
-        System.out.println("DEBUGEV " + eventCode + " t=" + android.os.SystemClock.uptimeMillis());
         switch (eventCode) {
             case -99006:
             case -99004:

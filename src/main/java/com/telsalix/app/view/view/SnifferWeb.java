@@ -51,7 +51,6 @@ import org.jsoup.nodes.Element;
 import java.io.ByteArrayInputStream;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
