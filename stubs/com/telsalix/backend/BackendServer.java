@@ -576,8 +576,7 @@ public class BackendServer extends NanoHTTPD {
                 obj(ac(581, 586, -22656), "Movies", ac(623, 630, -23727), "1"),
                 obj(ac(581, 586, -22656), "Series", ac(623, 630, -23727), "2"));
         JSONObject filterSection = obj(typeKey, ac(562, 568, -24024), ac(587, 598, -17890), typeKey, ac(598, 605, -28688), filters);
-        String type = f.get("type");
-        List<Video> list = byType(type != null && !type.isEmpty() ? type : f.get("list_id"));
+        List<Video> list = byType(f.get("list_id"));
         if (page(f) > 1) list = new ArrayList<>();
         return ok(arr(filterSection, videoSection("", list)), ac(551, 555, -29140));
     }

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.telsalix.app.bean.ApiUser;
 import com.telsalix.app.event.FragmentEvent;
 import com.telsalix.app.event.UserEvent;
@@ -31,7 +32,6 @@ import com.telsalix.app.view.fragment.xxys.XXMainFragment;
 import com.telsalix.app.view.fragment.xxys.XXSearchVideosFragment;
 import com.telsalix.backend.BackendServer;
 import com.telsalix.backend.Wire;
-import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,9 +50,20 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
+import java.net.URL;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.PrivateKey;
+import java.security.SecureRandom;
+import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
@@ -68,6 +79,21 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
+import sun.security.x509.AlgorithmId;
+import sun.security.x509.CertificateAlgorithmId;
+import sun.security.x509.CertificateExtensions;
+import sun.security.x509.CertificateSerialNumber;
+import sun.security.x509.CertificateValidity;
+import sun.security.x509.CertificateVersion;
+import sun.security.x509.CertificateX509Key;
+import sun.security.x509.DNSName;
+import sun.security.x509.GeneralName;
+import sun.security.x509.GeneralNames;
+import sun.security.x509.SubjectAlternativeNameExtension;
+import sun.security.x509.X500Name;
+import sun.security.x509.X509CertImpl;
+import sun.security.x509.X509CertInfo;
+
 /** Log in, register, the account page, feedback, the Douban charts and the XX/NG lists, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -80,7 +106,6 @@ public class AccountTest {
 
     @BeforeClass
     public static void startBackend() {
-        try { java.nio.file.Path ks = java.nio.file.Paths.get(System.getProperty("jdk.net.hosts.file")).toAbsolutePath().getParent().resolve("backend-tls.p12"); java.nio.file.Files.deleteIfExists(ks); java.util.Set<String> n = BackendServer.hostNames(); n.add(new java.net.URL(Wire.ofAnonymous("com.telsalix.app.repository.DoubanRepository", "io.reactivex.ObservableOnSubscribe", "decode", 0, 130, -9666)).getHost()); BackendServer.createKeystore(ks, n); } catch (Exception e) { throw new RuntimeException(e); } // TEMPHACK
         backend = BackendServer.shared();
         backend.accounts.put("tester1", BackendServer.md5("secret1"));
     }
@@ -255,20 +280,16 @@ public class AccountTest {
 
     /**
      * Douban's chart pages from a MockWebServer on loopback. The https.proxy setting sends the app's
-     * requests to it (it tunnels and answers them with the stand-in backend's certificate, which the
-     * trust-store setting already trusts); each request gets "Chart n" with movies "Movie n-1" and
-     * "Movie n-2", chart 2 none. The JSON names come from DoubanRepository's own decode.
+     * requests to it; it tunnels them and answers with a certificate for Douban's host issued by the
+     * backend stand-in's key, which the trust-store setting already trusts. Each request gets
+     * "Chart n" with movies "Movie n-1" and "Movie n-2", chart 2 none. Host and JSON names come from
+     * DoubanRepository's own decode.
      */
     private DoubansFragment doubanCharts() throws Exception {
-        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
-            keys.load(in, password);
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keys, password);
+        String host = new URL(Wire.ofAnonymous("com.telsalix.app.repository.DoubanRepository", "io.reactivex.ObservableOnSubscribe",
+                "decode", 0, 130, -9666)).getHost();
         SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), null, null);
+        tls.init(issuedBy(host).getKeyManagers(), null, null);
         Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.OFF);
         douban = new MockWebServer();
         douban.useHttps(tls.getSocketFactory(), true);
@@ -290,10 +311,48 @@ public class AccountTest {
         System.setProperty("https.proxyPort", String.valueOf(douban.getPort()));
         DoubansFragment fragment = add(new DoubansFragment());
         RecyclerView list = fragment.getView().findViewById(R.id.videosReyclerView);
-        for (int i = 0; i < 40; i++) { idle(); Thread.sleep(100); }
-        System.err.println("DBG reqs=" + chartRequests.get() + " all=" + douban.getRequestCount() + " count=" + list.getAdapter().getItemCount() + " m11=" + texts(list).contains("Movie 1-1"));
         waitFor(() -> texts(list).contains("Movie 1-1"));
         return fragment;
+    }
+
+    /** Keys for host, its certificate signed in memory by the key of the trusted store (the JDK's own X.509 classes). */
+    private static KeyManagerFactory issuedBy(String host) throws Exception {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            trusted.load(in, password);
+        }
+        String issuer = Collections.list(trusted.aliases()).stream().filter(a -> {
+            try {
+                return trusted.isKeyEntry(a);
+            } catch (KeyStoreException e) {
+                throw new IllegalStateException(e);
+            }
+        }).findFirst().get();
+        X509Certificate issuerCert = (X509Certificate) trusted.getCertificate(issuer);
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair keys = generator.generateKeyPair();
+        long now = System.currentTimeMillis();
+        CertificateExtensions extensions = new CertificateExtensions();
+        extensions.set(SubjectAlternativeNameExtension.NAME, new SubjectAlternativeNameExtension(new GeneralNames().add(new GeneralName(new DNSName(host)))));
+        X509CertInfo info = new X509CertInfo();
+        info.set(X509CertInfo.VERSION, new CertificateVersion(CertificateVersion.V3));
+        info.set(X509CertInfo.SERIAL_NUMBER, new CertificateSerialNumber(new BigInteger(64, new SecureRandom())));
+        info.set(X509CertInfo.ALGORITHM_ID, new CertificateAlgorithmId(AlgorithmId.get("SHA256withRSA")));
+        info.set(X509CertInfo.SUBJECT, new X500Name("CN=site"));
+        info.set(X509CertInfo.ISSUER, X500Name.asX500Name(issuerCert.getSubjectX500Principal()));
+        info.set(X509CertInfo.KEY, new CertificateX509Key(keys.getPublic()));
+        info.set(X509CertInfo.VALIDITY, new CertificateValidity(new Date(now - 3600_000L), new Date(now + 2 * 86400_000L)));
+        info.set(X509CertInfo.EXTENSIONS, extensions);
+        X509CertImpl leaf = new X509CertImpl(info);
+        leaf.sign((PrivateKey) trusted.getKey(issuer, password), "SHA256withRSA");
+        KeyStore site = KeyStore.getInstance("PKCS12");
+        site.load(null, null);
+        site.setKeyEntry("site", keys.getPrivate(), password, new Certificate[]{leaf, issuerCert});
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(site, password);
+        return kmf;
     }
 
     private static MockResponse tunnel() {
@@ -362,7 +421,6 @@ public class AccountTest {
     }
 
     private static void layout(RecyclerView list) {
-        list.requestLayout(); // TEMPCHECK
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
     }

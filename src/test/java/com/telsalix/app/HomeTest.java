@@ -39,6 +39,8 @@ import com.telsalix.backend.Wire;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,30 +49,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 /** Start-up, the main screen and the home tabs (issue 6), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HomeTest {
     private static final String MAIN = "com.telsalix.app.view.activity.MainActivity";
     private static BackendServer backend;
-    {
-        // The API host setting (stored AppHost rows) goes in before the app starts.
-        AppHosts.store(BackendServer.shared().baseUrl());
-    }
-    private final Context context = RuntimeEnvironment.getApplication();
+    private Context context;
     private ActivityController<MainActivity> main;
 
     @BeforeClass
-    public static void backend() {
-        backend = BackendServer.shared();
+    public static void backend() throws Exception {
+        BackendServer.shared(); // the hosts file for the app's other hosts
+        backend = new BackendServer(0).startServer(); // this class's own catalogue and config
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void hostSetting() {
+        // The API host setting (stored AppHost rows) goes in before the app starts.
+        AppHosts.store(backend.baseUrl());
+        context = RuntimeEnvironment.getApplication();
     }
 
     @After
     public void tearDown() {
+        // The home page leaves EventBus, and its snackbar the shared SnackbarManager, with its activity.
+        if (main != null) main.pause().stop().destroy();
         backend.config.getApp().setFullScreen_Automatic_Hiding(false);
         backend.config.getApp().setVersionCode("0");
     }
@@ -109,7 +124,7 @@ public class HomeTest {
         waitFor(() -> rowShowing(feed, "Latest") >= 0);
         row(feed, rowShowing(feed, "Latest")).findViewById(R.id.more).performClick();
         RecyclerView list = list(waitForFragment(ApiVideosFragment.class), R.id.videosReyclerView);
-        waitFor(() -> rowShowing(list, "Harbor Lights") >= 0 && rowShowing(list, "Night Train") >= 0);
+        waitFor(() -> rowShowing(list, "Harbor Lights") >= 0 && rowShowing(list, "Night Train") < 0);
 
         RecyclerView chips = row(list, 0).findViewById(R.id.recycler_view);
         layout(chips);

@@ -2,7 +2,6 @@ package com.telsalix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,6 +63,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -80,7 +79,6 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PluginTest {
     private static final String PARSER = PluginJsonParser.class.getName();
     private static final String VIDEOS = VideosFragment.class.getName();
@@ -91,7 +89,7 @@ public class PluginTest {
 
     private static BackendServer backend;
     private MockWebServer site;
-    private final List<String> sitePaths = new ArrayList<>();
+    private final List<String> sitePaths = new CopyOnWriteArrayList<>();
     private ActivityController<MainActivity> main;
 
     @BeforeClass
@@ -124,6 +122,8 @@ public class PluginTest {
 
     @After
     public void tearDown() throws Exception {
+        // Ends the activity, so its fragments leave the EventBus before the next test posts to it.
+        if (main != null) main.pause().stop().destroy();
         site.shutdown();
     }
 
@@ -131,6 +131,17 @@ public class PluginTest {
 
     @Test
     public void aPluginFileInstallsItsRowsAndASecondInstallUpdatesThem() throws Exception {
+        // No splash image: the second start would show the first one's download, which is not this job.
+        String splash = backend.config.getApp().getFullScreenImgUrl();
+        backend.config.getApp().setFullScreenImgUrl("");
+        try {
+            installTwice();
+        } finally {
+            backend.config.getApp().setFullScreenImgUrl(splash);
+        }
+    }
+
+    private void installTwice() throws Exception {
         File file = pluginFile(plugin("Film Site", 1, videosList("Films", "/list/", "noop();")));
         installFromFile(file);
         waitFor(() -> MyApplication.pluginDao.count() == 1);
@@ -146,6 +157,7 @@ public class PluginTest {
         assertEquals(1, MyApplication.pluginDao.count());
         Plugin updated = MyApplication.pluginDao.loadAll().get(0);
         assertEquals(first.getId(), updated.getId());
+        assertEquals("Film Site 2", updated.getTitle());
         assertEquals(2, updated.getVersionCode());
         assertEquals(2, videosOf(updated).size());
         assertEquals(2, MyApplication.videosPluginDao.count());
@@ -244,6 +256,7 @@ public class PluginTest {
     @Test
     public void aWebPluginOpensItsPage() throws Exception {
         startMain();
+        // A plain Fragment that nothing in the app opens yet: shown over the home screen.
         WebPluginsFragment plugins = new WebPluginsFragment();
         main.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, plugins).commitNow();
         RecyclerView list = plugins.getView().findViewById(R.id.plugin_reyclerView);
@@ -298,8 +311,6 @@ public class PluginTest {
         RecyclerView plugins = list(PluginsFragment.class, R.id.pluginReyclerView);
         waitFor(() -> plugins.getAdapter().getItemCount() == 1);
         row(plugins, 0).performClick();
-        for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); Thread.sleep(20);} 
-        for (androidx.fragment.app.Fragment f : fragments(main.get().getSupportFragmentManager())) if (f instanceof com.telsalix.app.view.fragment.PluginMainFragment) { androidx.viewpager.widget.ViewPager vp = f.getView().findViewById(R.id.viewPager); { android.view.ViewParent p = f.getView(); StringBuilder sb = new StringBuilder(); while (p instanceof View) { sb.append(p.getClass().getSimpleName()).append(":").append(((View) p).isLayoutRequested()).append(":").append(((View) p).getWidth()).append(" "); p = p.getParent(); } System.out.println("DBG chain " + sb); } System.out.println("DBG decor=" + main.get().getWindow().getDecorView().getWidth() + " root=" + f.getView().getWidth() + " lr=" + f.getView().isLayoutRequested() + " dlr=" + main.get().getWindow().getDecorView().isLayoutRequested() + " shown=" + vp.isShown() + " w=" + vp.getWidth() + " n=" + vp.getChildCount() + " count=" + vp.getAdapter().getCount() + " kids=" + f.getChildFragmentManager().getFragments() + " paths=" + sitePaths);}
         RecyclerView videos = list(VideosFragment.class, R.id.reyclerView);
         waitFor(() -> sitePaths.contains("/broken/1") && shows(videos, RuntimeEnvironment.getApplication().getString(R.string.string_0053)));
     }

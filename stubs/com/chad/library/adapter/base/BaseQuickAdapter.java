@@ -69,16 +69,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (this.recyclerView == null) this.recyclerView = recyclerView;
     }
 
-    /** The current page arrived; later pages may be requested again. */
+    /** The current page arrived (rows the caller added to the list are shown); later pages may be requested again. */
     public void loadMoreComplete() {
         loading = false;
         loadMoreEnd = false;
+        notifyDataSetChanged();
     }
 
-    /** No more pages: stop requesting until a load completes again. */
+    /** No more pages (rows the caller added are shown): stop requesting until a load completes again. */
     public void loadMoreEnd() {
         loading = false;
         loadMoreEnd = true;
+        notifyDataSetChanged();
     }
 
     /** The page failed; the next bind of the last item asks again. */

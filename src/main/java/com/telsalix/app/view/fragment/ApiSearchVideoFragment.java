@@ -161,7 +161,8 @@ public class ApiSearchVideoFragment extends Fragment {
         // Ignores taps while a submission is in flight. onComplete and onError clear the flag.
         if (collecting)return;
         collecting = true;
-        if (MyApplication.requestVodDao.queryBuilder().where(Request_VodDao.Properties.Request_content.eq(searchKeyword)).build().unique()==null){
+        if (MyApplication.requestVodDao.queryBuilder().where(Request_VodDao.Properties.Request_content.eq(searchKeyword)).build().unique()!=null){
+            collecting = false;
             Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), decode(ENCODED_STRINGS, 14, 22, 5781), Snackbar.LENGTH_LONG)
                     .show();
             return;
