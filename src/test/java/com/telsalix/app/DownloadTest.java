@@ -26,6 +26,7 @@ import com.telsalix.app.greendao.gen.MovieFileBlockDao;
 import com.telsalix.app.service.DownloadService;
 import com.telsalix.app.tool.PrefsHelper;
 import com.telsalix.app.view.activity.DownloadPlayerActivity;
+import com.telsalix.app.view.activity.UPNPActivity;
 import com.telsalix.app.view.activity.MainActivity;
 import com.telsalix.app.view.fragment.DownLoadFragment;
 
@@ -222,6 +223,11 @@ public class DownloadTest {
         ActivityController<DownloadPlayerActivity> player = Robolectric.buildActivity(DownloadPlayerActivity.class, intent).setup();
         waitFor(() -> position(player.get()) >= 5000);
         assertEquals(context.getString(R.string.detail_continue_play), ShadowToast.getTextOfLatestToast());
+        // The controller's cast button hands the downloaded file to the cast screen.
+        player.get().findViewById(R.id.controller_cast).performClick();
+        Intent cast = shadowOf(player.get()).getNextStartedActivity();
+        assertEquals(UPNPActivity.class.getName(), cast.getComponent().getClassName());
+        assertTrue(cast.getExtras().keySet().stream().anyMatch(k -> new java.io.File(android.net.Uri.parse(String.valueOf(cast.getExtras().get(k))).getPath()).isFile()));
         player.pause().stop().destroy();
         long saved = MyApplication.playerDao.queryBuilder().unique().getCurrentPosition();
         assertTrue(saved >= 5000);

@@ -1,5 +1,7 @@
 package com.telsalix.app;
 
+import com.telsalix.app.view.activity.UPNPActivity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -93,6 +95,11 @@ public class PlayerTest {
         waitFor(() -> findText(root, "Episode 2") != null && requested("/media/101/1.mp4"));
         assertNotNull(findText(player.get().findViewById(R.id.vodPlayerRecycler), "Harbor Lights"));
         assertEquals("Harbor Lights Episode 1", controllerTitle());
+        // J28: the controller's cast button opens the cast screen for the playing stream.
+        player.get().findViewById(R.id.controller_cast).performClick();
+        Intent cast = shadowOf(player.get()).getNextStartedActivity();
+        assertEquals(UPNPActivity.class.getName(), cast.getComponent().getClassName());
+        assertTrue(cast.getExtras().keySet().stream().anyMatch(k -> String.valueOf(cast.getExtras().get(k)).endsWith("/media/101/1.mp4")));
     }
 
     /** J24: another episode picked in the episode sheet plays. */

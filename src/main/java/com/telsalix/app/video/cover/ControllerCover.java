@@ -59,6 +59,7 @@ public class ControllerCover extends b_2 implements d_2 {
     private View bottomBar;
     private View danmakuBar;
     private TextView titleView;
+    private a_2 playing;
     private ImageView playState;
     private TextView currentTime;
     private TextView totalTime;
@@ -153,6 +154,9 @@ public class ControllerCover extends b_2 implements d_2 {
             e(ASPECT_EVENTS[aspectIndex], null);
         });
         root.findViewById(R.id.controller_float).setOnClickListener(v -> e(-93, null));
+        // Cast (-96) and external player (-95) carry the playing item under the keys the screen reads.
+        root.findViewById(R.id.controller_cast).setOnClickListener(v -> e(-96, playingBundle()));
+        root.findViewById(R.id.controller_external).setOnClickListener(v -> e(-95, playingBundle()));
         root.findViewById(R.id.controller_fullscreen).setOnClickListener(v -> e(EVENT_FULLSCREEN, null));
         playersButton.setOnClickListener(v -> togglePanel(playersList, sourcesList));
         sourcesButton.setOnClickListener(v -> togglePanel(sourcesList, playersList));
@@ -259,6 +263,7 @@ public class ControllerCover extends b_2 implements d_2 {
                 Object source = bundle == null ? null : bundle.getSerializable(EventKey.serializableData());
                 if (source instanceof a_2) {
                     titleView.setText(((a_2) source).h());
+                    playing = (a_2) source;
                 }
                 seekBar.setProgress(0);
                 currentTime.setText(formatTime(0));
@@ -297,5 +302,25 @@ public class ControllerCover extends b_2 implements d_2 {
     @Override
     public int g() {
         return b(5);
+    }
+
+    /** The playing item's address and title, keyed by the names DownloadPlayerActivity's event listener reads. */
+    private Bundle playingBundle() {
+        Bundle bundle = new Bundle();
+        if (playing == null) return bundle;
+        try {
+            Class<?> listener = null;
+            for (int i = 1; listener == null; i++) {
+                Class<?> inner = Class.forName(com.telsalix.app.view.activity.DownloadPlayerActivity.class.getName() + "$" + i);
+                if (com.kk.taurus.playerbase.a.c_2.class.isAssignableFrom(inner)) listener = inner;
+            }
+            java.lang.reflect.Method names = listener.getDeclaredMethod("decodeString", int.class, int.class, int.class);
+            names.setAccessible(true);
+            bundle.putString((String) names.invoke(null, 0, 3, 5512), playing.b() != null ? playing.b() : String.valueOf(playing.getUri()));
+            bundle.putString((String) names.invoke(null, 40, 45, 5332), playing.h());
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
+        return bundle;
     }
 }

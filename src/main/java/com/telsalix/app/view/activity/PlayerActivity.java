@@ -113,6 +113,8 @@ public class PlayerActivity extends BaseActivity implements PlayListener, e_2 {
     private SnifferWeb snifferWeb;
     private String host;
     private String url;
+    /** The source playing now, which cast and the external player hand on. */
+    private SwitchVideoModel stream;
     private Vod vod;
     private Play currentPlay;
     private Player episode;
@@ -162,6 +164,15 @@ public class PlayerActivity extends BaseActivity implements PlayListener, e_2 {
                     break;
                 case ControllerCover.EVENT_FULLSCREEN:
                     setFullscreen(!fullscreen);
+                    break;
+                case -96:
+                    if (stream != null) UPNPActivity.launch(PlayerActivity.this, stream.getUrl(), vod.getTitle(), Utils.mapToJson(stream.getHeaders()));
+                    break;
+                case -95:
+                    if (stream != null) {
+                        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(stream.getUrl()), "video/*");
+                        if (view.resolveActivity(getPackageManager()) != null) startActivity(view);
+                    }
                     break;
             }
         }
@@ -478,7 +489,7 @@ public class PlayerActivity extends BaseActivity implements PlayListener, e_2 {
     private void playSource(int index) {
         if (index < 0 || index >= sources.size()) return;
         for (int i = 0; i < sources.size(); i++) sources.get(i).setClick(i == index);
-        SwitchVideoModel stream = sources.get(index);
+        stream = sources.get(index);
         hideWeb();
         int start = 0;
         if (history != null && history.getCurrentPosition() > 0
