@@ -20,5 +20,5 @@ if rest:
     lines.append('- Not compiling yet (work in progress; each depends on a class or member still being written):')
     for e in rest: lines.append('  - `%s`' % e)
 r = open('README.md').read()
-r = re.sub(r'(<!--LEFT-OUT-->\n).*?(\n<!--/LEFT-OUT-->)', lambda m: m.group(1) + '\n'.join(lines) + m.group(2), r, flags=re.S)
+r = re.sub(r'(<!--LEFT-OUT-->\n)(?:.*?\n)?(<!--/LEFT-OUT-->)', lambda m: m.group(1) + ''.join(l + '\n' for l in lines) + m.group(2), r, flags=re.S)
 open('README.md', 'w').write(r)

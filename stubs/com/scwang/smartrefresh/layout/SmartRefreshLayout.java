@@ -86,13 +86,26 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (ev.getY() - downY > touchSlop && !content.canScrollVertically(-1)) {
+                if (ev.getY() - downY > touchSlop && !canScrollUp(content)) {
                     dragging = true;
                     downY = ev.getY();
                 }
                 break;
         }
         return dragging;
+    }
+
+    /** Whether the content, or a visible list inside it, is scrolled away from its top. */
+    private static boolean canScrollUp(View view) {
+        if (view.canScrollVertically(-1)) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == VISIBLE && canScrollUp(child)) return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -107,7 +120,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging) {
-                    if (ev.getY() - downY > touchSlop && !content.canScrollVertically(-1)) {
+                    if (ev.getY() - downY > touchSlop && !canScrollUp(content)) {
                         dragging = true;
                         downY = ev.getY();
                     }
