@@ -1,13 +1,15 @@
 package com.telsalix.app;
 
+import static com.telsalix.app.Ui.idle;
+import static com.telsalix.app.Ui.layout;
+import static com.telsalix.app.Ui.row;
+import static com.telsalix.app.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -200,7 +202,7 @@ public class AccountTest {
         DoubansFragment charts = doubanCharts();
         RecyclerView list = charts.getView().findViewById(R.id.videosReyclerView);
         assertTrue(texts(list).containsAll(List.of("Chart 1", "Movie 1-1", "Movie 1-2", "Chart 3")));
-        row(list, 1).performClick();
+        row(list, 1, 4000).performClick();
         XXSearchVideosFragment search = shown(XXSearchVideosFragment.class);
         assertTrue(values(search.getArguments()).contains("Movie 1-1"));
     }
@@ -268,7 +270,7 @@ public class AccountTest {
         // Chart 2 holds no movie. Page 1 has fewer rows than a page, so scrolling to its end asks no more.
         assertFalse(texts(list).contains("Chart 2"));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layout(list);
+        layout(list, 4000);
         Thread.sleep(300);
         idle();
         assertEquals(5, chartRequests.get());
@@ -415,21 +417,11 @@ public class AccountTest {
         ((EditText) fragment.getView().findViewById(id)).setText(text);
     }
 
-    private static View row(RecyclerView list, int position) {
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-    }
-
     /** Every text shown under the view (a list is laid out first). */
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view == null) return out;
-        if (view instanceof RecyclerView) layout((RecyclerView) view);
+        if (view instanceof RecyclerView) layout(view, 4000);
         if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
@@ -441,23 +433,5 @@ public class AccountTest {
         List<Object> out = new ArrayList<>();
         for (String k : bundle.keySet()) out.add(bundle.get(k));
         return out;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private interface Check {
-        boolean ok() throws Exception;
-    }
-
-    private static void waitFor(Check check) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (check.ok()) return;
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
     }
 }

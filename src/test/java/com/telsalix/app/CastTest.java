@@ -1,5 +1,6 @@
 package com.telsalix.app;
 
+import static com.telsalix.app.Ui.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,7 +68,7 @@ public class CastTest {
                     ((TextView) list.getChildAt(0)).getText().toString());
             list.getChildAt(0).performClick();
             for (int id : new int[]{R.id.img_play, R.id.img_stop, R.id.img_vol_down, R.id.img_vol_down, R.id.img_vol_down}) {
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 activity.findViewById(id).performClick();
             }
             List<String> commands = MockRenderer.get().getCommands();
@@ -88,7 +88,7 @@ public class CastTest {
         ActivityController<UPNPActivity> screen = openCastScreen(video.getAbsolutePath());
         try {
             screen.get().findViewById(R.id.img_play).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertEquals(2, screen.get().getSupportFragmentManager().getFragments().size());
             assertTrue(MockRenderer.get().getCommands().isEmpty());
         } finally {
@@ -169,7 +169,7 @@ public class CastTest {
         UPNPActivity.launch(player, videoUrl, "title", "");
         Intent intent = shadowOf(player).getNextStartedActivity();
         ActivityController<UPNPActivity> screen = Robolectric.buildActivity(UPNPActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return screen;
     }
 

@@ -1,8 +1,11 @@
 package com.telsalix.app;
 
+import static com.telsalix.app.Ui.idle;
+import static com.telsalix.app.Ui.menu;
+import static com.telsalix.app.Ui.row;
+import static com.telsalix.app.Ui.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +15,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
-import android.os.Looper;
-import android.view.MenuItem;
-import android.view.View;
-
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsalix.app.bean.Player;
 import com.telsalix.app.download.bean.MovieDown;
@@ -52,7 +49,6 @@ import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -145,7 +141,7 @@ public class DownloadTest {
     @Test
     public void plainFileDownloadsInBlocksToItsFullBytes() throws Exception {
         MovieDown down = queue("vod-file", "/f/movie.mp4");
-        waitFor(() -> mode(down) == 3);
+        waitFor(50, () -> mode(down) == 3);
         assertArrayEquals(FILE, Files.readAllBytes(new File(down.getFileSrc(), down.getFileName()).toPath()));
         assertTrue(ranges.size() > 1);
         assertEquals(ranges.size(), MyApplication.movieFileBlockDao.queryBuilder()
@@ -156,7 +152,7 @@ public class DownloadTest {
     @Test
     public void m3u8DownloadsItsSegmentsAndGetsALocalPlaylist() throws Exception {
         MovieDown down = queue("vod-m3u8", "/v/index.m3u8");
-        waitFor(() -> mode(down) == 3);
+        waitFor(50, () -> mode(down) == 3);
         List<String> segments = new ArrayList<>();
         for (String line : Files.readAllLines(new File(down.getFileSrc(), down.getFileName()).toPath())) {
             if (!line.startsWith("#")) segments.add(line);
@@ -173,14 +169,14 @@ public class DownloadTest {
         slow = true;
         MovieDown down = queue("vod-pause", "/f/movie.mp4");
         DownLoadFragment fragment = openDownloads(1);
-        waitFor(() -> rowMode(fragment, 0) == 0 && down.getCurrentLocation() > 0);
+        waitFor(50, () -> rowMode(fragment, 0) == 0 && down.getCurrentLocation() > 0);
         tapRow(fragment, 0);
-        waitFor(() -> rowMode(fragment, 0) == 1 && mode(down) == 1);
+        waitFor(50, () -> rowMode(fragment, 0) == 1 && mode(down) == 1);
         long paused = down.getCurrentLocation();
         assertTrue(paused < FILE.length);
         slow = false;
         tapRow(fragment, 0);
-        waitFor(() -> rowMode(fragment, 0) == 3 && mode(down) == 3);
+        waitFor(50, () -> rowMode(fragment, 0) == 3 && mode(down) == 3);
         assertArrayEquals(FILE, Files.readAllBytes(new File(down.getFileSrc(), down.getFileName()).toPath()));
     }
 
@@ -189,19 +185,20 @@ public class DownloadTest {
     public void deleteRemovesRowsAndFiles() throws Exception {
         MovieDown file = queue("vod-del-1", "/f/movie.mp4");
         MovieDown m3u8 = queue("vod-del-2", "/v/index.m3u8");
-        waitFor(() -> mode(file) == 3 && mode(m3u8) == 3);
+        waitFor(50, () -> mode(file) == 3 && mode(m3u8) == 3);
         File local = new File(file.getFileSrc(), file.getFileName());
         File playlist = new File(m3u8.getFileSrc(), m3u8.getFileName());
         assertTrue(local.exists() && playlist.exists());
 
         DownLoadFragment fragment = openDownloads(2);
-        clickMenu(fragment, R.id.edit);
+        menu(fragment, R.id.edit);
+        idle(50);
         fragment.getView().findViewById(R.id.selectAll).performClick();
-        idle();
+        idle(50);
         fragment.getView().findViewById(R.id.deleteSelect).performClick();
-        idle();
+        idle(50);
         assertEquals(0, rows(fragment));
-        waitFor(() -> MyApplication.movieDownDao.count() == 0 && !local.exists() && !playlist.exists());
+        waitFor(50, () -> MyApplication.movieDownDao.count() == 0 && !local.exists() && !playlist.exists());
         assertEquals(0, MyApplication.movieFileDao.count() + MyApplication.movieM3U8Dao.count()
                 + MyApplication.movieTSDao.count() + MyApplication.movieFileBlockDao.count());
     }
@@ -210,7 +207,7 @@ public class DownloadTest {
     @Test
     public void finishedDownloadOpensAtItsSavedPosition() throws Exception {
         MovieDown down = queue("vod-play", "/f/movie.mp4");
-        waitFor(() -> mode(down) == 3);
+        waitFor(50, () -> mode(down) == 3);
         MyApplication.playerDao.insert(new Player().setUrl("vod-play").setTitle("t").setCurrentPosition(5000L));
 
         DownLoadFragment fragment = openDownloads(1);
@@ -221,7 +218,7 @@ public class DownloadTest {
         } while (intent.getComponent() == null || !intent.getComponent().getClassName().equals(DownloadPlayerActivity.class.getName()));
 
         ActivityController<DownloadPlayerActivity> player = Robolectric.buildActivity(DownloadPlayerActivity.class, intent).setup();
-        waitFor(() -> position(player.get()) >= 5000);
+        waitFor(50, () -> position(player.get()) >= 5000);
         assertEquals(context.getString(R.string.detail_continue_play), ShadowToast.getTextOfLatestToast());
         // The controller's cast button hands the downloaded file to the cast screen.
         player.get().findViewById(R.id.controller_cast).performClick();
@@ -246,10 +243,10 @@ public class DownloadTest {
         setNetwork(ConnectivityManager.TYPE_WIFI);
         slow = true;
         MovieDown down = queue("vod-wifi", "/f/movie.mp4");
-        waitFor(() -> down.getCurrentLocation() > 0);
+        waitFor(50, () -> down.getCurrentLocation() > 0);
         setNetwork(ConnectivityManager.TYPE_MOBILE);
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> mode(down) == 1);
+        waitFor(50, () -> mode(down) == 1);
     }
 
     /** J30: once the concurrency limit is reached, a further download is saved but waits. */
@@ -259,7 +256,7 @@ public class DownloadTest {
         PrefsHelper.putPreference(context, maxDownloadsKey(), 1);
         MovieDown first = queue("vod-a", "/f/movie.mp4");
         MovieDown second = queue("vod-b", "/f/movie.mp4");
-        waitFor(() -> first.getCurrentLocation() > 0);
+        waitFor(50, () -> first.getCurrentLocation() > 0);
         assertEquals(-1, mode(second));
     }
 
@@ -278,7 +275,7 @@ public class DownloadTest {
         DownloadService.broadcastDownloadInfo(context, vodUrl, url, "title " + vodUrl, null, null);
         long deadline = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < deadline) {
-            idle();
+            idle(50);
             MovieDown down = MyApplication.movieDownDao.queryBuilder().where(MovieDownDao.Properties.VodUrl.eq(vodUrl)).unique();
             if (down != null) return down;
             Thread.sleep(20);
@@ -295,7 +292,7 @@ public class DownloadTest {
         main.get().setIntent(new Intent(context, MainActivity.class).setAction((String) decode.invoke(null, 17, 25, 31763)));
         main.setup();
         DownLoadFragment[] found = new DownLoadFragment[1];
-        waitFor(() -> (found[0] = main.get().findFragment(DownLoadFragment.class)) != null && found[0].getView() != null
+        waitFor(50, () -> (found[0] = main.get().findFragment(DownLoadFragment.class)) != null && found[0].getView() != null
                 && rows(found[0]) == rows);
         return found[0];
     }
@@ -317,19 +314,8 @@ public class DownloadTest {
     }
 
     private static void tapRow(DownLoadFragment fragment, int row) {
-        RecyclerView list = fragment.getView().findViewById(R.id.videosReyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        idle();
-    }
-
-    private static void clickMenu(DownLoadFragment fragment, int id) {
-        Toolbar toolbar = fragment.getView().findViewById(R.id.toolbar);
-        MenuItem item = toolbar.getMenu().findItem(id);
-        assertNotNull(item);
-        toolbar.getMenu().performIdentifierAction(id, 0);
-        idle();
+        row(fragment.getView().findViewById(R.id.videosReyclerView), row, 1920).performClick();
+        idle(50);
     }
 
     private static long position(DownloadPlayerActivity activity) throws Exception {
@@ -363,25 +349,6 @@ public class DownloadTest {
         Field f = owner.getDeclaredField(name);
         f.setAccessible(true);
         return f;
-    }
-
-    /** Runs the main looper, its clock 50 ms on, so delayed messages come due too. */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private interface Check {
-        boolean ok() throws Exception;
-    }
-
-    private static void waitFor(Check check) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (check.ok()) return;
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
     }
 
     private static byte[] bytes(long seed, int size) {

@@ -1,5 +1,12 @@
 package com.telsalix.app;
 
+import static com.telsalix.app.Ui.home;
+import static com.telsalix.app.Ui.idle;
+import static com.telsalix.app.Ui.layout;
+import static com.telsalix.app.Ui.list;
+import static com.telsalix.app.Ui.row;
+import static com.telsalix.app.Ui.waitFor;
+import static com.telsalix.app.Ui.waitForFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -122,13 +129,13 @@ public class HomeTest {
         HomeMainFragment home = start(new Intent(context, MainActivity.class));
         RecyclerView feed = list(waitForChild(home, ApiHomeFragment.class), R.id.homeReyclerView);
         waitFor(() -> rowShowing(feed, "Latest") >= 0);
-        row(feed, rowShowing(feed, "Latest")).findViewById(R.id.more).performClick();
-        RecyclerView list = list(waitForFragment(ApiVideosFragment.class), R.id.videosReyclerView);
+        row(feed, rowShowing(feed, "Latest"), 6000).findViewById(R.id.more).performClick();
+        RecyclerView list = list(waitForFragment(main, ApiVideosFragment.class), R.id.videosReyclerView);
         waitFor(() -> rowShowing(list, "Harbor Lights") >= 0 && rowShowing(list, "Night Train") < 0);
 
-        RecyclerView chips = row(list, 0).findViewById(R.id.recycler_view);
-        layout(chips);
-        row(chips, rowShowing(chips, "Series")).performClick();
+        RecyclerView chips = row(list, 0, 6000).findViewById(R.id.recycler_view);
+        layout(chips, 6000);
+        row(chips, rowShowing(chips, "Series"), 6000).performClick();
         waitFor(() -> rowShowing(list, "Night Train") >= 0 && rowShowing(list, "Harbor Lights") < 0);
         assertEquals("2", backend.received.get(backend.received.size() - 1).fields.get("list_id"));
     }
@@ -139,8 +146,8 @@ public class HomeTest {
         tab(home, 1);
         RecyclerView specials = list(waitForChild(home, SpecialsFragment.class), R.id.specials_reyclerview);
         waitFor(() -> rowShowing(specials, "Evening picks") >= 0);
-        row(specials, rowShowing(specials, "Evening picks")).performClick();
-        RecyclerView detail = list(waitForFragment(SpecialFragment.class), R.id.special_recycler_view);
+        row(specials, rowShowing(specials, "Evening picks"), 6000).performClick();
+        RecyclerView detail = list(waitForFragment(main, SpecialFragment.class), R.id.special_recycler_view);
         waitFor(() -> rowShowing(detail, "Evening picks") == 0 && rowShowing(detail, "Paper Moon") > 0);
     }
 
@@ -164,7 +171,7 @@ public class HomeTest {
     public void aShortcutActionOpensItsScreen() throws Exception {
         String history = Wire.ofAnonymous(MAIN, "android.os.Handler", "decode", 10, 17, 31682);
         start(new Intent(context, MainActivity.class).setAction(history));
-        waitForFragment(RecordFragment.class);
+        waitForFragment(main, RecordFragment.class);
     }
 
     @Test
@@ -186,8 +193,8 @@ public class HomeTest {
         tab(home, 1);
         RecyclerView specials = list(waitForChild(home, SpecialsFragment.class), R.id.specials_reyclerview);
         waitFor(() -> rowShowing(specials, "Evening picks") >= 0);
-        row(specials, 0).performClick();
-        waitForFragment(SpecialFragment.class);
+        row(specials, 0, 6000).performClick();
+        waitForFragment(main, SpecialFragment.class);
         main.get().onBackPressed();
         idle();
         assertNull(main.get().findFragment(SpecialFragment.class));
@@ -198,7 +205,7 @@ public class HomeTest {
     public void anUnknownSpecialShowsTheServersMessage() throws Exception {
         start(new Intent(context, MainActivity.class));
         EventBus.getDefault().post(new FragmentEvent(SpecialFragment.newInstanceById(999)));
-        waitForFragment(SpecialFragment.class);
+        waitForFragment(main, SpecialFragment.class);
         waitFor(() -> shows(main.get().getWindow().getDecorView(), "no such special"));
     }
 
@@ -225,10 +232,7 @@ public class HomeTest {
 
     private HomeMainFragment start(Intent intent) throws Exception {
         main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        HomeMainFragment[] home = new HomeMainFragment[1];
-        waitFor(() -> (home[0] = main.get().findFragment(HomeMainFragment.class)) != null && home[0].getView() != null
-                && ((ViewGroup) home[0].getView().findViewById(R.id.bottom_navigation)).getChildCount() == 3);
-        return home[0];
+        return home(main);
     }
 
     private static void tab(HomeMainFragment home, int index) {
@@ -253,16 +257,6 @@ public class HomeTest {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends Fragment> T waitForFragment(Class<T> type) throws Exception {
-        Object[] found = new Object[1];
-        waitFor(() -> {
-            found[0] = main.get().findFragment((Class) type);
-            return found[0] != null && ((Fragment) found[0]).getView() != null;
-        });
-        return (T) found[0];
-    }
-
     /** The showing dialog with this text, or null. */
     private static android.app.Dialog latestDialog(String title) {
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -271,28 +265,10 @@ public class HomeTest {
         return null;
     }
 
-    private static RecyclerView list(Fragment fragment, int id) {
-        RecyclerView list = fragment.getView().findViewById(id);
-        assertNotNull(list);
-        return list;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 6000);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        layout(list);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
     /** The first adapter position whose row shows this text, or -1. */
     private static int rowShowing(RecyclerView list, String text) {
         if (list.getAdapter() == null) return -1;
-        layout(list);
+        layout(list, 6000);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             if (holder != null && shows(holder.itemView, text)) return i;
@@ -310,23 +286,5 @@ public class HomeTest {
             }
         }
         return false;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private interface Check {
-        boolean ok() throws Exception;
-    }
-
-    private static void waitFor(Check check) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (check.ok()) return;
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,12 +1,10 @@
 package com.telsalix.app;
 
+import static com.telsalix.app.Ui.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.reflect.TypeToken;
 import com.telsalix.app.bean.Main_type;
@@ -114,7 +112,7 @@ public class NetworkTest {
         assertTrue((backend.baseUrl() + "/").equals(MyApplication.appHost.getHost()));
         for (int i = 0; i < 50 && MyApplication.loginInfo == null; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         assertNotNull(MyApplication.loginInfo.getToken());
         String hot = Wire.of(FRAG + "SearchHistoryFragment", "decodeString", 4, 21, 32017);

@@ -2,6 +2,8 @@ package com.telsalix.app;
 
 import com.telsalix.app.view.activity.UPNPActivity;
 
+import static com.telsalix.app.Ui.layout;
+import static com.telsalix.app.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -92,7 +94,7 @@ public class PlayerTest {
     public void homeVideoOpensWithDetailAndPlaysFirstEpisode() throws Exception {
         openFromHome("Harbor Lights");
         View root = player.get().getWindow().getDecorView();
-        waitFor(() -> findText(root, "Episode 2") != null && requested("/media/101/1.mp4"));
+        waitFor(20, () -> findText(root, "Episode 2") != null && requested("/media/101/1.mp4"));
         assertNotNull(findText(player.get().findViewById(R.id.vodPlayerRecycler), "Harbor Lights"));
         assertEquals("Harbor Lights Episode 1", controllerTitle());
         // J28: the controller's cast button opens the cast screen for the playing stream.
@@ -107,11 +109,11 @@ public class PlayerTest {
     public void choosingAnotherEpisodePlaysIt() throws Exception {
         open(101);
         player.get().findViewById(R.id.id_0053).performClick();
-        waitFor(() -> sheet() != null && sheet().getView() != null);
+        waitFor(20, () -> sheet() != null && sheet().getView() != null);
         RecyclerView grid = sheet().getView().findViewById(R.id.recyclerView);
-        layout(grid);
+        layout(grid, 6000);
         clickItem(findText(grid, "Episode 2"));
-        waitFor(() -> requested("/media/101/2.mp4") && sheet() == null);
+        waitFor(20, () -> requested("/media/101/2.mp4") && sheet() == null);
         assertEquals("Harbor Lights Episode 2", controllerTitle());
     }
 
@@ -134,10 +136,10 @@ public class PlayerTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         CollectionFragment favourites = CollectionFragment.newInstance();
         EventBus.getDefault().post(new FragmentEvent(favourites));
-        waitFor(() -> favourites.getView() != null && findText(favourites.getView(), "Harbor Lights") != null);
+        waitFor(20, () -> favourites.getView() != null && findText(favourites.getView(), "Harbor Lights") != null);
         RecordFragment records = RecordFragment.newInstance();
         EventBus.getDefault().post(new FragmentEvent(records));
-        waitFor(() -> records.getView() != null && findTextContaining(records.getView(), "Episode 1") != null);
+        waitFor(20, () -> records.getView() != null && findTextContaining(records.getView(), "Episode 1") != null);
     }
 
     /** J26: a bullet comment typed in the controller reaches the server and is drawn over the video. */
@@ -145,10 +147,10 @@ public class PlayerTest {
     public void bulletCommentIsSentAndShown() throws Exception {
         open(101);
         DanmakuView danmaku = (DanmakuView) controller(R.id.danmaku_view);
-        waitFor(() -> controller(R.id.controller_danmaku_bar).getVisibility() == View.VISIBLE && !danmaku.isPaused());
+        waitFor(20, () -> controller(R.id.controller_danmaku_bar).getVisibility() == View.VISIBLE && !danmaku.isPaused());
         ((EditText) controller(R.id.controller_danmaku_edit)).setText("Nice harbour");
         controller(R.id.controller_danmaku_send).performClick();
-        waitFor(() -> {
+        waitFor(20, () -> {
             for (BackendServer.Received r : server.received) {
                 if ("Nice harbour".equals(r.fields.get("content"))) return true;
             }
@@ -198,7 +200,7 @@ public class PlayerTest {
         Method addUrl = bridge.getClass().getMethod("addUrl", String.class);
         addUrl.setAccessible(true);
         addUrl.invoke(bridge, server.baseUrl() + "/media/103/1.mp4");
-        waitFor(() -> requested("/media/103/1.mp4"));
+        waitFor(20, () -> requested("/media/103/1.mp4"));
         assertEquals("Harbor Lights Page 1", controllerTitle());
     }
 
@@ -221,7 +223,7 @@ public class PlayerTest {
         MyApplication.playerDao.insert(new Player().setUrl(server.baseUrl() + "/media/101/2.mp4").setTitle("Episode 2")
                 .setVodUrl("101").setCurrentPosition(4000L).setDuration(10000L).setRecordTime(System.currentTimeMillis()));
         open(101);
-        waitFor(() -> requested("/media/101/2.mp4"));
+        waitFor(20, () -> requested("/media/101/2.mp4"));
         assertEquals(app.getString(R.string.detail_continue_play), ShadowToast.getTextOfLatestToast());
     }
 
@@ -230,7 +232,7 @@ public class PlayerTest {
     public void xxHostUsesTheXxSite() throws Exception {
         PlayerActivity.start(app, hidden(Class.forName("com.telsalix.app.network.converter.XXConverter"), "XXString", 176, 208, 3511), "102");
         launch();
-        waitFor(() -> controllerTitle().equals("Night Train Episode 1"));
+        waitFor(20, () -> controllerTitle().equals("Night Train Episode 1"));
     }
 
     /** A video id that is no number is refused; an episode the site cannot resolve says so. */
@@ -254,7 +256,7 @@ public class PlayerTest {
         Play page = new Play().setTitle("Page");
         page.players.add(new Player().setTitle("Page 1").setUrl(server.baseUrl() + "/web/sample.html").setSnifferType(1));
         player.get().onPlayLongClick(page, 0);
-        waitFor(() -> MyApplication.urlList.contains(server.baseUrl() + "/ads/"));
+        waitFor(20, () -> MyApplication.urlList.contains(server.baseUrl() + "/ads/"));
     }
 
     // ---- helpers ----
@@ -262,10 +264,10 @@ public class PlayerTest {
     /** Opens the app and taps the video's own row in the home feed. */
     private void openFromHome(String title) throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> {
+        waitFor(20, () -> {
             RecyclerView feed = main.get().findViewById(R.id.homeReyclerView);
             if (feed == null || feed.getAdapter() == null) return false;
-            layout(feed);
+            layout(feed, 6000);
             for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
                 RecyclerView.ViewHolder row = feed.findViewHolderForAdapterPosition(i);
                 if (row != null && findText(row.itemView, title) != null && find(row.itemView, RecyclerView.class) == null) {
@@ -280,15 +282,10 @@ public class PlayerTest {
         launch();
     }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 6000);
-    }
-
     private void open(long id) throws Exception {
         PlayerActivity.start(app, null, String.valueOf(id));
         launch();
-        waitFor(() -> controllerTitle().length() > 0);
+        waitFor(20, () -> controllerTitle().length() > 0);
     }
 
     /** Builds the PlayerActivity a start asked for. */
@@ -359,19 +356,5 @@ public class PlayerTest {
             }
         }
         return null;
-    }
-
-    private interface Check {
-        boolean ok() throws Exception;
-    }
-
-    private static void waitFor(Check check) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (check.ok()) return;
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,5 +1,9 @@
 package com.telsalix.app;
 
+import static com.telsalix.app.Ui.idle;
+import static com.telsalix.app.Ui.layout;
+import static com.telsalix.app.Ui.row;
+import static com.telsalix.app.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -144,16 +147,16 @@ public class PluginTest {
     private void installTwice() throws Exception {
         File file = pluginFile(plugin("Film Site", 1, videosList("Films", "/list/", "noop();")));
         installFromFile(file);
-        waitFor(() -> MyApplication.pluginDao.count() == 1);
+        waitFor(20, () -> MyApplication.pluginDao.count() == 1);
         Plugin first = MyApplication.pluginDao.loadAll().get(0);
         assertEquals("Film Site", first.getTitle());
         assertEquals(1, videosOf(first).size());
-        waitFor(() -> snackbarText() != null && snackbarText().startsWith("Film Site"));
+        waitFor(20, () -> snackbarText() != null && snackbarText().startsWith("Film Site"));
 
         JSONObject second = plugin("Film Site 2", 2, videosList("Series", "/series/", "noop();"));
         second.getJSONArray(key(233, 246, 1663)).put(videosList("Shorts", "/shorts/", "noop();").get(0));
         installFromFile(pluginFile(second));
-        waitFor(() -> snackbarText() != null && snackbarText().startsWith("Film Site 2"));
+        waitFor(20, () -> snackbarText() != null && snackbarText().startsWith("Film Site 2"));
         assertEquals(1, MyApplication.pluginDao.count());
         Plugin updated = MyApplication.pluginDao.loadAll().get(0);
         assertEquals(first.getId(), updated.getId());
@@ -168,14 +171,14 @@ public class PluginTest {
         startMain();
         EventBus.getDefault().post(new FragmentEvent(new PublicPluginsFragment()));
         RecyclerView list = list(PublicPluginsFragment.class, R.id.pluginRecyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && shows(row(list, 0), "Sample plugin"));
-        TextView button = row(list, 0).findViewById(R.id.plugin_item_btn_operation);
+        waitFor(20, () -> list.getAdapter().getItemCount() == 1 && shows(row(list, 0, 1920), "Sample plugin"));
+        TextView button = row(list, 0, 1920).findViewById(R.id.plugin_item_btn_operation);
         String before = button.getText().toString();
 
         button.performClick();
-        waitFor(() -> MyApplication.pluginDao.count() == 1);
+        waitFor(20, () -> MyApplication.pluginDao.count() == 1);
         assertEquals("Sample plugin", MyApplication.pluginDao.loadAll().get(0).getTitle());
-        waitFor(() -> !before.equals(((TextView) row(list, 0).findViewById(R.id.plugin_item_btn_operation)).getText().toString()));
+        waitFor(20, () -> !before.equals(((TextView) row(list, 0, 1920).findViewById(R.id.plugin_item_btn_operation)).getText().toString()));
     }
 
     @Test
@@ -188,9 +191,9 @@ public class PluginTest {
         startMain();
         EventBus.getDefault().post(new FragmentEvent(PluginsFragment.newInstance()));
         RecyclerView list = list(PluginsFragment.class, R.id.pluginReyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && shows(row(list, 0), "Film Site"));
+        waitFor(20, () -> list.getAdapter().getItemCount() == 1 && shows(row(list, 0, 1920), "Film Site"));
 
-        row(list, 0).findViewById(R.id.plugin_item_btn_operation).performClick();
+        row(list, 0, 1920).findViewById(R.id.plugin_item_btn_operation).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -210,15 +213,15 @@ public class PluginTest {
         startMain();
         EventBus.getDefault().post(new FragmentEvent(PluginsFragment.newInstance()));
         RecyclerView plugins = list(PluginsFragment.class, R.id.pluginReyclerView);
-        waitFor(() -> plugins.getAdapter().getItemCount() == 1);
-        row(plugins, 0).performClick();
+        waitFor(20, () -> plugins.getAdapter().getItemCount() == 1);
+        row(plugins, 0, 1920).performClick();
 
         PluginWeb web = pageWith(script);
         assertTrue(sitePaths.contains("/list/1"));
         assertEquals(1, runPageScripts(web));
         RecyclerView videos = list(VideosFragment.class, R.id.reyclerView);
-        waitFor(() -> shows(videos, "Site Film"));
-        row(videos, 0).performClick();
+        waitFor(20, () -> shows(videos, "Site Film"));
+        row(videos, 0, 1920).performClick();
         Intent player = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getExtras().toString().contains(site.url("/play/7").toString()));
@@ -243,14 +246,14 @@ public class PluginTest {
         pager.setArguments(args);
         EventBus.getDefault().post(new FragmentEvent(pager));
 
-        waitFor(() -> shows(main.get().getWindow().getDecorView(), "Site search"));
+        waitFor(20, () -> shows(main.get().getWindow().getDecorView(), "Site search"));
         PluginWeb web = pageWith(script);
         assertTrue(sitePaths.contains("/find/Harbor/1"));
         runPageScripts(web);
         RecyclerView results = list(SearchVideoFragment.class, R.id.rv_videos);
-        waitFor(() -> shows(results, "Harbor Lights on the Site"));
+        waitFor(20, () -> shows(results, "Harbor Lights on the Site"));
         RecyclerView api = list(com.telsalix.app.view.fragment.ApiSearchVideoFragment.class, R.id.videos_reyclerView);
-        waitFor(() -> shows(api, "Harbor Lights"));
+        waitFor(20, () -> shows(api, "Harbor Lights"));
     }
 
     @Test
@@ -260,11 +263,11 @@ public class PluginTest {
         WebPluginsFragment plugins = new WebPluginsFragment();
         main.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, plugins).commitNow();
         RecyclerView list = plugins.getView().findViewById(R.id.plugin_reyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && shows(row(list, 0), "Sample page"));
-        row(list, 0).performClick();
+        waitFor(20, () -> list.getAdapter().getItemCount() == 1 && shows(row(list, 0, 1920), "Sample page"));
+        row(list, 0, 1920).performClick();
 
         WebPluginFragment[] page = new WebPluginFragment[1];
-        waitFor(() -> (page[0] = main.get().findFragment(WebPluginFragment.class)) != null && page[0].getView() != null
+        waitFor(20, () -> (page[0] = main.get().findFragment(WebPluginFragment.class)) != null && page[0].getView() != null
                 && shadowOf((WebView) page[0].getView().findViewById(R.id.video_web)).getLastLoadedUrl() != null);
         VideoWeb web = page[0].getView().findViewById(R.id.video_web);
         assertEquals(backend.baseUrl() + "/web/sample.html", shadowOf(web).getLastLoadedUrl());
@@ -291,7 +294,7 @@ public class PluginTest {
         File file = File.createTempFile("plugin", ".json");
         Files.write(file.toPath(), "not a plugin".getBytes(StandardCharsets.UTF_8));
         installFromFile(file);
-        waitFor(() -> snackbarText() != null);
+        waitFor(20, () -> snackbarText() != null);
         assertEquals(0, MyApplication.pluginDao.count());
     }
 
@@ -300,7 +303,7 @@ public class PluginTest {
         startMain();
         EventBus.getDefault().post(new FragmentEvent(PluginsFragment.newInstance()));
         RecyclerView list = list(PluginsFragment.class, R.id.pluginReyclerView);
-        waitFor(() -> shows(list, RuntimeEnvironment.getApplication().getString(R.string.string_0053)));
+        waitFor(20, () -> shows(list, RuntimeEnvironment.getApplication().getString(R.string.string_0053)));
     }
 
     @Test
@@ -309,10 +312,10 @@ public class PluginTest {
         startMain();
         EventBus.getDefault().post(new FragmentEvent(PluginsFragment.newInstance()));
         RecyclerView plugins = list(PluginsFragment.class, R.id.pluginReyclerView);
-        waitFor(() -> plugins.getAdapter().getItemCount() == 1);
-        row(plugins, 0).performClick();
+        waitFor(20, () -> plugins.getAdapter().getItemCount() == 1);
+        row(plugins, 0, 1920).performClick();
         RecyclerView videos = list(VideosFragment.class, R.id.reyclerView);
-        waitFor(() -> sitePaths.contains("/broken/1") && shows(videos, RuntimeEnvironment.getApplication().getString(R.string.string_0053)));
+        waitFor(20, () -> sitePaths.contains("/broken/1") && shows(videos, RuntimeEnvironment.getApplication().getString(R.string.string_0053)));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -370,13 +373,13 @@ public class PluginTest {
         if (main != null) main.pause().stop().destroy();
         main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup();
         AlertDialog[] dialog = new AlertDialog[1];
-        waitFor(() -> (dialog[0] = (AlertDialog) ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing());
+        waitFor(20, () -> (dialog[0] = (AlertDialog) ShadowDialog.getLatestDialog()) != null && dialog[0].isShowing());
         dialog[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private void startMain() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> {
+        waitFor(20, () -> {
             HomeMainFragment home = main.get().findFragment(HomeMainFragment.class);
             return home != null && home.isResumed() && EventBus.getDefault().isRegistered(home);
         });
@@ -389,7 +392,7 @@ public class PluginTest {
 
     private <F extends androidx.fragment.app.Fragment> RecyclerView list(Class<F> type, int id) throws Exception {
         RecyclerView[] list = new RecyclerView[1];
-        waitFor(() -> (list[0] = find(main.get().getWindow().getDecorView(), type, id)) != null);
+        waitFor(20, () -> (list[0] = find(main.get().getWindow().getDecorView(), type, id)) != null);
         return list[0];
     }
 
@@ -413,7 +416,7 @@ public class PluginTest {
     /** The plugin page that was loaded with this script in it. */
     private PluginWeb pageWith(String script) throws Exception {
         PluginWeb[] web = new PluginWeb[1];
-        waitFor(() -> (web[0] = pageWith(main.get().getWindow().getDecorView(), script)) != null);
+        waitFor(20, () -> (web[0] = pageWith(main.get().getWindow().getDecorView(), script)) != null);
         return web[0];
     }
 
@@ -450,20 +453,9 @@ public class PluginTest {
         return calls;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
     /** Whether the view or one of its descendants is a TextView showing exactly this text. */
     private static boolean shows(View view, String text) {
-        if (view instanceof RecyclerView) {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 1920);
-        }
+        if (view instanceof RecyclerView) layout(view, 1920);
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -471,24 +463,5 @@ public class PluginTest {
             }
         }
         return false;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private interface Check {
-        boolean ok() throws Exception;
-    }
-
-    private static void waitFor(Check check) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (true) {
-            // Lets the clock run a frame, so pending layout passes (e.g. a ViewPager's) happen.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            if (check.ok()) return;
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
     }
 }

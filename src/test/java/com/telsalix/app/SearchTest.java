@@ -1,5 +1,11 @@
 package com.telsalix.app;
 
+import static com.telsalix.app.Ui.home;
+import static com.telsalix.app.Ui.idle;
+import static com.telsalix.app.Ui.layout;
+import static com.telsalix.app.Ui.settings;
+import static com.telsalix.app.Ui.shows;
+import static com.telsalix.app.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,10 +25,8 @@ import com.telsalix.app.bean.SearchKey;
 import com.telsalix.app.greendao.gen.Request_VodDao;
 import com.telsalix.app.plugin.bean.SearchVideosPlugin;
 import com.telsalix.app.view.activity.MainActivity;
-import com.telsalix.app.view.fragment.HomeMainFragment;
 import com.telsalix.app.view.fragment.SearchHistoryFragment;
 import com.telsalix.app.view.fragment.SearchMainFragment;
-import com.telsalix.app.view.fragment.UserSettingFragment;
 import com.telsalix.app.view.fragment.xxys.XXSearchVideosFragment;
 import com.telsalix.app.view.view.PluginWeb;
 import com.telsalix.backend.BackendServer;
@@ -189,18 +192,7 @@ public class SearchTest {
 
     private SearchMainFragment openSearch() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        HomeMainFragment[] home = new HomeMainFragment[1];
-        waitFor(() -> (home[0] = main.get().findFragment(HomeMainFragment.class)) != null && home[0].getView() != null
-                && ((ViewGroup) home[0].getView().findViewById(R.id.bottom_navigation)).getChildCount() == 3);
-        ((ViewGroup) home[0].getView().findViewById(R.id.bottom_navigation)).getChildAt(2).performClick();
-        View[] button = new View[1];
-        waitFor(() -> {
-            for (Fragment f : home[0].getChildFragmentManager().getFragments()) {
-                if (f instanceof UserSettingFragment && f.getView() != null && f.isResumed()) button[0] = f.getView().findViewById(R.id.btn_search);
-            }
-            return button[0] != null;
-        });
-        button[0].performClick();
+        settings(home(main)).getView().findViewById(R.id.btn_search).performClick();
         SearchMainFragment[] search = new SearchMainFragment[1];
         waitFor(() -> (search[0] = main.get().findFragment(SearchMainFragment.class)) != null && search[0].getView() != null);
         return search[0];
@@ -231,42 +223,11 @@ public class SearchTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list, 1920);
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list, 1920);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
-    }
-
-    /** Whether the view or one of its descendants is a TextView showing exactly this text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private interface Check {
-        boolean ok() throws Exception;
-    }
-
-    private static void waitFor(Check check) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (check.ok()) return;
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
     }
 }

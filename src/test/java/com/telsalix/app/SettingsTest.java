@@ -1,15 +1,23 @@
 package com.telsalix.app;
 
+import static com.telsalix.app.Ui.home;
+import static com.telsalix.app.Ui.idle;
+import static com.telsalix.app.Ui.layout;
+import static com.telsalix.app.Ui.list;
+import static com.telsalix.app.Ui.menu;
+import static com.telsalix.app.Ui.row;
+import static com.telsalix.app.Ui.settings;
+import static com.telsalix.app.Ui.shows;
+import static com.telsalix.app.Ui.waitFor;
+import static com.telsalix.app.Ui.waitForFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
@@ -17,8 +25,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,7 +37,6 @@ import com.telsalix.app.tool.PrefsHelper;
 import com.telsalix.app.view.activity.MainActivity;
 import com.telsalix.app.view.activity.PlayerActivity;
 import com.telsalix.app.view.fragment.CollectionFragment;
-import com.telsalix.app.view.fragment.HomeMainFragment;
 import com.telsalix.app.view.fragment.RecordFragment;
 import com.telsalix.app.view.fragment.UserSettingFragment;
 import com.telsalix.backend.BackendServer;
@@ -92,12 +97,13 @@ public class SettingsTest {
         assertEquals("2", subtitle(settings, 4));
 
         tap(list(settings, R.id.userReyclerView), 4);
-        CollectionFragment favourites = waitForFragment(CollectionFragment.class);
+        CollectionFragment favourites = waitForFragment(main, CollectionFragment.class);
         RecyclerView list = list(favourites, R.id.videosReyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertTrue(shows(row(list, 0), "Night Train"));
+        assertTrue(shows(row(list, 0, 4000), "Night Train"));
 
         menu(favourites, R.id.menu_edit);
+        idle();
         assertEquals(View.VISIBLE, favourites.getView().findViewById(R.id.constraintLayout2).getVisibility());
         tap(list, 0);
         favourites.getView().findViewById(R.id.deleteButton).performClick();
@@ -116,11 +122,12 @@ public class SettingsTest {
         assertEquals("2", subtitle(settings, 5));
 
         tap(list(settings, R.id.userReyclerView), 5);
-        RecordFragment history = waitForFragment(RecordFragment.class);
+        RecordFragment history = waitForFragment(main, RecordFragment.class);
         RecyclerView list = list(history, R.id.videos_reyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         menu(history, R.id.edit);
+        idle();
         tap(list, 1);
         history.getView().findViewById(R.id.deleteText).performClick();
         idle();
@@ -151,13 +158,13 @@ public class SettingsTest {
     public void theAutoPlayAndNightModeSwitchesStoreTheirSetting() throws Exception {
         UserSettingFragment settings = openSettings();
         RecyclerView rows = list(settings, R.id.userReyclerView);
-        Switch autoPlay = row(rows, 7).findViewById(R.id.switch_back_ground);
+        Switch autoPlay = row(rows, 7, 4000).findViewById(R.id.switch_back_ground);
         assertTrue(autoPlay.isChecked());
         autoPlay.performClick();
         idle();
         assertEquals(false, PrefsHelper.getPreference(context, Wire.of(SETTINGS, "decode", 440, 455, 6444), true));
 
-        Switch nightMode = row(rows, 12).findViewById(R.id.switch_back_ground);
+        Switch nightMode = row(rows, 12, 4000).findViewById(R.id.switch_back_ground);
         nightMode.performClick();
         // The setting is stored at once; the activity then recreates itself in the new mode.
         assertEquals(true, PrefsHelper.getPreference(context, Wire.of(SETTINGS, "decode", 429, 440, 3770), false));
@@ -169,7 +176,7 @@ public class SettingsTest {
         player("Harbor Lights", 1000);
         player("Night Train", 2000);
         UserSettingFragment settings = openSettings();
-        RecyclerView strip = row(list(settings, R.id.userReyclerView), 5).findViewById(R.id.player_recycler);
+        RecyclerView strip = row(list(settings, R.id.userReyclerView), 5, 4000).findViewById(R.id.player_recycler);
         waitFor(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 2);
         tap(strip, 1);
         Intent started = shadowOf(main.get()).getNextStartedActivity();
@@ -194,23 +201,23 @@ public class SettingsTest {
         PrefsHelper.putPreference(context, Wire.of(SETTINGS, "decode", 27, 42, -32705), false);
         EventBus.getDefault().post(new UserEvent(-805));
         idle();
-        assertFalse(((Switch) row(list(settings, R.id.userReyclerView), 7).findViewById(R.id.switch_back_ground)).isChecked());
+        assertFalse(((Switch) row(list(settings, R.id.userReyclerView), 7, 4000).findViewById(R.id.switch_back_ground)).isChecked());
     }
 
     @Test
     public void emptyListsShowTheEmptyViewAndACollectionEventReloads() throws Exception {
         UserSettingFragment settings = openSettings();
         tap(list(settings, R.id.userReyclerView), 4);
-        CollectionFragment favourites = waitForFragment(CollectionFragment.class);
+        CollectionFragment favourites = waitForFragment(main, CollectionFragment.class);
         RecyclerView list = list(favourites, R.id.videosReyclerView);
         String empty = context.getString(R.string.home_no_data);
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && row(list, 0) instanceof ViewGroup
-                && ((ViewGroup) row(list, 0)).getChildCount() == 1
-                && empty.equals(((TextView) ((ViewGroup) row(list, 0)).getChildAt(0)).getText().toString()));
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && row(list, 0, 4000) instanceof ViewGroup
+                && ((ViewGroup) row(list, 0, 4000)).getChildCount() == 1
+                && empty.equals(((TextView) ((ViewGroup) row(list, 0, 4000)).getChildAt(0)).getText().toString()));
 
         vod("Paper Moon", true, 1000);
         EventBus.getDefault().post(new CollectionEvent());
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && shows(row(list, 0), "Paper Moon"));
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && shows(row(list, 0, 4000), "Paper Moon"));
     }
 
     @Test
@@ -220,10 +227,11 @@ public class SettingsTest {
         player("Paper Moon", 3000);
         UserSettingFragment settings = openSettings();
         tap(list(settings, R.id.userReyclerView), 5);
-        RecordFragment history = waitForFragment(RecordFragment.class);
+        RecordFragment history = waitForFragment(main, RecordFragment.class);
         RecyclerView list = list(history, R.id.videos_reyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         menu(history, R.id.edit);
+        idle();
         tap(list, 0);
         history.getView().findViewById(R.id.invertSelectText).performClick();
         idle();
@@ -233,6 +241,7 @@ public class SettingsTest {
         assertEquals("Paper Moon", MyApplication.playerDao.loadAll().get(0).getVodTitle());
 
         menu(history, R.id.edit);
+        idle();
         history.getView().findViewById(R.id.selectAllText).performClick();
         idle();
         history.getView().findViewById(R.id.deleteText).performClick();
@@ -258,95 +267,21 @@ public class SettingsTest {
 
     private UserSettingFragment openSettings() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        HomeMainFragment[] home = new HomeMainFragment[1];
-        waitFor(() -> (home[0] = main.get().findFragment(HomeMainFragment.class)) != null && home[0].getView() != null
-                && ((ViewGroup) home[0].getView().findViewById(R.id.bottom_navigation)).getChildCount() == 3);
-        ((ViewGroup) home[0].getView().findViewById(R.id.bottom_navigation)).getChildAt(2).performClick();
-        UserSettingFragment[] found = new UserSettingFragment[1];
-        waitFor(() -> {
-            for (Fragment f : home[0].getChildFragmentManager().getFragments()) {
-                if (f instanceof UserSettingFragment && f.getView() != null && f.isResumed()) found[0] = (UserSettingFragment) f;
-            }
-            return found[0] != null;
-        });
-        layout(list(found[0], R.id.userReyclerView));
-        return found[0];
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Fragment> T waitForFragment(Class<T> type) throws Exception {
-        Object[] found = new Object[1];
-        waitFor(() -> {
-            found[0] = main.get().findFragment((Class) type);
-            return found[0] != null && ((Fragment) found[0]).getView() != null;
-        });
-        return (T) found[0];
+        UserSettingFragment settings = settings(home(main));
+        layout(list(settings, R.id.userReyclerView), 4000);
+        return settings;
     }
 
     private static String subtitle(UserSettingFragment settings, int row) {
         return text(list(settings, R.id.userReyclerView), row, R.id.vod_item_tv_subtitle);
     }
 
-    private static RecyclerView list(Fragment fragment, int id) {
-        RecyclerView list = fragment.getView().findViewById(id);
-        assertNotNull(list);
-        return list;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        layout(list);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position, holder);
-        return holder.itemView;
-    }
-
     private static String text(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    /** Whether the view or one of its descendants is a TextView showing exactly this text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return ((TextView) row(list, position, 4000).findViewById(id)).getText().toString();
     }
 
     private static void tap(RecyclerView list, int position) {
-        row(list, position).performClick();
+        row(list, position, 4000).performClick();
         idle();
-    }
-
-    private static void menu(Fragment fragment, int id) {
-        Toolbar toolbar = fragment.getView().findViewById(R.id.toolbar);
-        assertNotNull(toolbar.getMenu().findItem(id));
-        toolbar.getMenu().performIdentifierAction(id, 0);
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private interface Check {
-        boolean ok() throws Exception;
-    }
-
-    private static void waitFor(Check check) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (check.ok()) return;
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-        }
     }
 }
