@@ -244,9 +244,10 @@ public class AccountTest {
         type(register, R.id.userNameEditText, "newuser2");
         type(register, R.id.passwordEditText, "secret12");
         type(register, R.id.passwordEditText2, "secret13");
-        register.getView().findViewById(R.id.userRegister).performClick();
+        // Lets ButterKnife's click debounce from the last tap end first.
         idle();
-        assertTrue(texts(main.get().getWindow().getDecorView()).contains(Wire.of(FRAG + "UserRegisterFragment", "decodeString", 128, 133, 10669)));
+        register.getView().findViewById(R.id.userRegister).performClick();
+        waitFor(() -> texts(main.get().getWindow().getDecorView()).contains(Wire.of(FRAG + "UserRegisterFragment", "decodeString", 128, 133, 10669)));
         for (BackendServer.Received r : backend.received) {
             assertFalse("abc".equals(r.fields.get("name")) || "newuser2".equals(r.fields.get("name")));
         }
