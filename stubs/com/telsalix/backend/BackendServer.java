@@ -110,7 +110,8 @@ public class BackendServer extends NanoHTTPD {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, Function<Map<String, String>, Response>> services = new HashMap<>();
     private final Gson gson = new Gson();
-    private final byte[] apk = bytes(4096, 7);
+    /** The update file served at /files/update.apk; tests may change it with the config's md5. */
+    public volatile byte[] apk = bytes(4096, 7);
 
     private final int requestedPort;
 
@@ -299,7 +300,8 @@ public class BackendServer extends NanoHTTPD {
         try {
             if (path.startsWith("/media/")) return media(session, path);
             if (path.startsWith("/img/")) return newFixedLengthResponse(Response.Status.OK, "image/png", new ByteArrayInputStream(PNG), PNG.length);
-            if (path.equals("/files/update.apk")) return newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive", new ByteArrayInputStream(apk), apk.length);
+            byte[] update = apk;
+            if (path.equals("/files/update.apk")) return newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive", new ByteArrayInputStream(update), update.length);
             if (path.equals("/plugins/sample.json")) return json(pluginContent());
             if (path.startsWith("/web/")) return newFixedLengthResponse(Response.Status.OK, MIME_HTML, "<html><body><h1>Stand-in page</h1></body></html>");
             if (path.startsWith("/App/")) return napi(path, fields);
@@ -334,7 +336,7 @@ public class BackendServer extends NanoHTTPD {
             body = tsSegment(path.hashCode());
             mime = "video/mp2t";
         } else if (path.endsWith(".mp4")) {
-            body = bytes(256 * 1024, path.hashCode());
+            body = mp4(256 * 1024, path.hashCode(), MEDIA_SECONDS);
             mime = "video/mp4";
         } else {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
@@ -366,6 +368,22 @@ public class BackendServer extends NanoHTTPD {
         byte[] b = new byte[size];
         new java.util.Random(seed).nextBytes(b);
         return b;
+    }
+
+    /** Length of every MP4 title, as its movie header says. */
+    public static final int MEDIA_SECONDS = 600;
+
+    /** A minimal MP4: ftyp, a moov holding an mvhd with the duration, then an mdat of filler. */
+    private static byte[] mp4(int size, int seed, int seconds) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(bytes(size, seed));
+        b.putInt(20).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0x200).put("isom".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(8 + 108).put("moov".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(seconds * 1000).putInt(0x10000).putShort((short) 0x100);
+        b.put(new byte[10]).putInt(0x10000).putInt(0).putInt(0).putInt(0).putInt(0x10000).putInt(0).putInt(0).putInt(0).putInt(0x40000000);
+        b.put(new byte[24]).putInt(2);
+        b.putInt(size - b.position()).put("mdat".getBytes(StandardCharsets.US_ASCII));
+        return b.array();
     }
 
     /** Ten MPEG-TS packets: sync byte, then filler. */
@@ -423,6 +441,7 @@ public class BackendServer extends NanoHTTPD {
         String cookie = http.getCookies().read("sid");
         session.set(cookie == null ? null : sessions.get(cookie));
         pendingCookie.remove();
+        if (!signed(f)) return error(403, "bad sign");
         Function<Map<String, String>, Response> handler = services.get(f.get("service"));
         if (handler == null && f.containsKey("id")) {
             // The video detail (getVideo) has no caller in the checkout, so no service value to
@@ -435,6 +454,31 @@ public class BackendServer extends NanoHTTPD {
             r.addHeader("Set-Cookie", "sid=" + pendingCookie.get() + "; Path=/");
         }
         return r;
+    }
+
+    private static String signField(int s, int e, int k) {
+        return Wire.of(APP + "network.interceptor.ApiInterceptor", "decodeString", s, e, k);
+    }
+
+    /**
+     * Checks the sign as ApiInterceptor makes it: the md5 (what Utils.sign falls back to) of the
+     * form-encoded url field, the form-encoded version field and, where the interceptor added
+     * them, the time and random fields. A form without the url field is not signed.
+     */
+    private static boolean signed(Map<String, String> f) {
+        String url = f.get(signField(11, 18, 13795));
+        if (url == null || url.isEmpty()) return true;
+        String version = f.get(signField(0, 11, 10295));
+        String t = f.get(signField(22, 26, 15188));
+        String random = f.get(signField(26, 29, 12738));
+        String text = formEncoded(url) + (version == null ? "" : formEncoded(version))
+                + (t != null && random != null ? t + random : "");
+        return md5(text).equals(f.get(signField(18, 22, 10902)));
+    }
+
+    /** A value as the app's form bodies encode it. */
+    private static String formEncoded(String value) {
+        return new okhttp3.FormBody.Builder().add("v", value).build().encodedValue(0);
     }
 
     private Response ok(Object payload, String key) {

@@ -13,11 +13,16 @@ import org.greenrobot.greendao.database.StandardDatabase;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import ren.yale.android.retrofitcachelibrx2.RetrofitCache;
 
 /**
  * The main API host setting: two AppHost rows in the app's database, which MyApplication.initDaos
  * reads at start-up (it uses stored hosts when there are two or more). Call store before the
- * application is first touched (test class annotated @LazyApplication(LazyLoad.ON)).
+ * application is first touched (test class annotated @LazyApplication(LazyLoad.ON)), once per test:
+ * each test is a new start of the app.
  */
 final class AppHosts {
     private AppHosts() {
@@ -25,6 +30,7 @@ final class AppHosts {
 
     /** Stores baseUrl (e.g. BackendServer.shared().baseUrl()) as the API host of the app about to start. */
     static void store(String baseUrl) {
+        forgetCachedAnswers();
         String url = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
         // Where Robolectric puts ApplicationInfo.dataDir; the name is the one DatabaseHelper opens.
         File dir = RuntimeEnvironment.getTempDirectory().createIfNotExists(MyApplication.class.getPackage().getName() + "-dataDir")
@@ -49,6 +55,17 @@ final class AppHosts {
             }
         } finally {
             raw.close();
+        }
+    }
+
+    /** A new app process starts without the answers RetrofitCache keeps in memory for @Cache calls. */
+    private static void forgetCachedAnswers() {
+        try {
+            Field kept = RetrofitCache.class.getDeclaredField("kept");
+            kept.setAccessible(true);
+            ((Map<?, ?>) kept.get(RetrofitCache.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -127,12 +127,13 @@ public class CastTest {
         }
     }
 
-    /** J29: a remote stream is proxied; the stored headers go out only with a client range. */
+    /** J29: a remote stream is proxied with the stored headers; each request keeps its own range. */
     @Test
     public void proxiesRemoteStreamWithStoredHeaders() throws Exception {
         MockWebServer upstream = new MockWebServer();
         upstream.enqueue(new MockResponse().setBody("whole"));
         upstream.enqueue(new MockResponse().setResponseCode(206).setBody("part"));
+        upstream.enqueue(new MockResponse().setBody("start"));
         upstream.start();
         HttpServer server = new HttpServer(0);
         server.start();
@@ -142,10 +143,12 @@ public class CastTest {
             server.setProxyVideo("video1", upstream.url("/v.mp4").toString(), headers);
             HttpUrl url = new HttpUrl.Builder().scheme("http").host("127.0.0.1").port(server.getListeningPort())
                     .addQueryParameter(hidden(371, 378, 11281), "video1").build();
+            String range = hidden(366, 371, 8805);
 
             assertEquals("whole", get(url, null).body().string());
             RecordedRequest first = upstream.takeRequest();
-            assertEquals(null, first.getHeader("X-Token"));
+            assertEquals("secret", first.getHeader("X-Token"));
+            assertEquals(null, first.getHeader(range));
 
             Response part = get(url, "bytes=100-200");
             assertEquals(206, part.code());
@@ -153,7 +156,12 @@ public class CastTest {
             RecordedRequest second = upstream.takeRequest();
             assertEquals("/v.mp4", second.getPath());
             assertEquals("secret", second.getHeader("X-Token"));
-            assertEquals("bytes=100-200", second.getHeader(hidden(366, 371, 8805)));
+            assertEquals("bytes=100-200", second.getHeader(range));
+
+            assertEquals("start", get(url, "bytes=0-50").body().string());
+            RecordedRequest third = upstream.takeRequest();
+            assertEquals("secret", third.getHeader("X-Token"));
+            assertEquals(null, third.getHeader(range));
         } finally {
             server.stop();
             upstream.shutdown();

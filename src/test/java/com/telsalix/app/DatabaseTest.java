@@ -79,9 +79,18 @@ public class DatabaseTest {
         Database db = helper.getWritableDb();
         DaoSession session = new DaoMaster(db).newSession();
         session.getSearchKeyDao().insert(new SearchKey(null, "harbor", 1L));
+        // The API host setting (two stored rows) and the login cookie survive too.
+        List<AppHost> hosts = session.getAppHostDao().loadAll();
+        assertEquals(2, hosts.size());
+        Cookie cookie = Cookie.parse(HttpUrl.get("http://127.0.0.1/"), "sid=abc; Path=/");
+        session.getApiCookieDao().insert(new ApiCookie().setHost("api.example").setCookieList(Arrays.asList(cookie)));
         helper.onUpgrade(db, DaoMaster.SCHEMA_VERSION, DaoMaster.SCHEMA_VERSION + 1);
-        List<SearchKey> keys = new DaoMaster(db).newSession().getSearchKeyDao().loadAll();
+        DaoSession upgraded = new DaoMaster(db).newSession();
+        List<SearchKey> keys = upgraded.getSearchKeyDao().loadAll();
         assertEquals("harbor", keys.get(keys.size() - 1).getKey());
+        assertEquals(hosts.get(1).getHost(), upgraded.getAppHostDao().loadAll().get(1).getHost());
+        assertEquals(2, upgraded.getAppHostDao().count());
+        assertEquals("abc", upgraded.getApiCookieDao().loadAll().get(0).getCookieList().get(0).value());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,15 +19,23 @@ import android.os.Handler;
 
 import com.telsalix.app.bean.Player;
 import com.telsalix.app.download.bean.MovieDown;
+import com.telsalix.app.greendao.gen.DaoMaster;
+import com.telsalix.app.greendao.gen.DaoSession;
 import com.telsalix.app.greendao.gen.MovieDownDao;
 import com.telsalix.app.greendao.gen.MovieFileBlockDao;
 import com.telsalix.app.service.DownloadService;
 import com.telsalix.app.tool.PrefsHelper;
 import com.telsalix.app.view.activity.DownloadPlayerActivity;
+import com.telsalix.app.view.activity.PlayerActivity;
+import com.telsalix.app.view.dialog.DownLoadEpisodeDialog;
 import com.telsalix.app.view.activity.UPNPActivity;
 import com.telsalix.app.view.activity.MainActivity;
 import com.telsalix.app.view.fragment.DownLoadFragment;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,6 +65,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -146,6 +157,29 @@ public class DownloadTest {
         assertTrue(ranges.size() > 1);
         assertEquals(ranges.size(), MyApplication.movieFileBlockDao.queryBuilder()
                 .where(MovieFileBlockDao.Properties.MovieFileID.eq(down.getMovieFileId())).count());
+    }
+
+    /** J30 from the player: two episodes of one video, picked in its download sheet, both download whole. */
+    @Test
+    public void twoEpisodesPickedInThePlayerBothDownloadWhole() throws Exception {
+        PlayerActivity.start(context, null, "101");
+        Intent intent = shadowOf((Application) context).getNextStartedActivity();
+        ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        waitFor(50, () -> player.get().findViewById(R.id.id_0095) != null);
+        player.get().findViewById(R.id.id_0095).performClick();
+        idle(50);
+        Fragment sheet = player.get().getSupportFragmentManager().findFragmentByTag(DownLoadEpisodeDialog.class.getName());
+        RecyclerView grid = sheet.getView().findViewById(R.id.recyclerView);
+        row(grid, 0, 1920).performClick();
+        row(grid, 1, 1920).performClick();
+        waitFor(50, () -> MyApplication.movieDownDao.count() == 2
+                && MyApplication.movieDownDao.loadAll().stream().allMatch(down -> mode(down) == 3));
+        OkHttpClient client = new OkHttpClient();
+        for (MovieDown down : MyApplication.movieDownDao.loadAll()) {
+            byte[] served = client.newCall(new Request.Builder().url(down.getVodUrl()).build()).execute().body().bytes();
+            assertArrayEquals(served, Files.readAllBytes(new File(down.getFileSrc(), down.getFileName()).toPath()));
+        }
+        player.pause().stop().destroy();
     }
 
     /** J30: an m3u8 playlist gets its segments and a local playlist naming the local segment files. */
@@ -297,9 +331,10 @@ public class DownloadTest {
         return found[0];
     }
 
+    /** The stored mode, read into a separate object: a refresh of the engine's own object could undo its writes. */
     private static int mode(MovieDown down) {
-        MyApplication.movieDownDao.refresh(down);
-        return down.getMode();
+        DaoSession plain = new DaoMaster(MyApplication.movieDownDao.getDatabase()).newSession(IdentityScopeType.None);
+        return plain.getMovieDownDao().load(down.getId()).getMode();
     }
 
     @SuppressWarnings("unchecked")

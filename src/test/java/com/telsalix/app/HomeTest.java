@@ -32,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.telsalix.app.event.FragmentEvent;
 import com.telsalix.app.tool.PrefsHelper;
+import com.telsalix.app.tool.Utils;
 import com.telsalix.app.view.activity.MainActivity;
 import com.telsalix.app.view.fragment.ApiHomeFragment;
 import com.telsalix.app.view.fragment.ApiHomeMainFragment;
@@ -59,7 +60,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.stream.Stream;
 
 /** Start-up, the main screen and the home tabs (issue 6), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -220,12 +229,42 @@ public class HomeTest {
         main.pause().stop().destroy();
         ShadowDialog.reset();
 
-        int before = backend.received.size();
-        String hosts = Wire.of(MAIN, "decode", 169, 181, 8989); // requested right after the update check
+        // The config's answer is kept for its cache time; the update check runs right after it arrives.
+        MyApplication.app = null;
         start(new Intent(context, MainActivity.class));
-        waitFor(() -> backend.received.subList(before, backend.received.size()).stream().anyMatch(r -> hosts.equals(r.fields.get("service"))));
+        waitFor(() -> MyApplication.app != null);
         idle();
         assertNull(latestDialog("Update"));
+    }
+
+    /** An update whose md5 begins with 0 is downloaded, kept, and goes on to the install step. */
+    @Test
+    public void anUpdateWhoseMd5BeginsWithZeroIsKeptAndGoesOnToInstall() throws Exception {
+        String apk;
+        int i = 0;
+        do {
+            apk = "update " + i++;
+        } while (!BackendServer.md5(apk).startsWith("0"));
+        backend.apk = apk.getBytes(StandardCharsets.UTF_8);
+        backend.config.getApp().setVersionMD5(BackendServer.md5(apk));
+        backend.config.getApp().setVersionCode("99");
+        start(new Intent(context, MainActivity.class));
+        AlertDialog[] offer = new AlertDialog[1];
+        waitFor(() -> (offer[0] = (AlertDialog) latestDialog("Update")) != null);
+        offer[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String install = Wire.of(MAIN, "decode", 54, 97, 1587);
+        waitFor(() -> shadowOf(main.get()).getLastRequestedPermission() != null
+                && Arrays.asList(shadowOf(main.get()).getLastRequestedPermission().requestedPermissions).contains(install));
+        byte[] expected = backend.apk;
+        try (Stream<Path> files = Files.walk(Paths.get(Utils.getExternalFilesPath(context)))) {
+            assertTrue(files.anyMatch(p -> {
+                try {
+                    return Files.isRegularFile(p) && Arrays.equals(expected, Files.readAllBytes(p));
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }));
+        }
     }
 
     // ---------------------------------------------------------------- helpers

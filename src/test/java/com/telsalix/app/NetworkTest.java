@@ -46,8 +46,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -137,6 +139,40 @@ public class NetworkTest {
         String hot = Wire.of(FRAG + "SearchHistoryFragment", "decodeString", 4, 21, 32017);
         assertEquals(server.hotKeys, api.getHotKey(hot, 7).blockingFirst());
         assertEquals(Utils.sign(hot + "7"), lastFields().get(sign(18, 22, 10902)));
+    }
+
+    /** A @Cache call repeated within its time is answered without the server; other arguments reach it. */
+    @Test
+    public void cachedCallRepeatedWithinItsTimeStaysOffTheServer() {
+        MeijuxiaApi api = api(MeijuxiaApi.class, new ApiInterceptor(), ApiConverterFactory.create());
+        String hot = Wire.of(FRAG + "SearchHistoryFragment", "decodeString", 4, 21, 32017);
+        api.getHotKey(hot, 11).blockingFirst();
+        int seen = server.received.size();
+        assertEquals(server.hotKeys, api.getHotKey(hot, 11).blockingFirst());
+        assertEquals(seen, server.received.size());
+        api.getHotKey(hot, 12).blockingFirst();
+        assertEquals(seen + 1, server.received.size());
+    }
+
+    /** A form without its sign, or changed after it was signed, is refused. */
+    @Test
+    public void unsignedOrChangedFormIsRefused() {
+        String hot = Wire.of(FRAG + "SearchHistoryFragment", "decodeString", 4, 21, 32017);
+        MeijuxiaApi unsigned = api(MeijuxiaApi.class, null, ApiConverterFactory.create());
+        assertEquals(403, assertThrows(ApiException.class, () -> unsigned.getHotKey(hot, 13).blockingFirst()).getCode());
+        Interceptor change = chain -> {
+            FormBody form = (FormBody) chain.request().body();
+            FormBody.Builder changed = new FormBody.Builder();
+            for (int i = 0; i < form.size(); i++) {
+                changed.addEncoded(form.encodedName(i), form.encodedName(i).equals("versionCode") ? "15" : form.encodedValue(i));
+            }
+            return chain.proceed(chain.request().newBuilder().post(changed.build()).build());
+        };
+        MeijuxiaApi changedApi = new Retrofit.Builder().baseUrl(server.baseUrl() + "/")
+                .client(new OkHttpClient.Builder().addInterceptor(new ApiInterceptor()).addInterceptor(change).build())
+                .addConverterFactory(ApiConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(MeijuxiaApi.class);
+        assertEquals(403, assertThrows(ApiException.class, () -> changedApi.getHotKey(hot, 14).blockingFirst()).getCode());
     }
 
     @Test

@@ -2,7 +2,11 @@ package com.telsalix.app;
 
 import com.telsalix.app.view.activity.UPNPActivity;
 
+import static com.telsalix.app.Ui.home;
 import static com.telsalix.app.Ui.layout;
+import static com.telsalix.app.Ui.list;
+import static com.telsalix.app.Ui.row;
+import static com.telsalix.app.Ui.settings;
 import static com.telsalix.app.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,6 +128,8 @@ public class PlayerTest {
     /** J33/J34: the favourite and the watch-history rows are written and listed by their screens. */
     @Test
     public void favouriteAndHistoryShowInTheirScreens() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView settingRows = list(settings(home(main)), R.id.userReyclerView);
         open(101);
         player.get().findViewById(R.id.id_0085).performClick();
         Vod row = MyApplication.vodDao.queryBuilder().where(VodDao.Properties.Url.eq("101")).unique();
@@ -132,8 +138,9 @@ public class PlayerTest {
         assertEquals("Episode 1", history.getTitle());
         player.pause().stop().destroy();
         player = null;
+        // The Settings tab counts the new favourite.
+        assertEquals("1", ((TextView) row(settingRows, 4, 4000).findViewById(R.id.vod_item_tv_subtitle)).getText().toString());
 
-        main = Robolectric.buildActivity(MainActivity.class).setup();
         CollectionFragment favourites = CollectionFragment.newInstance();
         EventBus.getDefault().post(new FragmentEvent(favourites));
         waitFor(20, () -> favourites.getView() != null && findText(favourites.getView(), "Harbor Lights") != null);

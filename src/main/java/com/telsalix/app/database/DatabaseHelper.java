@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.telsalix.app.MyApplication;
+import com.telsalix.app.greendao.gen.ApiCookieDao;
+import com.telsalix.app.greendao.gen.AppHostDao;
 import com.telsalix.app.greendao.gen.DaoMaster;
 import com.telsalix.app.greendao.gen.MovieDownDao;
 import com.telsalix.app.greendao.gen.MovieFileBlockDao;
@@ -15,6 +17,7 @@ import com.telsalix.app.greendao.gen.PluginDao;
 import com.telsalix.app.greendao.gen.Request_VodDao;
 import com.telsalix.app.greendao.gen.SearchKeyDao;
 import com.telsalix.app.greendao.gen.SearchVideosPluginDao;
+import com.telsalix.app.greendao.gen.TorrentFileDao;
 import com.telsalix.app.greendao.gen.VideoHomePluginDao;
 import com.telsalix.app.greendao.gen.VideoInfoPluginDao;
 import com.telsalix.app.greendao.gen.VideosPluginDao;
@@ -52,12 +55,13 @@ public class DatabaseHelper extends DaoMaster.OpenHelper {
         if (oldVersion < newVersion) {
             if(newVersion>1) {
                 try {
-                    // Only these DAOs are backed up and restored. migrate drops every table
-                    // DaoMaster knows, so a new entity left off this list loses its rows.
+                    // These DAOs are backed up and restored. migrate drops every table
+                    // DaoMaster knows, so a new entity must be added to this list to keep its rows.
                     SchemaMigrator.getInstance().migrate(db, MovieDownDao.class, MovieFileBlockDao.class, MovieFileDao.class,
                             MovieM3U8Dao.class, MovieTSDao.class, PlayerDao.class, Request_VodDao.class,
                             PluginDao.class, SearchKeyDao.class, SearchVideosPluginDao.class, VideoHomePluginDao.class,
-                            VideoInfoPluginDao.class, VideosPluginDao.class, VodDao.class);
+                            VideoInfoPluginDao.class, VideosPluginDao.class, VodDao.class,
+                            AppHostDao.class, ApiCookieDao.class, TorrentFileDao.class);
                 }catch (Exception e){
                     // The exception is shown in a long toast and logged, not rethrown, so the
                     // upgrade still returns normally.

@@ -170,10 +170,10 @@ public class Utils {
             e.printStackTrace();
             return null;
         }
-        // Signum 1 keeps the value non-negative so there is no minus sign. BigInteger drops
-        // leading zero digits, so the hex length can vary.
+        // Signum 1 keeps the value non-negative so there is no minus sign. Leading zeros are
+        // padded back, so the hex is always 32 digits long.
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 
     /**

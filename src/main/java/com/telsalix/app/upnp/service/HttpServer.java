@@ -101,6 +101,7 @@ public class HttpServer extends NanoHTTPD {
                                     request = com.androidnetworking.AndroidNetworking.head(videosUrl.get(reqKey));
                                 }
 
+                                Map<String, String> requestHeaders = new ConcurrentHashMap<>(videosHeader.get(reqKey));
                                 if (headers.containsKey(rangeKey)) {
                                     long indexFromStr = 0L;
                                     long endAtFromStr = -1L;
@@ -122,16 +123,13 @@ public class HttpServer extends NanoHTTPD {
                                     // after it. "100-200" is forwarded. "0-200" is not. "100-" is
                                     // not: the empty end fails to parse, so the end stays -1.
                                     if (indexFromStr > 0 && endAtFromStr > indexFromStr) {
-                                        // The forwarded range is written into the map stored by
-                                        // setProxyVideo, which is the caller's own map object, not
-                                        // a copy.
-                                        videosHeader.get(reqKey).put(rangeKey, headers.get(rangeKey));
+                                        // The range goes into this request's own copy of the
+                                        // headers stored by setProxyVideo.
+                                        requestHeaders.put(rangeKey, headers.get(rangeKey));
                                     }
-                                    // Stored headers for this key are attached only when the
-                                    // client sent a range header. Without one, the request goes
-                                    // out with none of them.
-                                    request.addHeaders(videosHeader.get(reqKey));
                                 }
+                                // The stored headers for this key go out with every request.
+                                request.addHeaders(requestHeaders);
                                 // On an unsuccessful result the code falls through to serveFile.
                                 // On an exception it logs and does the same.
                                 ANResponse okHttpResponse = request.build().executeForString();

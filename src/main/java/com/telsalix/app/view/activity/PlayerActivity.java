@@ -566,6 +566,7 @@ public class PlayerActivity extends BaseActivity implements PlayListener, e_2 {
         MyApplication.vodDao.save(row);
         adapter.notifyItemChanged(position);
         EventBus.getDefault().post(new CollectionEvent());
+        EventBus.getDefault().post(new UserEvent(UserEvent.EVENT_CODE_COLLECTION));
         Toast.makeText(this, collect ? R.string.player_collected : R.string.player_uncollected, Toast.LENGTH_SHORT).show();
     }
 
@@ -605,7 +606,7 @@ public class PlayerActivity extends BaseActivity implements PlayListener, e_2 {
     @Override
     public void onPlaySelected(Play play, int playIndex) {
         Player chosen = play.players.get(playIndex);
-        DownloadService.broadcastDownloadInfo(this, url, chosen.getUrl(),
+        DownloadService.broadcastDownloadInfo(this, chosen.getUrl(), chosen.getUrl(),
                 vod.getTitle() + " " + chosen.getTitle(), null, vod.getImgUrl());
         Toast.makeText(this, R.string.player_download_added, Toast.LENGTH_SHORT).show();
     }
