@@ -300,8 +300,10 @@ public class BackendServer extends NanoHTTPD {
         try {
             if (path.startsWith("/media/")) return media(session, path);
             if (path.startsWith("/img/")) return newFixedLengthResponse(Response.Status.OK, "image/png", new ByteArrayInputStream(PNG), PNG.length);
-            byte[] update = apk;
-            if (path.equals("/files/update.apk")) return newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive", new ByteArrayInputStream(update), update.length);
+            if (path.equals("/files/update.apk")) {
+                byte[] update = apk;
+                return newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive", new ByteArrayInputStream(update), update.length);
+            }
             if (path.equals("/plugins/sample.json")) return json(pluginContent());
             if (path.startsWith("/web/")) return newFixedLengthResponse(Response.Status.OK, MIME_HTML, "<html><body><h1>Stand-in page</h1></body></html>");
             if (path.startsWith("/App/")) return napi(path, fields);
@@ -371,7 +373,7 @@ public class BackendServer extends NanoHTTPD {
     }
 
     /** Length of every MP4 title, as its movie header says. */
-    public static final int MEDIA_SECONDS = 600;
+    private static final int MEDIA_SECONDS = 600;
 
     /** A minimal MP4: ftyp, a moov holding an mvhd with the duration, then an mdat of filler. */
     private static byte[] mp4(int size, int seed, int seconds) {

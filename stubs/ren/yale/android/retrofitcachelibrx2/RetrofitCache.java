@@ -100,7 +100,7 @@ public class RetrofitCache {
 
     /** Keeps a successful answer to a @Cache call that the listener accepts; returns it readable. */
     public Response keep(Request request, Response response) throws IOException {
-        if (!response.isSuccessful() || response.body() == null || !canCache(request, response)) return response;
+        if (!response.isSuccessful() || !canCache(request, response)) return response;
         MediaType type = response.body().contentType();
         byte[] body = response.body().bytes();
         kept.put(key(request), new Kept(System.currentTimeMillis(), response.newBuilder().body(null).build(), type, body));
