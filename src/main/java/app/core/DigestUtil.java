@@ -29,9 +29,13 @@ public class DigestUtil {
 
     public static String hexDigest(File file) throws IOException {
         FileInputStream fis = new FileInputStream(file);
-        MappedByteBuffer bb = fis.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
-        digest.update(bb);
-        return toHex(digest.digest());
+        try {
+            MappedByteBuffer bb = fis.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+            digest.update(bb);
+            return toHex(digest.digest());
+        } finally {
+            fis.close();
+        }
     }
 
     public static String hexDigest(String text) {
