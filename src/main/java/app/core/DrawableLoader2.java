@@ -36,10 +36,10 @@ public class DrawableLoader2 {
     }
 
     final Drawable decodeFile(File file) {
-        try {
+        try (FileInputStream stream = new FileInputStream(file)) {
             // The file name serves as the drawable's source name. Null is returned when the file
             // cannot be opened.
-            return Drawable.createFromStream(new FileInputStream(file), file.getName());
+            return Drawable.createFromStream(stream, file.getName());
         } catch (IOException ignored) {
         }
         return null;
