@@ -16,7 +16,9 @@ public class ExpiringPrefs {
     public static ExpiringPrefs getInstance() {
         if (instance == null) {
             synchronized (ExpiringPrefs.class) {
-                instance = new ExpiringPrefs();
+                if (instance == null) {
+                    instance = new ExpiringPrefs();
+                }
             }
         }
         return instance;
