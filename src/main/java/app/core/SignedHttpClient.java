@@ -76,12 +76,13 @@ public class SignedHttpClient {
         } catch (Throwable t) {
             if(ActivityChecker.isNotEmpty(url))
             {
-                url.contains(ReportConfig.reportUrl);
+                if(!url.contains(ReportConfig.reportUrl)) report(url, String.valueOf(t));
             }
             try {
                 Thread.sleep(100);
             } catch (InterruptedException ignored) {
-
+                Thread.currentThread().interrupt();
+                return null;
             }
             return getSigned(url, count + 1, params);
         } finally {
@@ -144,12 +145,13 @@ public class SignedHttpClient {
         } catch (Throwable t) {
             if(ActivityChecker.isNotEmpty(url))
             {
-                url.contains(ReportConfig.reportUrl);
+                if(!url.contains(ReportConfig.reportUrl)) report(url, String.valueOf(t));
             }
             try {
                 Thread.sleep(100);
             } catch (InterruptedException ignored) {
-
+                Thread.currentThread().interrupt();
+                return null;
             }
             return postSigned(url, count + 1, params);
         } finally {
@@ -211,12 +213,13 @@ public class SignedHttpClient {
         } catch (Throwable t) {
             if(ActivityChecker.isNotEmpty(url))
             {
-                url.contains(ReportConfig.reportUrl);
+                if(!url.contains(ReportConfig.reportUrl)) report(url, String.valueOf(t));
             }
             try {
                 Thread.sleep(100);
             } catch (InterruptedException ignored) {
-
+                Thread.currentThread().interrupt();
+                return null;
             }
             return getSignedOptional(url, count + 1, params);
         } finally {
