@@ -50,7 +50,7 @@ public class HeaderMap implements Map<String,List<String>> {
                 // separator in between.
                 List<String> values = headerMap.get(key);
                 int idx = values.size() -1;
-                values.set(idx, values.get(idx) + line.trim());
+                values.set(idx, values.get(idx) == null ? line.trim() : values.get(idx) + line.trim());
             }
             else {
                 String[] ret = parseHeaderLine(line);
@@ -94,7 +94,11 @@ public class HeaderMap implements Map<String,List<String>> {
             current = (char)input;
             if (input == -1) break; // End of buffer.
 
-            if (current == '\r' && (char)buffer.read() == '\n') break;
+            if (current == '\r') {
+                buffer.mark(0);
+                if (buffer.read() == '\n') break;
+                buffer.reset();
+            }
             else if (current == '\n') break;
 
             sb.append(current);
