@@ -66,6 +66,7 @@ abstract class Relation extends Evaluator {
             Element element3 = element2;
             do {
                 element3 = element3.previousSibling();
+                if (element3 == null) return false;
                 if (inner.matches(element, element3)) return true;
             } while (element3 != element);
             return false;
