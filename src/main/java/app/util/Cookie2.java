@@ -96,7 +96,10 @@ public class Cookie2 {
                     }
                     break;
                 case ';':
-                    if (hit_quote) sb.append(c);
+                    if (hit_quote) {
+                        sb.append(c);
+                        hit_esc = false;
+                    }
                     else {
                         dictionary.put(key, sb.toString().trim());
                         return delim + 1;
@@ -111,6 +114,7 @@ public class Cookie2 {
                     break;
                 default:
                     sb.append(c);
+                    hit_esc = false;
             }
         }
 
@@ -198,7 +202,15 @@ public class Cookie2 {
         // equals.
         int result = name.toLowerCase().hashCode();
         result = 31 * result + value.toLowerCase().hashCode();
-        result = 31 * result + (this.attributes != null ? this.attributes.hashCode() : 0);
+        int attributesHash = 0;
+        if (this.attributes != null) {
+            for (Map.Entry<String, String> e : this.attributes.entrySet()) {
+                int keyHash = 0;
+                for (char c : e.getKey().toCharArray()) keyHash = 31 * keyHash + Character.toLowerCase(Character.toUpperCase(c));
+                attributesHash += keyHash ^ (e.getValue() == null ? 0 : e.getValue().hashCode());
+            }
+        }
+        result = 31 * result + attributesHash;
         return result;
     }
 
