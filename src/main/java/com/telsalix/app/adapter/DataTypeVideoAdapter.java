@@ -182,6 +182,7 @@ public class DataTypeVideoAdapter extends BaseMultiItemQuickAdapter<VodData, Bas
                 item.getRecyclerView().setAdapter(item.getFilterAdapter());
                 if (item.scrollOffset > 0)
                     item.getWrapContentLinearLayoutManager().scrollToPositionWithOffset(item.scrollPosition, item.scrollOffset);
+                item.getRecyclerView().clearOnScrollListeners();
                 item.getRecyclerView()
                         .addOnScrollListener(new VodDataSpecialVideoOnScrollListener(item, item.getWrapContentLinearLayoutManager()));
                 item.getFilterAdapter().setOnItemClickListener((adapter, view, position) -> {
@@ -220,6 +221,7 @@ public class DataTypeVideoAdapter extends BaseMultiItemQuickAdapter<VodData, Bas
                 item.getRecyclerView().setAdapter(item.getVideoAdapter());
                 if (item.scrollOffset > 0)
                     item.getWrapContentLinearLayoutManager().scrollToPositionWithOffset(item.scrollPosition, item.scrollOffset);
+                item.getRecyclerView().clearOnScrollListeners();
                 item.getRecyclerView()
                         .addOnScrollListener(new VodDataSpecialVideoOnScrollListener(item, item.getWrapContentLinearLayoutManager()));
                 item.getVideoAdapter().setOnItemClickListener((adapter, view, position) -> {
