@@ -57,7 +57,8 @@ public class SearchKeyAdapter extends BaseMultiItemQuickAdapter<SearchKesData, B
                     keyIndexes.put(item.getSearchKey(),nextKeyIndex);
                 }
                 //--------热点搜索显示颜色 按照从1到3的位置分别设置对应颜色---------//
-                int key = keyIndexes.get(item.getSearchKey());
+                Integer index = keyIndexes.get(item.getSearchKey());
+                int key = index == null ? 0 : index;
                 // Numbers 1, 2 and 3 each get their own background with stySearchTitle2 text.
                 // Every later number shares the plain background and stySearchTitle.
                 if (key == 1){
@@ -73,7 +74,7 @@ public class SearchKeyAdapter extends BaseMultiItemQuickAdapter<SearchKesData, B
                     holder.getView(R.id.search_tv_hot_key_index).setBackground(ContextCompat.getDrawable(mContext,R.drawable.bg_custom_list_item_no));
                     holder.setTextColor(R.id.search_tv_hot_key_index, ContextCompat.getColor(mContext,R.color.stySearchTitle));
                 }
-                holder.setText(R.id.search_tv_hot_key_index,""+keyIndexes.get(item.getSearchKey()));
+                holder.setText(R.id.search_tv_hot_key_index, index == null ? "" : ""+index);
                 holder.setText(R.id.search_tv_hot_key,item.getSearchKey());
                 break;
             default:
