@@ -106,6 +106,7 @@ public class VodPlayerAdapter extends BaseMultiItemQuickAdapter<VodPlayer, BaseV
                 if (item.getPlay().scrollOffset > 0) {
                     item.getWrapContentLinearLayoutManager().scrollToPositionWithOffset(item.getPlay().scrollPosition, item.getPlay().scrollOffset);
                 }
+                item.getPlay().getRecyclerView().clearOnScrollListeners();
                 item.getPlay().getRecyclerView().addOnScrollListener(new PlayOnScrollListener(item.getPlay(), item.getWrapContentLinearLayoutManager(), true));
                 helper.getView(2131296654).setOnClickListener(view -> {
                     if (item.getPlay() != null) {
@@ -155,6 +156,8 @@ public class VodPlayerAdapter extends BaseMultiItemQuickAdapter<VodPlayer, BaseV
                 });
                 if (item.getPlay().isDown()) {
                     helper.setGone(2131296340, false);
+                } else {
+                    helper.setGone(2131296340, true);
                 }
                 break;
             case 3:
@@ -182,6 +185,7 @@ public class VodPlayerAdapter extends BaseMultiItemQuickAdapter<VodPlayer, BaseV
                 if (item.scrollOffset > 0) {
                     linearLayoutManager.scrollToPositionWithOffset(item.scrollPosition, item.scrollOffset);
                 }
+                item.getRecyclerView().clearOnScrollListeners();
                 item.getRecyclerView().addOnScrollListener(new LikeVideoOnScrollListener(item, linearLayoutManager));
                 item.getVideoAdapter().setOnItemClickListener((adapter, view, adapterPosition) -> {
                     if (adapterPosition > -1) {
@@ -212,6 +216,7 @@ public class VodPlayerAdapter extends BaseMultiItemQuickAdapter<VodPlayer, BaseV
                 if (item.scrollOffset > 0) {
                     item.getWrapContentLinearLayoutManager().scrollToPositionWithOffset(item.scrollPosition, item.scrollOffset);
                 }
+                item.getRecyclerView().clearOnScrollListeners();
                 item.getRecyclerView().addOnScrollListener(new DoubanVideoOnScrollListener(item, item.getWrapContentLinearLayoutManager()));
                 item.getDoubanVideoAdapter().setOnItemClickListener((adapter, view, adapterPosition) -> {
                     if (adapterPosition > -1) {
