@@ -141,9 +141,16 @@ public class SchemaMigrator {
             }
             createTableStringBuilder.append(decode(150, 152, 7859));
 
-            // If the create or the copy fails for this table, the error is ignored and the loop
-            // goes on to the next DAO.
+            // A table that does not exist yet has no columns to back up.
+            if (backupColumns.isEmpty()) {
+                continue;
+            }
+
+            // A backup left by an earlier failed restore is dropped first, so the create can run.
+            // If the create or the copy still fails for this table, the error is ignored and the
+            // loop goes on to the next DAO.
             try {
+                db.execSQL("DROP TABLE IF EXISTS " + tempTableName);
                 // 创建备份表
                 db.execSQL(createTableStringBuilder.toString());
 
@@ -160,6 +167,7 @@ public class SchemaMigrator {
      * 通过备份表恢复数据，删除备份表
      */
     private void restoreTable(Database db, Class<? extends AbstractDao<?, ?>>... daoClasses) {
+        RuntimeException failure = null;
         for (int i = 0; i < daoClasses.length; i++) {
             DaoConfig daoConfig = new DaoConfig(db, daoClasses[i]);
             String tableName = daoConfig.tablename;
@@ -187,13 +195,21 @@ public class SchemaMigrator {
             StringBuilder dropTableStringBuilder = new StringBuilder();
             dropTableStringBuilder.append(decode(216, 227, 2357)).append(tempTableName);
 
+            // No backup columns means there is nothing to restore for this table.
+            if (properties.isEmpty()) {
+                continue;
+            }
+
             // The drop runs only after the insert succeeds. If the insert throws, the backup table
-            // is kept and the error is ignored.
+            // is kept, the other tables are still restored, and the first error is thrown at the end.
             try {
                 db.execSQL(insertTableStringBuilder.toString());
                 db.execSQL(dropTableStringBuilder.toString());
-            }catch (Exception e){}
+            }catch (Exception e){
+                if (failure == null) failure = new RuntimeException(e);
+            }
         }
+        if (failure != null) throw failure;
     }
 
     /**
