@@ -30,8 +30,8 @@ public class FileBlockDownload extends Thread {
      * Both flags are checked once per read chunk, so pause or cancel takes effect at the next
      * read.
      */
-    private boolean isPause = false;
-    private boolean isCancel = false;
+    private volatile boolean isPause = false;
+    private volatile boolean isCancel = false;
     private int id = -1;
     private long startLength = 0l;
     private long currentLocation = 0l;
@@ -151,8 +151,24 @@ public class FileBlockDownload extends Thread {
                     iFileBlockDownload.onDownloadComplete(id, movieFileBlock);
                 }
             } catch (IOException e) {
-                // An IOException is only logged, with no listener callback and no mode change.
+                // An IOException is logged and reported as a pause, cancel or error.
                 e.printStackTrace();
+                if (isPause) {
+                    movieFileBlock.setMode(MovieFileBlock.PAUSE);
+                    if (iFileBlockDownload != null) {
+                        iFileBlockDownload.onPause(id, movieFileBlock);
+                    }
+                } else if (isCancel) {
+                    movieFileBlock.setMode(MovieFileBlock.STOP);
+                    if (iFileBlockDownload != null) {
+                        iFileBlockDownload.onCancel(id, movieFileBlock);
+                    }
+                } else {
+                    movieFileBlock.setMode(MovieFileBlock.ERROR);
+                    if (iFileBlockDownload != null) {
+                        iFileBlockDownload.onError(id, movieFileBlock, null);
+                    }
+                }
             } finally {
                 try {
                     if (is != null) {
