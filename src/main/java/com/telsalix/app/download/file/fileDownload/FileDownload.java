@@ -261,7 +261,9 @@ public class FileDownload extends Thread {
                     file.createNewFile();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    response.getOkHttpResponse().close();
                     if (iFileDownload!=null) iFileDownload.onError(movieFile,null);
+                    return;
                 }
             }
             Response response1 = response.getOkHttpResponse();
@@ -280,6 +282,7 @@ public class FileDownload extends Thread {
             // Integer division, so the last block takes the remainder: length 1000 with 9 blocks
             // gives block 111, blocks 0 to 7 cover 111 bytes each and the last runs 888 to 999,
             // 112 bytes.
+            if (longFileLength < threadsNumber) threadsNumber = 1;
             long block = Math.round(longFileLength / threadsNumber);
             MovieFileBlock fileBlockDownload;
             for (int i = 0; i < threadsNumber; i++) {
@@ -321,12 +324,16 @@ public class FileDownload extends Thread {
             // Finished blocks still add their position here, so summed progress counts bytes
             // already on disk.
             downloadLenthArrayMap.put(Utils.md5(movieFileBlock.getUrl()+movieFileBlock.getEndLength()),movieFileBlock.getCurrentLocation());
-            // Mode 3 blocks get no downloader; if every block is already mode 3 only onStart fires
-            // and no completion follows.
+            // Mode 3 blocks get no downloader; if every block is already mode 3 the file is
+            // completed right after the loop.
             if (movieFileBlock.getMode()!=3) {
                 fileBlockDownloadArrayMap.put(Utils.md5(movieFileBlock.getUrl()+movieFileBlock.getEndLength()),new FileBlockDownload()
                     .setIFileBlockDownload(iFileBlockDownload,cachedThreadPool));
             }
+        }
+        if (fileBlockDownloadArrayMap.isEmpty() && list.size() > 0) {
+            iFileBlockDownload.onDownloadComplete(list.size() - 1, list.get(list.size() - 1));
+            return;
         }
         // Every downloader is in the map before any starts, so an early finisher cannot find the
         // map empty.
