@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -82,6 +83,7 @@ public class M3U8Download extends Thread {
      * path as the value. refreshM3u8 relies on that exact-match key.
      */
     private ConcurrentHashMap<String, String> downloadCompleteTS = new ConcurrentHashMap<>();//已完成下载的ts
+    private ConcurrentHashMap<String, String> failedTS = new ConcurrentHashMap<>();
 
     /**
      * Keyed by md5 of the segment URL. Each entry holds that segment's latest byte count, so a new
@@ -170,9 +172,11 @@ public class M3U8Download extends Thread {
 
         this.file = new File(movieM3U8.getFilePath() + separator + movieM3U8.getFileName());
 
-        // Both flags are reset so that a paused or cancelled instance can be started again.
+        // The flags are reset so that a paused or cancelled instance can be started again.
         isPause = false;
         isCancel = false;
+        isFinished.set(false);
+        failedTS.clear();
 
         cachedThreadPool.execute(this);
     }
@@ -202,6 +206,9 @@ public class M3U8Download extends Thread {
             // The download is complete only when every list entry has a completed URL. Completions
             // are recorded per URL, so the count cannot exceed the number of distinct URLs.
             if (downloadCompleteTS.size() == list.size()) {
+                if (!isFinished.compareAndSet(false, true)) {
+                    return;
+                }
                 // 下载完成
                 long downloadLenth = 0;
                 for (Map.Entry<String, Long> substringObjectEntry : downloadLenthArrayMap.entrySet()) {
@@ -222,9 +229,17 @@ public class M3U8Download extends Thread {
                         im3u8Download.onError(movieM3U8, null);
                     }
                 }
+            } else if (downloadCompleteTS.size() + failedTS.size() >= list.size()) {
+                // Every segment has ended and some failed, so the download fails once.
+                if (!isPause && !isCancel && isFinished.compareAndSet(false, true)) {
+                    movieM3U8.setMode(4);
+                    if (im3u8Download != null) {
+                        im3u8Download.onError(movieM3U8, null);
+                    }
+                }
             } else {
-                // A worker whose segment finishes after cancel() does not start the next one.
-                if (isCancel) {
+                // A worker whose segment finishes after pause() or cancel() does not start the next one.
+                if (isPause || isCancel) {
                     return;
                 }
                 // Moves this worker to its next stride slot. downloadTS explains the position
@@ -254,7 +269,7 @@ public class M3U8Download extends Thread {
         boolean isCan = true;
 
         @Override
-        public void onProgress(int threadNo, int number, MovieTS movieTS) {
+        public synchronized void onProgress(int threadNo, int number, MovieTS movieTS) {
             if (movieTS != null) {
                 downloadLenthArrayMap.put(Utils.md5(movieTS.getUrl()), movieTS.getDownloadLenth());
                 // Throttled to one report per 700 ms. isCan keeps two callbacks that overlap from
@@ -288,16 +303,18 @@ public class M3U8Download extends Thread {
             if (movieTS != null) {
                 MyApplication.movieTSDao.update(movieTS);
                 tsDownloadArrayMap.remove(Utils.md5(movieTS.getUrl()));
+                failedTS.put(movieTS.getUrl(), movieTS.getUrl());
             }
-            // A failed segment is not retried here. The worker moves on to its next slot. The
+            // A failed segment is not retried here. While segments remain, the worker moves on to
+            // its next slot; once every segment has ended, the download fails once. The
             // segment's mode, saved through the DAO, is not 3, so a later restart picks it up
             // again.
-            if (downloadCompleteTS.size() != list.size()) {
-                if (isPause || isCancel) {
-                    return;
-                }
+            if (isPause || isCancel) {
+                return;
+            }
+            if (downloadCompleteTS.size() + failedTS.size() < list.size()) {
                 downloadTS(threadNo, ++number, headers);
-            } else {
+            } else if (isFinished.compareAndSet(false, true)) {
                 movieM3U8.setMode(4);
                 if (im3u8Download != null) {
                     im3u8Download.onError(movieM3U8, e);
@@ -369,6 +386,7 @@ public class M3U8Download extends Thread {
                                     // starts. The segments have already been inserted into the DAO
                                     // by then.
                                     if (list == null || list.size() == 0) {
+                                        movieM3U8.setMode(4);
                                         if (im3u8Download != null) {
                                             im3u8Download.onError(movieM3U8, null);
                                         }
@@ -659,6 +677,8 @@ public class M3U8Download extends Thread {
 
     private boolean isPause = false;
 
+    private final AtomicBoolean isFinished = new AtomicBoolean(false);
+
     /**
      * Pauses only the segment downloads currently registered in tsDownloadArrayMap. A playlist or
      * key request in flight is not touched.
@@ -679,7 +699,7 @@ public class M3U8Download extends Thread {
     /*
      * 刷新视频文件
      */
-    public void refreshM3u8(ConcurrentHashMap<String, String> downloadCompleteTS) {
+    public synchronized void refreshM3u8(ConcurrentHashMap<String, String> downloadCompleteTS) {
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
             String lines;
@@ -711,7 +731,7 @@ public class M3U8Download extends Thread {
                 im3u8Download.onDownloadComplete(movieM3U8);
             }
         } catch (IOException e) {
-            movieM3U8.setMode(2);
+            movieM3U8.setMode(4);
             if (im3u8Download != null) {
                 im3u8Download.onError(movieM3U8, null);
             }
@@ -721,7 +741,7 @@ public class M3U8Download extends Thread {
     /*
      * 刷新密钥
      */
-    public void refreshM3u8Key() {
+    public synchronized void refreshM3u8Key() {
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
             String lines;
