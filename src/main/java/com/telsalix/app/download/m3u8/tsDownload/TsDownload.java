@@ -23,8 +23,8 @@ import java.util.concurrent.ExecutorService;
  */
 public class TsDownload extends Thread {
     private String url;
-    private boolean isPause = false;
-    private boolean isCancel = false;
+    private volatile boolean isPause = false;
+    private volatile boolean isCancel = false;
     private int id = -1;
     private int page = 1;
     private int locationItem = 0;
@@ -140,6 +140,9 @@ public class TsDownload extends Thread {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                movieTS.setMode(4);
+                if (iTsDownload != null)
+                    iTsDownload.onError(id, page, movieTS, null);
             } finally {
                 try {
                     if (inputStream != null) {
@@ -154,12 +157,13 @@ public class TsDownload extends Thread {
             }
         } else {
             // A 301, 302 or 303 that meets the locationItem condition recurses with that header's
-            // value. Any other failure reaches onError without setting mode 4.
+            // value. Any other failure sets mode 4 and reaches onError.
             if (locationItem < 4 && (networkResponse.getError().getErrorCode() == 303 ||
                     networkResponse.getError().getErrorCode() == 302 || networkResponse.getError().getErrorCode() == 301)) {
                 locationItem++;
                 download(networkResponse.getOkHttpResponse().header(decode(4, 12, -14690)), headers, downloadDir, fileName);
             } else {
+                movieTS.setMode(4);
                 if (iTsDownload != null) {
                     iTsDownload.onError(id, page, movieTS, networkResponse.getError());
                 }
@@ -190,10 +194,13 @@ public class TsDownload extends Thread {
         super.run();
         try {
             // redirectUrl persists after download(), so a rerun starts from the last URL followed.
-            // Exceptions are only logged, with no callback.
+            // Exceptions are logged, set mode 4 and reach onError.
             download(TextUtils.isEmpty(redirectUrl) ? url : redirectUrl, headers, filePath, fileName);
         } catch (Exception e) {
             e.printStackTrace();
+            movieTS.setMode(4);
+            if (iTsDownload != null)
+                iTsDownload.onError(id, page, movieTS, null);
         }
     }
 
