@@ -340,8 +340,7 @@ public class MovieDownload extends Thread {
             // 0, 400 and 1100 ms notify only at 1100.
             if (System.currentTimeMillis() - speedTime >= 1000) {
                 speedTime = System.currentTimeMillis();
-                movieDown.setMode(0);
-                if (iMovieDownload != null) {
+                if (movieDown.getMode() == 0 && iMovieDownload != null) {
                     iMovieDownload.onProgress(movieDown);
                 }
             }
@@ -426,7 +425,6 @@ public class MovieDownload extends Thread {
             movieDown.setMode(2);
             MyApplication.movieDownDao.update(movieDown);
         }
-        MyApplication.movieDownDao.update(movieDown);
         if (this.type == MovieDown.TYPE_M3U8) {
             if (m3U8Download != null) {
                 m3U8Download.cancel();
