@@ -53,6 +53,8 @@ public enum OKHttpUtils {
     private static XXApi XXApi = null;
 
     private static NApi nApi = null;
+
+    private static Cache httpCache = null;
     
     private Context mContext;
      CookieJar cookieJar = new CookieJar() {
@@ -77,7 +79,7 @@ public enum OKHttpUtils {
                     cookie = new ApiCookie();
                     cookie.setHost(url.host());
                 }
-                cookie.setCookieList(cookies);
+                cookie.setCookieList(mergeCookies(cookie.getCookieList(), cookies));
                 MyApplication.apiCookieDao.save(cookie);
             }
         }
@@ -105,12 +107,38 @@ public enum OKHttpUtils {
                     cookie = new ApiCookie();
                     cookie.setHost("api.example");
                 }
-                cookie.setCookieList(cookies);
+                cookie.setCookieList(mergeCookies(cookie.getCookieList(), cookies));
                 MyApplication.apiCookieDao.save(cookie);
             }
         }
     };
                                                                   
+    private static List<Cookie> mergeCookies(List<Cookie> old, List<Cookie> cookies) {
+        List<Cookie> merged = new ArrayList<>();
+        if (old != null) {
+            for (Cookie c : old) {
+                boolean replaced = false;
+                for (Cookie n : cookies) {
+                    if (n.name().equals(c.name()) && n.domain().equals(c.domain())
+                            && n.path().equals(c.path())) {
+                        replaced = true;
+                        break;
+                    }
+                }
+                if (!replaced) {
+                    merged.add(c);
+                }
+            }
+        }
+        long now = System.currentTimeMillis();
+        for (Cookie n : cookies) {
+            if (n.expiresAt() > now) {
+                merged.add(n);
+            }
+        }
+        return merged;
+    }
+
     public static OkHttpClient getApiOkHttpClient(Context context,
                                                   CookieJar cookieJar,
                                                   Interceptor interceptor) {
@@ -129,9 +157,14 @@ public enum OKHttpUtils {
         builder.addInterceptor(new CacheForceInterceptorNoNet());
         builder.addNetworkInterceptor(new CacheInterceptorOnNet());
         //设置缓存大小(这里为 200M)
-        File httpCacheDirectory = new File(context.getCacheDir(), "httpcache");
-        int cacheSize = 200 * 1024 * 1024;
-        builder.cache(new Cache(httpCacheDirectory, cacheSize));
+        synchronized (OKHttpUtils.class) {
+            if (httpCache == null) {
+                File httpCacheDirectory = new File(context.getCacheDir(), "httpcache");
+                int cacheSize = 200 * 1024 * 1024;
+                httpCache = new Cache(httpCacheDirectory, cacheSize);
+            }
+        }
+        builder.cache(httpCache);
         return builder.build();
     }
 
