@@ -573,6 +573,9 @@ public class ApiConverter<T> implements Converter<ResponseBody, T> {
         List<VodData> vodDatas = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject_data = jsonArray.isNull(i) ? null : jsonArray.optJSONObject(i);
+            if (jsonObject_data == null) {
+                continue;
+            }
             String type = jsonObject_data.optString(decode(555,559,-24171));
             // Sections whose type is empty are skipped.
             if (!TextUtils.isEmpty(type)) {
@@ -1088,7 +1091,7 @@ public class ApiConverter<T> implements Converter<ResponseBody, T> {
                             if (vod_exit != null && vod_exit.isCollection()) {
                                 vod.setCollection(true);
                                 vod_exit.setContent(decode(1206,1209,2687) + vod_content + decode(1209,1213,400));
-                                vod_exit.setInfo(fallback_info);
+                                vod_exit.setInfo(vod_info);
                                 vod_exit.setSaveCollectionTime(System.currentTimeMillis());
                                 MyApplication.vodDao.update(vod_exit);
                             }
@@ -1170,7 +1173,7 @@ public class ApiConverter<T> implements Converter<ResponseBody, T> {
                         // An explicit JSON null is treated the same as a missing array.
                         JSONArray vodArray = jsonObject_data.isNull(decode(1272,1278,3359)) ? null : jsonObject_data.optJSONArray(decode(1272,1278,3359));
                         List<Vod> vodList = new ArrayList<>();
-                        for (int k = 0; k < vodArray.length(); k++) {
+                        for (int k = 0; vodArray != null && k < vodArray.length(); k++) {
                             if (vodArray.isNull(k)) {
                                 continue;
                             }
