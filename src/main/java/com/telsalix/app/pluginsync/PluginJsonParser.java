@@ -85,14 +85,17 @@ public class PluginJsonParser {
                     // throws, they are not restored.
                     if (searchVideosPlugin != null) {
                         MyApplication.searchVideosPluginDao.delete(searchVideosPlugin);
+                        plugin.setSearchVideosPlugin(null);
                     }
                     VideoHomePlugin videoHomePlugin = plugin.getVideoHomePlugin();
                     if (videoHomePlugin != null) {
                         MyApplication.videoHomePluginDao.delete(videoHomePlugin);
+                        plugin.setVideoHomePlugin(null);
                     }
                     VideoInfoPlugin videoInfoPlugin = plugin.getVideoInfoPluginfo();
                     if (videoInfoPlugin != null) {
                         MyApplication.videoInfoPluginDao.delete(videoInfoPlugin);
+                        plugin.setVideoInfoPluginfo(null);
                     }
                     // Video lists point back to the plugin through VpId, so they are queried and
                     // removed separately.
