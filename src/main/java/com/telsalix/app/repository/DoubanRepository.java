@@ -93,9 +93,9 @@ public class DoubanRepository {
      * @return 豆瓣电影的list
      * @throws JSONException
      */
-    private List<DoubanData> requestMovies(String url) throws JSONException {
-        // Returns null on a failed response, an empty body, or a missing top-level object, title
-        // or movie array. A missing required field throws JSONException and drops the whole list.
+    private List<DoubanData> requestMovies(String url, boolean required) throws JSONException {
+        // A failed response throws when the list is required and returns null otherwise. An empty
+        // body, or a missing top-level object, title or movie array, returns null. A missing required field throws JSONException and drops the whole list.
         // Otherwise the list holds an optional type-1 title entry followed by one type-2 entry per
         // movie.
         List<DoubanData> doubanDataList = new ArrayList<>();
@@ -181,6 +181,9 @@ public class DoubanRepository {
             }
             return doubanDataList;
 
+        }
+        if (required) {
+            throw new RuntimeException(response.getError());
         }
         return null;
     }
@@ -268,16 +271,16 @@ public class DoubanRepository {
                     // Each fixed list is kept only when it has more than one entry, so a list
                     // holding just its title entry is dropped.
                     if (pageStart == 1) {
-                        if ((listTemp = requestMovies(decode(0, 130, -9666))) != null && listTemp.size() > 1) {
+                        if ((listTemp = requestMovies(decode(0, 130, -9666), false)) != null && listTemp.size() > 1) {
                             data.addAll(listTemp);
                         }
-                        if ((listTemp = requestMovies(decode(130, 258, -15204))) != null && listTemp.size() > 1) {
+                        if ((listTemp = requestMovies(decode(130, 258, -15204), false)) != null && listTemp.size() > 1) {
                             data.addAll(listTemp);
                         }
-                        if ((listTemp = requestMovies(decode(258, 386, -230))) != null && listTemp.size() > 1) {
+                        if ((listTemp = requestMovies(decode(258, 386, -230), false)) != null && listTemp.size() > 1) {
                             data.addAll(listTemp);
                         }
-                        if ((listTemp = requestMovies(decode(386, 518, -1977))) != null && listTemp.size() > 1) {
+                        if ((listTemp = requestMovies(decode(386, 518, -1977), false)) != null && listTemp.size() > 1) {
                             data.addAll(listTemp);
                         }
                     }
@@ -285,7 +288,7 @@ public class DoubanRepository {
                     // The offset is (pageStart - 1) * count, so pageStart 3 with count 20 starts
                     // at 40, and pageStart 0 gives a negative offset. Unlike the fixed lists, a
                     // single entry is enough here.
-                    if ((listTemp = requestMovies(decode(518, 643, -8801) + (pageStart - 1) * count + decode(643, 650, -11856) + count + decode(650, 668, -1891))) != null && listTemp.size() > 0) {
+                    if ((listTemp = requestMovies(decode(518, 643, -8801) + (pageStart - 1) * count + decode(643, 650, -11856) + count + decode(650, 668, -1891), true)) != null && listTemp.size() > 0) {
                         if (pageStart == 1) {
                             // On page 1, a fixed type-1 header separates the paged movies from the
                             // fixed lists above them.
@@ -294,14 +297,14 @@ public class DoubanRepository {
                         data.addAll(listTemp);
                     }
 
-                    observer.onNext(data);
-                    observer.onComplete();
+                    d.onNext(data);
+                    d.onComplete();
 
                 } catch (Exception e) {
                     // An exception from any request discards everything gathered so far. onError
                     // is skipped once the emitter is disposed.
-                    if (observer != null && !observer.isDisposed()) {
-                        observer.onError(e);
+                    if (d != null && !d.isDisposed()) {
+                        d.onError(e);
                     }
                 }
             }
