@@ -420,8 +420,8 @@ public class DownloadService extends Service {
                     // The stored file name is the URL-encoded last path segment of the decoded
                     // url.
                     File localFile = new File(URLEncoder.encode(Uri.parse(decodedUrl).getLastPathSegment(), decode(402, 405, 454)));
-                    // This record's vodUrl is downloadUrl, while the map entry below is keyed by
-                    // the vodUrl argument.
+                    // This record's vodUrl is downloadUrl, and the map entry below is keyed by
+                    // the record's vodUrl so the listener can remove it.
                     movieDown = new MovieDown().setVodUrl(downloadUrl).setImgUrl(image)
                             .setFileName(localFile.getPath())
                             .setFileSrc(saveFilePath + decode(405, 421, 2439)).setTime(System.currentTimeMillis())
@@ -436,7 +436,7 @@ public class DownloadService extends Service {
                         MyApplication.movieDownDao.update(movieDown);
                         MovieDownload fileDownload = new MovieDownload()
                                 .setiMovieDownload(movieDownloadListener, Executors.newCachedThreadPool());
-                        movieDownloads.put(vodUrl, fileDownload);
+                        movieDownloads.put(movieDown.getVodUrl(), fileDownload);
                         fileDownload.startDownload(movieDown);
                     } else {
                         broadcastKeyValue(movieDown.getVodUrl(), decode(381, 387, 7210) + maxConcurrentDownloads + decode(380, 381, 5978));
@@ -506,10 +506,17 @@ public class DownloadService extends Service {
                             com.androidnetworking.common.ANRequest.GetRequestBuilder request = AndroidNetworking.get(parse.toString());
                             request.addHeaders(Utils.jsonToHashMap(header));
                             ANResponse response = request.build().executeForOkHttpResponse();
+                            okhttp3.Response okHttpResponse = response.getOkHttpResponse();
                             if (!response.isSuccess()) {
+                                if (okHttpResponse != null && okHttpResponse.body() != null) {
+                                    okHttpResponse.close();
+                                }
                                 return;
                             }
-                            String headerValue = response.getOkHttpResponse().headers().get(decode(37, 49, -21910));
+                            String headerValue = okHttpResponse.headers().get(decode(37, 49, -21910));
+                            if (okHttpResponse.body() != null) {
+                                okHttpResponse.close();
+                            }
                             // Without this header value no record is saved and the user gets no
                             // message.
                             if (TextUtils.isEmpty(headerValue)) {
