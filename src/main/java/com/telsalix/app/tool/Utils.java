@@ -160,12 +160,12 @@ public class Utils {
         int len;
         try {
             digest = MessageDigest.getInstance($(52, 55, 6249));
-            FileInputStream in = new FileInputStream(f);
-            // Reading in 1024-byte chunks keeps memory use fixed whatever the file size.
-            while ((len = in.read(buffer, 0, 1024)) != -1) {
-                digest.update(buffer, 0, len);
+            try (FileInputStream in = new FileInputStream(f)) {
+                // Reading in 1024-byte chunks keeps memory use fixed whatever the file size.
+                while ((len = in.read(buffer, 0, 1024)) != -1) {
+                    digest.update(buffer, 0, len);
+                }
             }
-                in.close();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
