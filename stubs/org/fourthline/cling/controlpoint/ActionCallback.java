@@ -2,6 +2,7 @@
 package org.fourthline.cling.controlpoint;
 
 import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.message.UpnpResponse;
 
 /** An action to run through the control point, told the outcome when it has run. */
 public abstract class ActionCallback {
@@ -17,5 +18,5 @@ public abstract class ActionCallback {
 
     public abstract void success(ActionInvocation invocation);
 
-    public abstract void failure(ActionInvocation invocation, String defaultMsg);
+    public abstract void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg);
 }

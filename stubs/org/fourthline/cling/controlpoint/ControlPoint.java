@@ -29,7 +29,7 @@ public class ControlPoint {
         if (error == null) {
             callback.success(callback.getActionInvocation());
         } else {
-            callback.failure(callback.getActionInvocation(), error);
+            callback.failure(callback.getActionInvocation(), null, error);
         }
     }
 }

@@ -6,6 +6,7 @@ import org.fourthline.cling.model.meta.RemoteDevice;
 import org.fourthline.cling.model.meta.DeviceDetails;
 import org.fourthline.cling.model.types.UDADeviceType;
 import org.fourthline.cling.model.types.UDAServiceType;
+import org.fourthline.cling.model.types.UnsignedIntegerTwoBytes;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +60,7 @@ public class MockRenderer {
         }
         if ("RenderingControl".equals(service) && "SetVolume".equals(name)) {
             Object value = invocation.getInput("DesiredVolume");
-            if (!(value instanceof Integer) || (Integer) value < 0 || (Integer) value > 100) {
+            if (!(value instanceof UnsignedIntegerTwoBytes) || ((UnsignedIntegerTwoBytes) value).getValue() > 100) {
                 return "Invalid Args";
             }
             commands.add(name + " " + value);

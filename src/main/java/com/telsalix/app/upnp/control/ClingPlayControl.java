@@ -8,8 +8,10 @@ import com.telsalix.app.upnp.service.manager.ClingManager;
 import org.fourthline.cling.controlpoint.ActionCallback;
 import org.fourthline.cling.controlpoint.ControlPoint;
 import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.message.UpnpResponse;
 import org.fourthline.cling.model.meta.Service;
 import org.fourthline.cling.model.types.UDAServiceType;
+import org.fourthline.cling.model.types.UnsignedIntegerTwoBytes;
 
 /**
  * Sends transport and volume commands to the device selected in ClingManager. States: 1 playing,
@@ -50,7 +52,7 @@ public class ClingPlayControl {
     }
 
     public void setVolume(int volume, ControlCallback callback) {
-        execute(RENDERING_CONTROL, "SetVolume", "DesiredVolume", volume, 0, callback);
+        execute(RENDERING_CONTROL, "SetVolume", "DesiredVolume", new UnsignedIntegerTwoBytes(volume), 0, callback);
     }
 
     public int getCurrentState() {
@@ -81,7 +83,7 @@ public class ClingPlayControl {
             }
 
             @Override
-            public void failure(ActionInvocation invocation, String defaultMsg) {
+            public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
                 if (callback != null) callback.fail(() -> defaultMsg);
             }
         });
