@@ -119,10 +119,10 @@ public class HttpServer extends NanoHTTPD {
                                             }
                                         }
                                     }
-                                    // A range is forwarded only with a start above zero and an end
-                                    // after it. "100-200" is forwarded. "0-200" is not. "100-" is
-                                    // not: the empty end fails to parse, so the end stays -1.
-                                    if (indexFromStr > 0 && endAtFromStr > indexFromStr) {
+                                    // A range is forwarded only with a start above zero and either
+                                    // an open end or an end after it. "100-200" is forwarded. "0-200"
+                                    // is not. "100-" is: the empty end fails to parse, so the end stays -1.
+                                    if (indexFromStr > 0 && (endAtFromStr == -1L || endAtFromStr > indexFromStr)) {
                                         // The range goes into this request's own copy of the
                                         // headers stored by setProxyVideo.
                                         requestHeaders.put(rangeKey, headers.get(rangeKey));
@@ -132,7 +132,7 @@ public class HttpServer extends NanoHTTPD {
                                 request.addHeaders(requestHeaders);
                                 // On an unsuccessful result the code falls through to serveFile.
                                 // On an exception it logs and does the same.
-                                ANResponse okHttpResponse = request.build().executeForString();
+                                ANResponse okHttpResponse = request.build().executeForOkHttpResponse();
                                 if (okHttpResponse.isSuccess()) {
                                     okhttp3.Response response = okHttpResponse.getOkHttpResponse();
                                     // The upstream body is streamed as a chunked reply, with the
@@ -258,7 +258,7 @@ public class HttpServer extends NanoHTTPD {
                 if (dot >= 0) {
                     // The MIME lookup uses the lower-cased text after the last dot. Unknown or
                     // missing extensions get the fallback type below.
-                    mime = (String) theMimeTypes.get(f.getCanonicalPath().substring(dot + 1).toLowerCase());
+                    mime = (String) theMimeTypes.get(f.getPath().substring(dot + 1).toLowerCase());
                 }
                 if (mime == null) {
                     mime = decodeString(854, 878, 29616);
@@ -267,9 +267,9 @@ public class HttpServer extends NanoHTTPD {
                 // support (simple) skipping:
                 long startFrom = 0;
                 long endAt = -1;
-                // range starts as "" rather than null, so the skipping branch below also runs when
-                // no range header was sent, with startFrom 0.
-                String range = "";
+                // range starts as null, so the skipping branch below runs only when a range
+                // header was sent.
+                String range = null;
                 if (header.containsKey(rangeKey))
                     range = header.get(rangeKey);
                 if (range != null) {
@@ -322,7 +322,7 @@ public class HttpServer extends NanoHTTPD {
                     }
                 } else {
                     FileInputStream fis = new FileInputStream(f);
-                    res = NanoHTTPD.newChunkedResponse(NanoHTTPD.Response.Status.OK, mime, fis);
+                    res = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, mime, fis, fileLen);
                     res.addHeader(decodeString(884, 898, 28405), "" + fileLen);
                 }
             }
