@@ -35,7 +35,9 @@ public class MediaServer {
         try {
             httpServer.start();
         } catch (IOException e) {
-            e.printStackTrace();
+            SocketException failure = new SocketException("HTTP server failed to start: " + e.getMessage());
+            failure.initCause(e);
+            throw failure;
         }
     }
 
