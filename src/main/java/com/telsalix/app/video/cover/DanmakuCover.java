@@ -202,8 +202,8 @@ public class DanmakuCover extends b_2 implements d_2 {
 
     /**
      * Builds the shown text. With a drawable, a one-character placeholder carries the image span
-     * and the name follows it. colors must hold at least one entry. More than one gives a
-     * RainbowSpan, exactly one a plain colour. The colour span covers the whole text, image
+     * and the name follows it. More than one colour gives a RainbowSpan, exactly one a plain
+     * colour, and none plain white. The colour span covers the whole text, image
      * included.
      */
     private SpannableStringBuilder buildDanmakuText(Drawable userDrawable, String userName, int[] colors) {
@@ -220,7 +220,7 @@ public class DanmakuCover extends b_2 implements d_2 {
         if (colors.length > 1) {
             span = new RainbowSpan(colors);
         } else {
-            span = new ForegroundColorSpan(colors[0]);
+            span = new ForegroundColorSpan(colors.length > 0 ? colors[0] : Color.WHITE);
         }
         spannable.setSpan(span, 0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannable;
@@ -263,7 +263,7 @@ public class DanmakuCover extends b_2 implements d_2 {
         danmaku.textShadowColor = Color.TRANSPARENT;
         // Every colour string that Color.parseColor rejects becomes white, so the array always
         // matches the list length. An empty list leaves an empty array, which buildDanmakuText
-        // cannot use.
+        // shows as white.
         int[] textColorIntArr=new int[danmaku_bean_item.getDanmaku_textColor().size()];
         for (int i = 0; i < danmaku_bean_item.getDanmaku_textColor().size(); i++) {
 
@@ -292,7 +292,11 @@ public class DanmakuCover extends b_2 implements d_2 {
             danmaku.text = danmaku_text;
         }
 
-        mDanmakuView.addDanmaku(danmaku);
+        DanmakuView view = mDanmakuView;
+        if (view == null) {
+            return;
+        }
+        view.addDanmaku(danmaku);
     }
 
     /**
@@ -362,9 +366,13 @@ public class DanmakuCover extends b_2 implements d_2 {
                             imageDrawable.setBounds(0, 0, 48, 48);
                             danmaku.text = buildDanmakuText(imageDrawable, danmakuText, d().getResources().getIntArray(2130903040));
                         }
+                        DanmakuView view = mDanmakuView;
+                        if (view == null) {
+                            return;
+                        }
                         // Shown 1200 ms after the view's current time in both branches.
-                        danmaku.setTime(mDanmakuView.getCurrentTime() + 1200);
-                        mDanmakuView.addDanmaku(danmaku);
+                        danmaku.setTime(view.getCurrentTime() + 1200);
+                        view.addDanmaku(danmaku);
                     } catch (ExecutionException | InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -470,6 +478,9 @@ public class DanmakuCover extends b_2 implements d_2 {
                     // A seek reads the new position and clears shown items. The view seeks only
                     // once prepared.
                     playTime = bundle.getInt(decode(66,74,1974));
+                    lastProgress = (int) playTime;
+                    lastLoadTime = 0;
+                    lastSyncTime = 0;
                     if (mDanmakuView != null && mDanmakuView.isPrepared()) {
                         mDanmakuView.seekTo(playTime);
                     }
@@ -625,15 +636,17 @@ public class DanmakuCover extends b_2 implements d_2 {
                     return new String(src);
                 }
 
-                // Advances the playTime estimate every 800 ms of view time, or on the first tick
-                // while lastSyncTime is 0. Above speed 1 the elapsed time is scaled. For example,
+                // Advances the playTime estimate every 800 ms of view time. While lastSyncTime is
+                // 0 a tick only records the view time. Above speed 1 the elapsed time is scaled. For example,
                 // 800 ms at 1.5 adds 1200. At or below 1 it is added unscaled.
                 @Override
                 public void updateTimer(DanmakuTimer timer) {
                     //更行播放的当前时间
                     if (mDanmakuView.getCurrentTime() - lastSyncTime >= 800 || lastSyncTime == 0) {
                         //播放速度在大于1的时候。直接播放的快啊
-                        if(playSpeed>1) {
+                        if (lastSyncTime == 0) {
+                            // 仅记录当前时间
+                        } else if(playSpeed>1) {
                             playTime = (long) (playTime + (mDanmakuView.getCurrentTime() - lastSyncTime) * playSpeed);
                         } else {
                             playTime = playTime + (mDanmakuView.getCurrentTime() - lastSyncTime);
