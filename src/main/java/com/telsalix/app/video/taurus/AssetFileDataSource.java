@@ -91,7 +91,7 @@ public class AssetFileDataSource implements IMediaDataSource {
 
     @Override
     public int readAt(long position, byte[] buffer, int offset, int size) {
-        if (1 + position >= data.length) {
+        if (position >= data.length) {
             return -1;
         }
         if (size + position >= data.length) {
@@ -100,7 +100,6 @@ public class AssetFileDataSource implements IMediaDataSource {
             if (size > buffer.length) {
                 size = buffer.length;
             }
-            size -= 1;
         }
         System.arraycopy(data, (int) position, buffer, offset, size);
         return size;
