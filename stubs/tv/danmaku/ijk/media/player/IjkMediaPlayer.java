@@ -69,7 +69,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     };
 
     /** A local path, a file: URI or an http(s) URL; headers go with HTTP requests (may be null). */
-    public void setDataSource(String path, Map<String, String> headers) {
+    public void setDataSource(String path, Map<String, String> headers) throws IOException {
         this.path = path;
         this.headers = headers;
         this.mediaDataSource = null;

@@ -83,13 +83,23 @@ public class IjkPlayer extends BaseInternalPlayer {
                 mediaPlayer.setDataSource(assetSource);
                 return true;
             }
-            mediaPlayer.setDataSource(uri.toString(), source.getExtra());
+            try {
+                mediaPlayer.setDataSource(uri.toString(), source.getExtra());
+            } catch (IOException e) {
+                e.printStackTrace();
+                return false;
+            }
             return true;
         }
         if (TextUtils.isEmpty(source.b())) {
             return false;
         }
-        mediaPlayer.setDataSource(source.b(), source.getExtra());
+        try {
+            mediaPlayer.setDataSource(source.b(), source.getExtra());
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
         return true;
     }
 
@@ -126,7 +136,7 @@ public class IjkPlayer extends BaseInternalPlayer {
 
     @Override
     public void start() {
-        startAt(0);
+        startAt(startPosition);
     }
 
     @Override
