@@ -342,6 +342,7 @@ public class DownloadPlayerActivity extends BaseActivity implements e_2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        progressHandler.removeMessages(0);
 
         if (player != null) {
             player.setCurrentPosition((long) playerController.c())
@@ -352,6 +353,10 @@ public class DownloadPlayerActivity extends BaseActivity implements e_2 {
 
         EventBus.getDefault().post(new RecordEvent());
         EventBus.getDefault().post(new UserEvent(-800));
+
+        if (playerController == null) {
+            return;
+        }
 
         // The render view is moved back and the overlay closed before the controller is reset.
         if (floatingMode) {
@@ -386,6 +391,9 @@ public class DownloadPlayerActivity extends BaseActivity implements e_2 {
     protected void onResume() {
         super.onResume();
         resumed = true;
+        if (playerController == null) {
+            return;
+        }
         // In floating mode the float window keeps its own playback state, so nothing is resumed
         // here.
         if (playerController.a()) {
@@ -401,6 +409,9 @@ public class DownloadPlayerActivity extends BaseActivity implements e_2 {
     protected void onPause() {
         super.onPause();
         this.resumed = false;
+        if (playerController == null) {
+            return;
+        }
         // In floating mode playback continues while the activity is in the background.
         if (playerController.a()) {
             if (!floatingMode) {
