@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity {
                                 OkHttpClient client = OKHttpUtils.getApiOkHttpClient(MainActivity.this, null, null);
 
                                 Request request = new Request.Builder().url(url).build();
-                                Response response = client.newCall(request).execute();
+                                try (Response response = client.newCall(request).execute()) {
 
                                 String saveName = apkFile.toString();
                                 if (!apkFile.getParentFile().exists()) {
@@ -313,8 +313,8 @@ public class MainActivity extends BaseActivity {
                                     }
 
                                     long total = cl;
-                                    InputStream is = new BufferedInputStream(response.body().byteStream());
-                                    RandomAccessFile randomFile = new RandomAccessFile(saveName, decode(14, 17, -22233));
+                                    try (InputStream is = new BufferedInputStream(response.body().byteStream());
+                                         RandomAccessFile randomFile = new RandomAccessFile(saveName, decode(14, 17, -22233))) {
 
                                     randomFile.seek(0);
                                     int len;
@@ -334,6 +334,7 @@ public class MainActivity extends BaseActivity {
 
                                     is.close();
                                     randomFile.close();
+                                    }
                                     runOnUiThread(() -> {
                                         if (progressDialog != null) {
                                             progressDialog.dismiss();
@@ -347,6 +348,7 @@ public class MainActivity extends BaseActivity {
                                             progressDialog.dismiss();
                                         }
                                     });
+                                }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -525,7 +527,7 @@ public class MainActivity extends BaseActivity {
                             checkUpdate();
                             syncHosts();
                         } catch (Exception e) {
-
+                            e.printStackTrace();
                         }
                     }
 
