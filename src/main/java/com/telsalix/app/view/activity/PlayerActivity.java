@@ -122,6 +122,8 @@ public class PlayerActivity extends BaseActivity implements PlayListener, e_2 {
     private Player history;
     private List<SwitchVideoModel> sources = new ArrayList<>();
     private boolean fullscreen;
+    /** Counts stream lookups; only the answer of the latest one is played. */
+    private int lookups;
 
     /**
      * Cover events: back, speed and picture size, and the controller's episode, source and
@@ -369,6 +371,7 @@ public class PlayerActivity extends BaseActivity implements PlayListener, e_2 {
     private void playEpisode(Play play, int index) {
         if (play == null || index < 0 || index >= play.players.size() || vod == null) return;
         saveHistory();
+        lookups++;
         currentPlay = play;
         episode = play.players.get(index);
         covers.a().putObject(ControllerCover.KEY_PLAY, play);
@@ -436,6 +439,8 @@ public class PlayerActivity extends BaseActivity implements PlayListener, e_2 {
 
     /** Turns an answer into streams and plays them on the main thread; an error plays none. */
     private abstract class StreamsObserver<T> implements Observer<T> {
+        private final int lookup = lookups;
+
         abstract List<SwitchVideoModel> streams(T answer);
 
         @Override
@@ -446,12 +451,16 @@ public class PlayerActivity extends BaseActivity implements PlayListener, e_2 {
         @Override
         public void onNext(T answer) {
             List<SwitchVideoModel> list = answer == null ? null : streams(answer);
-            runOnUiThread(() -> playSources(list));
+            runOnUiThread(() -> {
+                if (lookup == lookups) playSources(list);
+            });
         }
 
         @Override
         public void onError(Throwable e) {
-            runOnUiThread(() -> playSources(null));
+            runOnUiThread(() -> {
+                if (lookup == lookups) playSources(null);
+            });
         }
 
         @Override
@@ -462,11 +471,13 @@ public class PlayerActivity extends BaseActivity implements PlayListener, e_2 {
     /** Loads the page in a hidden SnifferWeb, which reports the streams it sees the page play. */
     private void sniff(String page) {
         if (snifferWeb != null) snifferWeb.destroy();
+        int lookup = lookups;
         snifferWeb = new SnifferWeb(this);
         snifferWeb.setVisibility(View.INVISIBLE);
         videoViewFrameLayout.addView(snifferWeb, new FrameLayout.LayoutParams(1, 1));
         snifferWeb.sniffer(page, list -> {
             snifferWeb = null;
+            if (lookup != lookups) return;
             playSources(list);
         });
     }
@@ -617,6 +628,7 @@ public class PlayerActivity extends BaseActivity implements PlayListener, e_2 {
         saveHistory();
         history = null;
         episode = null;
+        lookups++;
         Network.getDoubanVideoPlayerUrl(this, doubanVideo, new StreamsObserver<String>() {
             @Override
             List<SwitchVideoModel> streams(String address) {
