@@ -495,7 +495,8 @@ public class UPNPActivity extends BaseActivity {
 
             ClingUpnpService upnpService = ((ClingUpnpService.LocalBinder) iBinder).getService();
             // The local media server's device is added to the registry before searching starts.
-            upnpService.getRegistry().addDevice(mediaServer.getDevice());
+            if (mediaServer != null)
+                upnpService.getRegistry().addDevice(mediaServer.getDevice());
             ClingManager clingManager = ClingManager.getInstance();
             clingManager.setUpnpService(upnpService);
             clingManager.setDeviceManager(new DeviceManager());
