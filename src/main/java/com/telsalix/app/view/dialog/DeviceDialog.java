@@ -49,36 +49,41 @@ public class DeviceDialog extends BottomSheetDialogFragment {
 
                 @Override
                 public void onDeviceAdded(final IDevice device) {
-                    // The list is changed on the calling thread; only the adapter refresh is
-                    // posted to the UI thread.
-                    if (DeviceDialog.this.devices != null) {
-                        // The cast assumes the registry reports only ClingDevice instances.
-                        DeviceDialog.this.devices.add((ClingDevice) device);
-                    }
+                    // The list is changed on the UI thread together with the adapter refresh once
+                    // the sheet is attached.
+                    // The cast assumes the registry reports only ClingDevice instances.
+                    final ClingDevice added = (ClingDevice) device;
                     if (DeviceDialog.this.getActivity() != null) {
                         DeviceDialog.this.getActivity().runOnUiThread(() -> {
+                            if (DeviceDialog.this.devices != null) {
+                                DeviceDialog.this.devices.add(added);
+                            }
                             // The refresh is skipped until onCreateView has built the adapter and
                             // the RecyclerView.
                             if (DeviceDialog.this.deviceAdapter != null && DeviceDialog.this.recyclerView != null) {
                                 DeviceDialog.this.deviceAdapter.notifyDataSetChanged();
                             }
                         });
+                    } else if (DeviceDialog.this.devices != null) {
+                        DeviceDialog.this.devices.add(added);
                     }
                 }
 
                 @Override
                 public void onDeviceRemoved(final IDevice device) {
-                    if (DeviceDialog.this.devices != null) {
-                        // Removal relies on equals() of the reported device. A device not in the
-                        // list leaves it unchanged.
-                        DeviceDialog.this.devices.remove(device);
-                    }
                     if (DeviceDialog.this.getActivity() != null) {
                         DeviceDialog.this.getActivity().runOnUiThread(() -> {
+                            if (DeviceDialog.this.devices != null) {
+                                // Removal relies on equals() of the reported device. A device not in the
+                                // list leaves it unchanged.
+                                DeviceDialog.this.devices.remove(device);
+                            }
                             if (DeviceDialog.this.deviceAdapter != null && DeviceDialog.this.recyclerView != null) {
                                 DeviceDialog.this.deviceAdapter.notifyDataSetChanged();
                             }
                         });
+                    } else if (DeviceDialog.this.devices != null) {
+                        DeviceDialog.this.devices.remove(device);
                     }
                 }
             });
@@ -103,5 +108,13 @@ public class DeviceDialog extends BottomSheetDialogFragment {
             dismiss();
         });
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (registryListener != null) {
+            registryListener.setOnDeviceListChangedListener(null);
+        }
+        super.onDestroy();
     }
 }
