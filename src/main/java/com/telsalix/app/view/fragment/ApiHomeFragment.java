@@ -224,6 +224,7 @@ public class ApiHomeFragment extends Fragment {
      */
     boolean isLoading = false;//下拉刷新
     boolean isLoadingMore = false;//加载更多视频
+    private Disposable homeDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -238,7 +239,7 @@ public class ApiHomeFragment extends Fragment {
         OKHttpUtils.INSTANCE.getMeijuniaoApi().getHomeVideos(decodeString(0, 18, 4943)).compose(OKHttpUtils.INSTANCE.Io(AndroidSchedulers.mainThread())).subscribe(new Observer<List<VodData>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                homeDisposable = d;
             }
 
             @Override
@@ -259,6 +260,7 @@ public class ApiHomeFragment extends Fragment {
                     }
                     vodList.addAll(vodData);
                     if(adapter != null){
+                        adapter.notifyDataSetChanged();
                         // The empty view is set only when the list is still empty after this load.
                         adapter.loadMoreComplete();
                         if(vodList.size() == 0 && homeReyclerView != null) {
@@ -314,6 +316,9 @@ public class ApiHomeFragment extends Fragment {
         // Unbinding waits for onDestroy because the cached rootView outlives view recreation. A
         // second unbind throws IllegalStateException, which is caught here.
         super.onDestroy();
+        if (homeDisposable != null) {
+            homeDisposable.dispose();
+        }
         try {
             if (unbinder != null) {
                 unbinder.unbind();
