@@ -56,6 +56,7 @@ public class ApiTypeHomeFragment extends Fragment {
     private List<VodData> videoList = new ArrayList<>();
     private DataTypeVideoAdapter adapter;
     private boolean loading = false;
+    private Disposable disposable;
     /**
      * Default one-character category id, used when no arguments are given. onCreate may replace
      * it.
@@ -94,7 +95,7 @@ public class ApiTypeHomeFragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(getContext(), getString(R.string.refresh_success), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), getString(R.string.refresh_failed), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 refreshLayout.finishRefresh(false);
@@ -201,7 +202,7 @@ public class ApiTypeHomeFragment extends Fragment {
         OKHttpUtils.INSTANCE.getMeijuniaoApi().getTypeHomeVideos(decode(1, 25, 3767), type).compose(OKHttpUtils.INSTANCE.Io(AndroidSchedulers.mainThread())).subscribe(new Observer<List<VodData>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposable = d;
             }
 
             @Override
@@ -284,6 +285,9 @@ public class ApiTypeHomeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         try {
             if (unbinder != null) {
                 // Unbinding happens in onDestroy, not onDestroyView, because the reused rootView
