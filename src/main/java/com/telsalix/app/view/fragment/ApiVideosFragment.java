@@ -20,6 +20,7 @@ import butterknife.Unbinder;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import com.bumptech.glide.Glide;
@@ -56,6 +57,7 @@ public class ApiVideosFragment extends BaseFragment {
      */
     private List<VodData> videos=new ArrayList<>();
     private DataTypeVideoAdapter adapter;
+    private final CompositeDisposable disposables=new CompositeDisposable();
 
     private String category=decode(0, 1, 5880);
     private String area= decode(1, 3, 1775);
@@ -100,9 +102,7 @@ public class ApiVideosFragment extends BaseFragment {
                 // The page number is stepped back only for pages after the first, so the next
                 // load-more asks for the same page again.
                 if (page!=1) {
-                    if (e.getMessage()!=null) {
-                        page--;
-                    }
+                    page--;
                 }
                 loading = false;
                 if (page==1&&videos.size()==0&&adapter!=null&&videosReyclerView!=null){
@@ -120,7 +120,7 @@ public class ApiVideosFragment extends BaseFragment {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -140,6 +140,7 @@ public class ApiVideosFragment extends BaseFragment {
                 if (vodDataList!=null&&vodDataList.size()!=0){
                     videos.addAll(vodDataList);
                     if (adapter!=null) {
+                        adapter.notifyDataSetChanged();
                         adapter.loadMoreComplete();
                     }
                     if (vodDataList.size()<pageSize&&adapter!=null){
@@ -273,6 +274,7 @@ public class ApiVideosFragment extends BaseFragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            binder = ButterKnife.bind(this, rootView);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.data_category_fragment, container, false);
@@ -293,6 +295,12 @@ public class ApiVideosFragment extends BaseFragment {
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 
     @Override
