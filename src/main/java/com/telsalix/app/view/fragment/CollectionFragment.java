@@ -119,6 +119,7 @@ public class CollectionFragment extends BaseFragment {
             for (Vod video : videos) {
                 videoList.add(new VodData(null, null, video, null, null, null, 2));
             }
+            if (adapter != null) adapter.notifyDataSetChanged();
             if (adapter != null) adapter.loadMoreComplete();
             // A short page means the end. With pageSize 40, 25 results stop further loading.
             // Exactly 40 leaves noMoreData false, so one more request may come back empty and is
@@ -218,6 +219,7 @@ public class CollectionFragment extends BaseFragment {
                 //重置状态
                 noMoreData = false;
                 page = 1;
+                loading = true;
                 loadPage(page);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -347,14 +349,15 @@ public class CollectionFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is built once and kept. On re-creation it is only detached from its old parent
-        // and returned, with no rebinding and no second setupViews, so the list and page state
-        // carry over.
+        // The view is built once and kept. On re-creation it is detached from its old parent,
+        // its fields are bound again, and it is returned with no second setupViews, so the list
+        // and page state carry over.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_collection, container, false);
