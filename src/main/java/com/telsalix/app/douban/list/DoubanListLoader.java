@@ -30,7 +30,8 @@ public class DoubanListLoader {
 
     /**
      * start and count go to getMovies unchanged. The request is bound to the owner's lifecycle, so
-     * it is disposed when that lifecycle ends and no callback fires afterwards.
+     * it is disposed when that lifecycle ends; disposal reports completion, so the caller's busy
+     * flag does not stay set, and no other callback fires afterwards.
      */
     public void loadList(LifecycleOwner owner, int start, int count) {
 
@@ -39,6 +40,7 @@ public class DoubanListLoader {
         api.getMovies(start, count)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
+                .doOnDispose(callback::onCompleted)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner)))
                 .subscribe(new Observer<List<DoubanData>>() {
                     @Override

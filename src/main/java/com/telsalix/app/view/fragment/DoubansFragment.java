@@ -73,6 +73,7 @@ public class DoubansFragment extends Fragment {
                     refreshLayout.finishRefresh(2500);
                     loadedAll = false;
                     page = 1;
+                    loading = true;
                     loadPage(page);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -165,6 +166,7 @@ public class DoubansFragment extends Fragment {
                         }
                         items.addAll(results);
                         if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                             adapter.loadMoreComplete();
                         }
 
@@ -204,12 +206,10 @@ public class DoubansFragment extends Fragment {
 
         @Override
         public void onError(Exception e) {
-            // The counter steps back only for errors that carry a message. Page 1 is never
+            // The counter steps back for any error after a load-more. Page 1 is never
             // decremented.
             if (page != 1) {
-                if (e.getMessage() != null) {
-                    page--;
-                }
+                page--;
             }
             loading = false;
             if (getActivity() != null) {
