@@ -232,6 +232,7 @@ public class DownLoadFragment extends BaseFragment  {
             }
             movies.addAll(movieDowns);
             if (adapter != null) {
+                adapter.notifyDataSetChanged();
                 adapter.loadMoreComplete();
             }
             // Nothing here sets noMoreData back to false, so once a short page arrives, load-more
