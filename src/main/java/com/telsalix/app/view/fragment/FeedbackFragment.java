@@ -41,13 +41,14 @@ public class FeedbackFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A view kept from an earlier onCreateView is reused. It is first removed from its old
-        // parent, because a View can have only one parent. The early return also skips rebinding
-        // and toolbar setup, which ran only on the first inflate.
+        // parent, because a View can have only one parent. The early return rebinds the fields
+        // but skips toolbar setup, which ran only on the first inflate.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_feedback, container, false);
