@@ -159,6 +159,7 @@ public class PluginHomeFragment extends Fragment {
 
         @JavascriptInterface
         public void videos(String json) {
+            List<VodData> items = new ArrayList<>();
             try {
                 JSONObject objectList = new JSONObject(json);
                 if (objectList.optJSONArray(decode(38, 44, 32594)) == null) {
@@ -169,7 +170,7 @@ public class PluginHomeFragment extends Fragment {
                 String titleKey = decode(44, 49, 25905);
                 if (!objectList.isNull(titleKey)) {
                     VodData data = new VodData(null, new Type_Title().setTitle(objectList.getString(titleKey)), null, null, null, null, 1);
-                    dataList.add(data);
+                    items.add(data);
                 }
                 switch (objectList.getInt(decode(49, 64, 23092))) {
                     case 1:
@@ -204,18 +205,19 @@ public class PluginHomeFragment extends Fragment {
                             Uri uri = Uri.parse(host);
                             maxImgUrl = uri.getScheme() + decode(77, 78, 25375) + maxImgUrl;
                         }
-                        if (!videoUrl.startsWith(decode(79, 83, 32034)) && maxImgUrl.startsWith(decode(78, 79, 24747))) {
+                        if (!maxImgUrl.startsWith(decode(79, 83, 32034)) && maxImgUrl.startsWith(decode(78, 79, 24747))) {
                             maxImgUrl = host + maxImgUrl;
                         }
                     }
                     VodData data = new VodData(null, null, new Vod().setUrl(videoUrl).setRemarks(current.optString(decode(85, 92, 22596))).setSubtitle(current.optString(decode(92, 100, 32208))).setScore(current.optString(decode(100, 105, 25563))).setImgUrl(maxImgUrl).setTitle(current.optString(titleKey)).setHost(host), null, null, null, itemType);
-                    dataList.add(data);
+                    items.add(data);
                 }
             } catch (Exception e) {
                 // malformed data ends parsing
             }
             if (getActivity() != null)
                 getActivity().runOnUiThread(() -> {
+                    dataList.addAll(items);
                     if (videoAdapter != null) {
                         videoAdapter.notifyDataSetChanged();
                         if (dataList.size() == 0) {
@@ -228,6 +230,7 @@ public class PluginHomeFragment extends Fragment {
 
         @JavascriptInterface
         public void bannerVideos(String json) {
+            List<VodData> items = new ArrayList<>();
             try {
                 JSONObject objectList = new JSONObject(json);
                 if (objectList.optJSONArray(decode(0, 12, -15507)) == null) {
@@ -257,7 +260,7 @@ public class PluginHomeFragment extends Fragment {
                             Uri uri = Uri.parse(host);
                             maxImgUrl = uri.getScheme() + decode(25, 26, -10231) + maxImgUrl;
                         }
-                        if (!videoUrl.startsWith(decode(27, 31, -2418)) && maxImgUrl.startsWith(decode(26, 27, -9309))) {
+                        if (!maxImgUrl.startsWith(decode(27, 31, -2418)) && maxImgUrl.startsWith(decode(26, 27, -9309))) {
                             maxImgUrl = host + maxImgUrl;
                         }
                     }
@@ -267,12 +270,13 @@ public class PluginHomeFragment extends Fragment {
                 }
                 VodData data = new VodData(children, null, null, null, null, null, 4);
 
-                dataList.add(data);
+                items.add(data);
             } catch (Exception e) {
                 // malformed data ends parsing
             }
             if (getActivity() != null)
                 getActivity().runOnUiThread(() -> {
+                    dataList.addAll(items);
                     if (videoAdapter != null) {
                         videoAdapter.notifyDataSetChanged();
                         if (dataList.size() == 0) {
