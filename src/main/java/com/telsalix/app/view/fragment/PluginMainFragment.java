@@ -122,6 +122,7 @@ public class PluginMainFragment extends BaseFragment {
             }
             // This cached path returns the bare rootView, while first inflation returns the view
             // wrapped by attachToSwipeBack.
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         } else {
             rootView = inflater.inflate(R.layout.fragment_plugin_main, container, false);
