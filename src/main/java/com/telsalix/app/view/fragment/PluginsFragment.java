@@ -122,7 +122,7 @@ public class PluginsFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
                 adapter.setEmptyView(R.layout.empty_group, pluginReyclerView);
             }
-        } else {
+        } else if (plugins.size() < pageSize) {
             if (adapter != null) {
                 adapter.loadMoreEnd();
             }
@@ -236,7 +236,7 @@ public class PluginsFragment extends BaseFragment {
         });
         adapter.setOnLoadMoreListener(() -> {
             if (!loadEnded && !loading) {
-                currentPage += 2;
+                currentPage++;
                 loadPage(currentPage);
             } else {
                 if (loading) {
