@@ -13,6 +13,7 @@ class PublicPluginObserver implements Observer<Plugin> {
     private static short[] encoded = {18376, 27372, 31512, 31266, -4357, 15799, -10592, -1148, -5520, -5302};
     final PublicPluginsFragment fragment;
     final int position;
+    final Object entry;
 
     // Decodes an XOR-obfuscated string from the table.
     private static String decode(int start, int end, int key) {
@@ -26,6 +27,7 @@ class PublicPluginObserver implements Observer<Plugin> {
     PublicPluginObserver(PublicPluginsFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
+        this.entry = fragment.pluginDataList.get(position);
     }
 
     @Override
@@ -43,12 +45,15 @@ class PublicPluginObserver implements Observer<Plugin> {
                     decode(0, 4, 9242), com.google.android.material.snackbar.Snackbar.LENGTH_SHORT);
             snackbar.show();
         } else {
-            // position must still index pluginDataList; get throws if the list has shrunk since
+            // The entry is looked up again, since pluginDataList may have been refreshed since
             // the request started.
-            fragment.pluginDataList.get(position).getPublicPlugin().setStatus(1);
+            int index = fragment.pluginDataList.indexOf(entry);
+            if (index >= 0) {
+                fragment.pluginDataList.get(index).getPublicPlugin().setStatus(1);
 
-            if (fragment.pluginAdapter != null) {
-                fragment.pluginAdapter.notifyItemChanged(position);
+                if (fragment.pluginAdapter != null) {
+                    fragment.pluginAdapter.notifyItemChanged(index);
+                }
             }
         }
     }
