@@ -76,13 +76,14 @@ public class PublicPluginsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept across onCreateView calls. A view that still has a parent cannot
-        // be added again, so it is detached first. Binding and setup run only on the first
-        // inflation.
+        // be added again, so it is detached first. Binding runs on every call, and setup runs
+        // only on the first inflation.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
         } else {
             rootView = inflater.inflate(R.layout.fragment_public_plugins, container, false);
             unbinder = ButterKnife.bind(this, rootView);
