@@ -134,13 +134,14 @@ public class RecordFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The inflated view is reused across onCreateView calls. It is detached from its old
-        // parent first, because a View can have only one parent. The early return also skips
-        // rebinding.
+        // parent first, because a View can have only one parent. The early return rebinds the
+        // views and skips the rest of the setup.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            binding = ButterKnife.bind(this, rootView);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_record, container, false);
@@ -198,6 +199,7 @@ public class RecordFragment extends BaseFragment {
                     refreshLayout.finishRefresh(1000);
                     loadEnd = false;
                     page = 1;
+                    loading = true;
                     loadPage(page);
 
                 } catch (Exception e) {
@@ -317,6 +319,7 @@ public class RecordFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
             players.addAll(mPlayers);
+            if (adapter != null) adapter.notifyDataSetChanged();
             if (adapter != null) adapter.loadMoreComplete();
             // A short page means no more data. With pageSize 40, a page of 25 rows sets loadEnd.
             if (mPlayers.size() < pageSize) {
