@@ -56,6 +56,7 @@ public class SearchHistoryFragment extends BaseFragment {
     private List<SearchKesData> items = new ArrayList<>();
     private SearchKeyAdapter adapter;
     private StringCallback searchListener;
+    private Disposable hotKeyDisposable;
 
     /**
      * Creates a new instance of this fragment with an empty arguments bundle.
@@ -116,7 +117,7 @@ public class SearchHistoryFragment extends BaseFragment {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            hotKeyDisposable = d;
                         }
 
                         @Override
@@ -183,6 +184,15 @@ public class SearchHistoryFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (hotKeyDisposable != null) {
+            hotKeyDisposable.dispose();
+            hotKeyDisposable = null;
+        }
+        super.onDestroy();
     }
 
     private void setupRecyclerView() {
