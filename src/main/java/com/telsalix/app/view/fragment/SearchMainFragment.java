@@ -85,6 +85,7 @@ public class SearchMainFragment extends BaseFragment {
             // bare cached root.
             return attachToSwipeBack(rootView);
         } else {
+            unbinder = ButterKnife.bind(this, rootView);
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
