@@ -302,6 +302,7 @@ public class SearchVideoFragment extends Fragment {
         public void searchVideos(String data) {
 
 
+            List<VodData> newVideos = new ArrayList<>();
             try {
                 JSONObject result = new JSONObject(data);
                 if (result.optJSONArray(decode(7, 13, -305)) == null) {
@@ -311,7 +312,7 @@ public class SearchVideoFragment extends Fragment {
 
                 //筛选类型
                 if (!result.isNull(decode(13, 18, -902))) {
-                    videos.add(new VodData(null, new Type_Title().setTitle(result.getString(decode(13, 18, -902))), null, null, null, null, 1));
+                    newVideos.add(new VodData(null, new Type_Title().setTitle(result.getString(decode(13, 18, -902))), null, null, null, null, 1));
                 }
                 //每页显示的数目
                 if (!result.isNull(decode(0, 7, -1581))) {
@@ -365,12 +366,12 @@ public class SearchVideoFragment extends Fragment {
                         if (cover.startsWith(decode(52, 54, -1236))) {
                             cover = Uri.parse(host).getScheme() + decode(46, 47, -3802) + cover;
                         }
-                        if (!videoUrl.startsWith(decode(48, 52, -1236)) && cover.startsWith(decode(47, 48, -4838))) {
+                        if (!cover.startsWith(decode(48, 52, -1236)) && cover.startsWith(decode(47, 48, -4838))) {
                             cover = host + cover;
                         }
                     }
 
-                    videos.add(new VodData(null,
+                    newVideos.add(new VodData(null,
                             null,
                             new Vod()
                                     .setUrl(videoUrl)
@@ -389,6 +390,7 @@ public class SearchVideoFragment extends Fragment {
             }
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
+                    videos.addAll(newVideos);
                     if (videos.size() != 0) {
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
@@ -416,6 +418,8 @@ public class SearchVideoFragment extends Fragment {
                         }
                     }
                 });
+            } else {
+                videos.addAll(newVideos);
             }
         }
     }
@@ -424,7 +428,7 @@ public class SearchVideoFragment extends Fragment {
         if (searchPlugin != null) {
             loadSearchResults(
                     SearchVideoFragment.this,
-                    searchPlugin.getUrl().replace(decode(62, 69, 5648), qs).replace(decode(69, 74, 8575), "" + pageIndex));
+                    searchPlugin.getUrl().replace(decode(62, 69, 5648), Uri.encode(qs)).replace(decode(69, 74, 8575), "" + pageIndex));
         }
     }
 
