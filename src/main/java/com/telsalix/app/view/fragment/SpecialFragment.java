@@ -122,13 +122,14 @@ public class SpecialFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept across view recreation. It is detached from its old parent
-        // first, because a view that still has a parent cannot be added again. Binding and setup
-        // run only on the first inflate.
+        // first, because a view that still has a parent cannot be added again. Setup runs only on
+        // the first inflate; binding runs every time, because onDestroyView unbinds.
         if(rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if(parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
         } else {
             rootView = inflater.inflate(R.layout.fragment_special, container, false);
             unbinder = ButterKnife.bind(this, rootView);
