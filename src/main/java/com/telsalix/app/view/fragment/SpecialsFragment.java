@@ -89,6 +89,7 @@ public class SpecialsFragment extends Fragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
         } else {
             rootView = inflater.inflate(R.layout.fragment_specials, container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -199,6 +200,7 @@ public class SpecialsFragment extends Fragment {
     }
 
     private void loadSpecials() {
+        final int requestPage = page;
         OKHttpUtils.INSTANCE.getMeijuniaoApi().getSpecials(decodeString(0, 23, 1968), page, pageSize)
                 .compose(OKHttpUtils.INSTANCE.Io(AndroidSchedulers.mainThread()))
                 .subscribe(new Observer<List<Special>>() {
@@ -210,7 +212,7 @@ public class SpecialsFragment extends Fragment {
                     public void onNext(List<Special> specials) {
                         // Page 1 replaces the list, which covers both the first load and a
                         // refresh.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             specialList.clear();
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
@@ -218,7 +220,7 @@ public class SpecialsFragment extends Fragment {
                         }
                         if (specials == null || specials.size() == 0) {
                             // An empty first page shows the empty view instead of an empty list.
-                            if (page == 1 && adapter != null && specialsReyclerView != null) {
+                            if (requestPage == 1 && adapter != null && specialsReyclerView != null) {
                                 adapter.notifyDataSetChanged();
                                 adapter.setEmptyView(R.layout.empty_view2, specialsReyclerView);
                             }
@@ -231,6 +233,7 @@ public class SpecialsFragment extends Fragment {
                         } else {
                             specialList.addAll(specials);
                             if (adapter != null) {
+                                adapter.notifyDataSetChanged();
                                 adapter.loadMoreComplete();
                             }
                             // A page shorter than pageSize is the last one. Example: 10 items <
@@ -245,9 +248,9 @@ public class SpecialsFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // The page is only stepped back when the error has a message. A
-                        // message-less error leaves page advanced.
-                        if (page != 1 && e.getMessage() != null) {
+                        // A later page that fails is stepped back so the next load asks for it
+                        // again.
+                        if (page != 1) {
                             --page;
                         }
                         loading = false;
