@@ -134,6 +134,7 @@ public class UserInfoFragment extends BaseFragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
@@ -304,7 +305,7 @@ public class UserInfoFragment extends BaseFragment {
                                     MyApplication.apiUser = null;
                                     EventBus.getDefault().post(new UserEvent(-807));
                                     pop();
-                                } else {
+                                } else if (getActivity() != null) {
                                     Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), decode(0, 4, 435), Snackbar.LENGTH_LONG)
                                             .show();
                                 }
