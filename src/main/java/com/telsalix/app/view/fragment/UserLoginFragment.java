@@ -107,6 +107,7 @@ public class UserLoginFragment extends BaseFragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getActivity() != null) {
@@ -242,7 +243,7 @@ public class UserLoginFragment extends BaseFragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!TextUtils.isEmpty(editable) && editable.length() > 20) {
-                    editable.delete(20, passwordEditText.getSelectionEnd());
+                    editable.delete(20, editable.length());
                     Toast.makeText(getContext(), decode(0, 6, -29059), Toast.LENGTH_SHORT).show();
                 }
                 if (!TextUtils.isEmpty(editable)&&editable.length()>5&&!TextUtils.isEmpty(userNameEditText.getText())&&userNameEditText.getText().length()>5){
