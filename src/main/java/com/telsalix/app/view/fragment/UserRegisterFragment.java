@@ -117,6 +117,7 @@ public class UserRegisterFragment extends BaseFragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         } else {
             rootView = inflater.inflate(2131492944, container, false);
