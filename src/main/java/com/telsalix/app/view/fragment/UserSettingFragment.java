@@ -104,6 +104,18 @@ public class UserSettingFragment extends Fragment {
         return new String(chars);
     }
 
+    private static int serverVersionCode() {
+        String code = MyApplication.app.getApp().getVersionCode();
+        if (code == null) {
+            return Integer.MIN_VALUE;
+        }
+        try {
+            return Integer.parseInt(code.replace(decode(372, 373, 1539), ""));
+        } catch (NumberFormatException e) {
+            return Integer.MIN_VALUE;
+        }
+    }
+
     private ProgressDialog progressDialog;
     @BindView(R.id.setting_recycler_view)
     RecyclerView userReyclerView;
@@ -169,10 +181,10 @@ public class UserSettingFragment extends Fragment {
                     }).show();
                     break;
                 case 13: /*检查更新*/
-                    if (MyApplication.app == null) {
+                    if (MyApplication.app == null || MyApplication.app.getApp() == null) {
                         Toast.makeText(getContext(), decode(383, 387, 8787), Toast.LENGTH_SHORT).show();
                     } else {
-                        if (MyApplication.versionCode >= Integer.parseInt(MyApplication.app.getApp().getVersionCode().replace(decode(372, 373, 1539), ""))) {
+                        if (MyApplication.versionCode >= serverVersionCode()) {
                             Toast.makeText(getContext(), decode(373, 383, 4564), Toast.LENGTH_SHORT).show();
                         } else {
                             agree = decode(71, 73, 4285);
@@ -288,11 +300,11 @@ public class UserSettingFragment extends Fragment {
             return;
         }
         final File storageDir = Environment.getExternalStorageDirectory();
-        progressDialog = ProgressDialogHelper.showProgressDialog(getContext(),
-                decode(6, 13, 1259) + versionName + decode(13, 15, 6158), false, false, null);
         if (TextUtils.isEmpty(url) || !url.startsWith(decode(15, 19, 1642))) {
             return;
         }
+        progressDialog = ProgressDialogHelper.showProgressDialog(getContext(),
+                decode(6, 13, 1259) + versionName + decode(13, 15, 6158), false, false, null);
 
         new Thread() {
             private final short[] encoded = {-22800, -17800, -17865, -17882, -17859, -20724, -20720, -20720, -20716,
@@ -347,6 +359,9 @@ public class UserSettingFragment extends Fragment {
                         public void onError(ANError anError) {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
+                            }
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), R.string.common_loading_failed, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -545,6 +560,7 @@ public class UserSettingFragment extends Fragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_user_setting, container, false);
