@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class VideosFragment extends Fragment {
@@ -278,9 +279,7 @@ public class VideosFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         if (page != 1) {
-                            if (e.getMessage() != null) {
-                                page--;
-                            }
+                            page--;
                         }
                         loading = false;
                         if (getActivity() != null) {
@@ -313,17 +312,18 @@ public class VideosFragment extends Fragment {
             String name = decodeBridgeString(37, 44, 29894);
             String reslutJsonName = decodeBridgeString(44, 50, 25938);
             String title = decodeBridgeString(50, 55, 31802);
+            List<VodData> header = new ArrayList<>();
             if (page == 1) {
                 if (MyApplication.app != null && MyApplication.app.getAdBean().isFliter())
-                    dataList.add(new VodData(null, null, null, null, MyApplication.app.getAdBean(), null, 8));
+                    header.add(new VodData(null, null, null, null, MyApplication.app.getAdBean(), null, 8));
             }
             List<VodData> video = new ArrayList<>();
             try {
                 JSONObject jsonObject = new JSONObject(jsonStr);
-                if (jsonObject.optJSONArray(reslutJsonName) == null) return;
+                if (jsonObject.optJSONArray(reslutJsonName) == null) throw new JSONException(reslutJsonName);
                 JSONArray jsonArray = jsonObject.optJSONArray(reslutJsonName);
                 if (!jsonObject.isNull(title)) {
-                    dataList.add(new VodData(null, new Type_Title().setTitle(jsonObject.getString(title)), null, null, null, null, 1));
+                    header.add(new VodData(null, new Type_Title().setTitle(jsonObject.getString(title)), null, null, null, null, 1));
                 }
                 if (!jsonObject.isNull(name)) {
                     pageSize = jsonObject.getInt(name);
@@ -388,6 +388,7 @@ public class VideosFragment extends Fragment {
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
                     if (video.size() != 0) {
+                        dataList.addAll(header);
                         dataList.addAll(video);
                         if (adapter != null) {
                             if (page == 1) adapter.notifyDataSetChanged();
