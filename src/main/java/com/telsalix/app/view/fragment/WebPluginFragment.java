@@ -69,7 +69,7 @@ public class WebPluginFragment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is kept for the life of the fragment. A reused view is detached from its old
+        // The view is kept until onDestroyView. A reused view is detached from its old
         // parent first, since a view can have only one parent, and is returned without another
         // attachToSwipeBack.
         if (rootView!= null) {
@@ -99,6 +99,7 @@ public class WebPluginFragment extends BaseFragment{
         } catch (Exception e) {
             e.printStackTrace();
         }
+        rootView = null;
     }
 
     @Override
