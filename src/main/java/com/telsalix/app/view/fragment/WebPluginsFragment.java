@@ -65,6 +65,8 @@ public class WebPluginsFragment extends Fragment {
      */
     private boolean loading = false;
 
+    private Disposable disposable;
+
     // Decodes an XOR-obfuscated string from the table.
     private static String decode(int start, int end, int key) {
         char[] chars = new char[end - start];
@@ -98,7 +100,7 @@ public class WebPluginsFragment extends Fragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -236,6 +238,7 @@ public class WebPluginsFragment extends Fragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
         } else {
             rootView = inflater.inflate(R.layout.fragment_web_plugins, container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -256,5 +259,13 @@ public class WebPluginsFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 }
