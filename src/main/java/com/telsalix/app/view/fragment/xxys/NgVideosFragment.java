@@ -92,10 +92,11 @@ public class NgVideosFragment extends Fragment {
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
         } else {
             rootView = inflater.inflate(R.layout.fragment_ng_videos, container, false);
-            // Binding and listener setup run only on the first inflate. Later calls return the
-            // already bound view.
+            // Listener setup runs only on the first inflate. Later calls rebind and return the
+            // cached view.
             unbinder = ButterKnife.bind(this, rootView);
             setupListeners();
         }
@@ -186,6 +187,7 @@ public class NgVideosFragment extends Fragment {
                             videos.addAll(vodData);
 
                             if (adapter != null) {
+                                adapter.notifyDataSetChanged();
                                 adapter.loadMoreComplete();
                             }
 
@@ -223,9 +225,8 @@ public class NgVideosFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // A failed later page is also stepped back, but only when the error
-                        // carries a message.
-                        if (page != 1 && e.getMessage() != null) {
+                        // A failed later page is also stepped back.
+                        if (page != 1) {
                             page--;
                         }
 
