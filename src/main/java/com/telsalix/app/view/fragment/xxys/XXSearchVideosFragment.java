@@ -48,7 +48,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeoutException;
 
@@ -85,7 +87,7 @@ public class XXSearchVideosFragment extends BaseFragment {
     private ConcurrentHashMap<String, PluginWeb> webViews = new ConcurrentHashMap<>();
     /**
      * Source key -> true once that source has nothing more to give. When its size reaches 3 plus
-     * the plugin row count, checkAllLoaded ends paging.
+     * the count of distinct non-empty plugin URLs, checkAllLoaded ends paging.
      */
     private ConcurrentHashMap<String, Boolean> loadedPages = new ConcurrentHashMap<>();
     /**
@@ -228,6 +230,7 @@ public class XXSearchVideosFragment extends BaseFragment {
                                 videos.add(new VodData(null, new Type_Title().setTitle(getString(R.string.app_name) + decode(20, 22, 8424) + page + decode(22, 23, 4994)), null, null, null, null, 1));
                                 videos.addAll(vodData);
                                 if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
                                     adapter.loadMoreComplete();
                                 }
                                 // A short page, e.g. 10 of 24, is taken as this source's last
@@ -285,6 +288,7 @@ public class XXSearchVideosFragment extends BaseFragment {
             }
             videos.addAll(found);
             if (adapter != null) {
+                adapter.notifyDataSetChanged();
                 adapter.loadMoreComplete();
             }
         }
@@ -308,7 +312,7 @@ public class XXSearchVideosFragment extends BaseFragment {
                     pendingCount++;
                 }
             }
-            if (pendingCount == 3+MyApplication.searchVideosPluginDao.queryBuilder().count()) {
+            if (pendingCount == 3+countSearchPlugins()) {
                 loading = false;
             }
         }
@@ -320,7 +324,7 @@ public class XXSearchVideosFragment extends BaseFragment {
      */
     private void checkAllLoaded() {
         synchronized (this) {
-            if (loadedPages.size() == 3+MyApplication.searchVideosPluginDao.queryBuilder().count()) {
+            if (loadedPages.size() == 3+countSearchPlugins()) {
                 reachedEnd = true;
                 if (adapter != null) {
                     adapter.loadMoreEnd();
@@ -331,6 +335,16 @@ public class XXSearchVideosFragment extends BaseFragment {
                 }
             }
         }
+    }
+
+    private int countSearchPlugins() {
+        Set<String> urls = new HashSet<>();
+        for (SearchVideosPlugin plugin : MyApplication.searchVideosPluginDao.queryBuilder().build().list()) {
+            if (plugin != null && !TextUtils.isEmpty(plugin.getUrl())) {
+                urls.add(plugin.getUrl());
+            }
+        }
+        return urls.size();
     }
 
     private void setupRecyclerView() {
@@ -493,11 +507,15 @@ public class XXSearchVideosFragment extends BaseFragment {
             @Override
             public void onNext(Request_Vod request_vod) {
                 if (request_vod==null){
-                    Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), decode(0, 4, 6397), Snackbar.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), decode(0, 4, 6397), Snackbar.LENGTH_LONG).show();
+                    }
                 }else {
                     // The server's returned record is stored locally under its own keyword.
                     MyApplication.requestVodDao.insert(request_vod);
-                    Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), decode(4, 9, 1164), Snackbar.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Snackbar.make(getActivity().getWindow().getDecorView().findViewById(android.R.id.content), decode(4, 9, 1164), Snackbar.LENGTH_LONG).show();
+                    }
                 }
 
             }
@@ -597,6 +615,7 @@ public class XXSearchVideosFragment extends BaseFragment {
                         videos.add(new VodData(null, new Type_Title().setTitle(decode(22, 28, 3707) + page + decode(28, 29, 8960)), null, null, null, null, 1));
                         videos.addAll(vodData);
                         if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                             adapter.loadMoreComplete();
                         }
                         // Marked done after any reply, so NApi contributes a single page per
@@ -693,6 +712,7 @@ public class XXSearchVideosFragment extends BaseFragment {
                         videos.add(new VodData(null, new Type_Title().setTitle(decode(32, 38, 5598) + page + decode(38, 39, 8152)), null, null, null, null, 1));
                         videos.addAll(vodData);
                         if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                             adapter.loadMoreComplete();
                         }
                         // fewer than 16 results means this source has no further pages
