@@ -77,6 +77,7 @@ public class XXVideosFragment extends Fragment {
      */
     private int page = 1;
     private boolean loading = false;
+    private Disposable disposable;
     private boolean noMoreData = false;
 
     /**
@@ -119,7 +120,7 @@ public class XXVideosFragment extends Fragment {
                 .subscribe(new Observer<List<VodData>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -145,6 +146,7 @@ public class XXVideosFragment extends Fragment {
                         } else {
                             videoList.addAll(vodDataList);
                             if (adapter != null) {
+                                adapter.notifyDataSetChanged();
                                 adapter.loadMoreComplete();
                             }
                             // A page of fewer than 15 items is taken as the last one. noMoreData
@@ -159,9 +161,8 @@ public class XXVideosFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        // A failed later page steps page back, but only when the error carries a
-                        // message.
-                        if (page != 1 && e.getMessage() != null) {
+                        // A failed later page steps page back.
+                        if (page != 1) {
                             page--;
                         }
                         // RxJava ends a stream with either onError or onComplete, never both, so
@@ -191,6 +192,7 @@ public class XXVideosFragment extends Fragment {
                     noMoreData = false;
                     // Resetting noMoreData lets load-more run again after a list that had ended.
                     page = 1;
+                    loading = true;
                     loadVideos();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -311,12 +313,13 @@ public class XXVideosFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The cached view is reused. It must be detached from its old parent first, because a view
-        // can have only one parent. Binding and initView run only on first creation.
+        // can have only one parent. Views are bound each time, and initView runs only on first creation.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_xxys_videos, container, false);
@@ -338,6 +341,14 @@ public class XXVideosFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
