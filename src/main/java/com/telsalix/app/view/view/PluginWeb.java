@@ -2,6 +2,7 @@ package com.telsalix.app.view.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -69,7 +70,7 @@ public class PluginWeb extends WebView {
         SearchVideoFragment parser = new SearchVideoFragment();
         Runnable timeout = () -> answer(answered, callback, new ArrayList<>());
         try {
-            String url = plugin.getUrl().replace(name(62, 69, 5648), keyword).replace(name(69, 74, 8575), "1");
+            String url = plugin.getUrl().replace(name(62, 69, 5648), Uri.encode(keyword)).replace(name(69, 74, 8575), "1");
             String head = name(74, 175, 23), open = name(175, 206, 74), close = name(206, 215, 9385);
             String bridgeName = name(27, 38, 1605), mimeType = name(38, 62, 194);
             request = Rx2AndroidNetworking.get(url).build().getStringObservable()
@@ -83,7 +84,7 @@ public class PluginWeb extends WebView {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(html -> {
                         addJavascriptInterface(new SearchBridge(parser, answered, callback), bridgeName);
-                        loadData(html, mimeType, null);
+                        loadData(html.replace("#", "%23"), mimeType, null);
                         postDelayed(timeout, SEARCH_TIMEOUT);
                     }, e -> answer(answered, callback, new ArrayList<>()));
         } catch (Exception e) {
