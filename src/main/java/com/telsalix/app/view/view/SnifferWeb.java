@@ -212,6 +212,9 @@ public class SnifferWeb extends WebView {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                           isSifferCompleted=false;
                 Message msg = Message.obtain();
                 msg.setData(new Bundle());
@@ -269,12 +272,8 @@ public class SnifferWeb extends WebView {
                             } else {
                                 requestBuilder.addHeaders(JS(64,74,-3848), userAgent);
                             }
-                            ((Activity) getContext()).runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    cookie = cookieManager.getCookie(url);
-                                }
-                            });
+                            String cookie = cookieManager.getCookie(url);
+                            SnifferWeb.this.cookie = cookie;
                             if (!TextUtils.isEmpty(cookie)) {
                                 requestBuilder.addHeaders(JS(74,80,-4791), cookie);
                             }
@@ -299,7 +298,9 @@ public class SnifferWeb extends WebView {
                                 ((Activity) getContext()).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        syncCookie(url, cookieList.toString());
+                                        for (String setCookie : cookieList) {
+                                            cookieManager.setCookie(url, setCookie);
+                                        }
                                     }
                                 });
                             }
@@ -482,6 +483,7 @@ public class SnifferWeb extends WebView {
                         return;
                     }
                     MediaType mediaType = networkResponse.getOkHttpResponse().body().contentType();
+                    networkResponse.getOkHttpResponse().body().close();
                     if (mediaType == null) {
                         return;
                     }
@@ -577,6 +579,8 @@ public class SnifferWeb extends WebView {
                             switchVideoListener.onSwitchVideoListLoaded(null);
                             destroy();
                         } catch (Exception ex) {
+                            ex.printStackTrace();
+                            destroy();
                         }
                     }
                     break;
@@ -589,6 +593,8 @@ public class SnifferWeb extends WebView {
     @Override
     public void destroy() {
         handler.removeMessages(EXIT_TIMER_LONG);
+        handler.removeMessages(0);
+        switchVideoListener = null;
         stopLoading();
         getSettings().setJavaScriptEnabled(false);
         clearHistory();
