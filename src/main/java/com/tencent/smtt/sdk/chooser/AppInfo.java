@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.util.TypedValue;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 
 /**
@@ -84,12 +87,19 @@ public class AppInfo
             // there throws and is logged below.
             resourcesForApplication.getValue(applicationInfo.icon, typedValue, true);
             String spec = typedValue.string.toString();
+            AssetFileDescriptor fd = null;
+            InputStream in = null;
             try {
                 // The icon is read straight from the package's files via the asset cookie. Read
                 // errors return null without logging.
-                return Drawable.createFromResourceStream(resourcesForApplication, typedValue, new BufferedInputStream(resourcesForApplication.getAssets().openNonAssetFd(typedValue.assetCookie, spec).createInputStream()), null);
+                fd = resourcesForApplication.getAssets().openNonAssetFd(typedValue.assetCookie, spec);
+                in = new BufferedInputStream(fd.createInputStream());
+                return Drawable.createFromResourceStream(resourcesForApplication, typedValue, in, null);
             } catch (Exception e) {
                 return null;
+            } finally {
+                try { if (in != null) in.close(); } catch (IOException ignored) {}
+                try { if (fd != null) fd.close(); } catch (IOException ignored) {}
             }
         } catch (Exception e2) {
             String exceptionMessage = decode(53, 57, 9960) + e2;
