@@ -327,6 +327,7 @@ public class TbsStatUploader {
 	    			final OutputStream outputStream = conn.getOutputStream();
 	    			outputStream.write(content);
 	                outputStream.flush();
+	                outputStream.close();
 
 	                int rspCode = conn.getResponseCode();
 	                // Only HTTP 200 counts as success. The upload code is cleared only here, so a
@@ -357,6 +358,8 @@ public class TbsStatUploader {
 		    		tbsLogInfo.setErrorCode(126);
 		    		tbsLogInfo.setFailDetail(e);
 		    		TbsLogReport.getInstance(context).eventReport(TbsLogReport.EventType.TYPE_DOWNLOAD, tbsLogInfo);
+    			} finally {
+    				conn.disconnect();
     			}
 			}
 		};
