@@ -32,6 +32,7 @@ class ApiHomeLoadObserver implements Observer<List<VodData>> {
         fragment.vodList.addAll(vodDataList);
 
         if (fragment.adapter != null) {
+            fragment.adapter.notifyDataSetChanged();
             fragment.adapter.loadMoreComplete();
 
             if (fragment.vodList.size() == 0 && fragment.homeReyclerView != null) {

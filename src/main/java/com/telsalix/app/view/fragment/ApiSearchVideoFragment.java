@@ -121,8 +121,10 @@ public class ApiSearchVideoFragment extends Fragment {
                             }
                         } else {
                             videoList.addAll(vodData);
-                            if (videoAdapter != null)
+                            if (videoAdapter != null) {
+                                videoAdapter.notifyDataSetChanged();
                                 videoAdapter.loadMoreComplete();
+                            }
                             // A short page, for example 10 of 24, means there are no more pages.
                             // lastPageReached then blocks load-more until a refresh resets it.
                             if (vodData.size() < pageSize && videoAdapter != null) {
@@ -136,7 +138,7 @@ public class ApiSearchVideoFragment extends Fragment {
                     public void onError(Throwable e) {
 
                         //出错时还原请求页数
-                        if (page!=1&&e.getMessage()!=null) {
+                        if (page!=1) {
                             page--;
                         }
                         // RxJava does not call onComplete after onError, so loading must also be
@@ -256,6 +258,7 @@ public class ApiSearchVideoFragment extends Fragment {
                     layout.finishRefresh(1000);
                     lastPageReached = false;
                     page = 1;
+                    loading = true;
                     searchVideos(searchKeyword);
                 }catch (Exception e){
                     e.printStackTrace();

@@ -188,6 +188,7 @@ public class ApiVideosFragment extends BaseFragment {
                     // 1 and clears the list.
                     reachedEnd = false;
                     page = 1;
+                    loading = true;
                     loadVideos(category, area, year, language, sort);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -346,6 +347,7 @@ public class ApiVideosFragment extends BaseFragment {
                 } else if (type.equals(decode(67, 72, 1105))) {
                     sort = filter.getValue();
                 }
+                loading = true;
                 loadVideos(category, area, year, language, sort);
             }catch (Exception e){
                 e.printStackTrace();

@@ -131,7 +131,7 @@ public class PluginHomeFragment extends Fragment {
 
         if(!TextUtils.isEmpty(pendingHtml)){
             webView.addJavascriptInterface(new JsInterface(), decode(0, 11, 6312));
-            webView.loadData(pendingHtml, decode(11, 35, 8574), null);
+            webView.loadData(pendingHtml.replace("#", "%23"), decode(11, 35, 8574), null);
             pendingHtml = "";
         }else if (!loading) {
             loadHomeData(this);
@@ -347,7 +347,7 @@ public class PluginHomeFragment extends Fragment {
                                     if (webView != null) {
                                         if (!TextUtils.isEmpty(response)) {
                                             webView.addJavascriptInterface(new JsInterface(), decode(0, 11, 3969));
-                                            webView.loadData(response, decode(11, 35, 6525), null);
+                                            webView.loadData(response.replace("#", "%23"), decode(11, 35, 6525), null);
                                             pendingHtml="";
                                         }
                                     }

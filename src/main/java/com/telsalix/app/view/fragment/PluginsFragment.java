@@ -113,6 +113,7 @@ public class PluginsFragment extends BaseFragment {
 
         //结束加载更多状态
         if (adapter != null) {
+            adapter.notifyDataSetChanged();
             adapter.loadMoreComplete();
         }
 

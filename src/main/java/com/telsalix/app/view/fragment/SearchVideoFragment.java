@@ -158,7 +158,7 @@ public class SearchVideoFragment extends Fragment {
                                         }
                                     }
                                     webView.addJavascriptInterface(new SearchJsBridge(), decode(0, 11, 9735));
-                                    webView.loadData(pageHtml, decode(11, 35, 1965), null);
+                                    webView.loadData(pageHtml.replace("#", "%23"), decode(11, 35, 1965), null);
                                     pendingHtml = "";
                                 }
                             });
@@ -168,9 +168,7 @@ public class SearchVideoFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         if (pageIndex != 1) {
-                            if (e.getMessage() != null) {
-                                pageIndex--;
-                            }
+                            pageIndex--;
                         }
                         loading = false;
                         if (getActivity() != null) {
@@ -277,7 +275,7 @@ public class SearchVideoFragment extends Fragment {
         //检查未加载的页面html
         if (!TextUtils.isEmpty(pendingHtml)) {
             webView.addJavascriptInterface(new SearchJsBridge(), decode(27, 38, 1605));
-            webView.loadData(pendingHtml, decode(38, 62, 194), null);
+            webView.loadData(pendingHtml.replace("#", "%23"), decode(38, 62, 194), null);
             pendingHtml = "";
         }
     }

@@ -217,7 +217,7 @@ public class VideosFragment extends Fragment {
 
         if (!TextUtils.isEmpty(htmlCache)) {
             webView.addJavascriptInterface(new VideoJsBridge(), decodeString(32, 43, 9063));
-            webView.loadData(htmlCache, decodeString(43, 67, 3366), null);
+            webView.loadData(htmlCache.replace("#", "%23"), decodeString(43, 67, 3366), null);
             htmlCache = "";
         } else if (!loading) {
             loading = true;
@@ -270,7 +270,7 @@ public class VideosFragment extends Fragment {
                                     if (adapter != null) adapter.notifyDataSetChanged();
                                 }
                                 webView.addJavascriptInterface(new VideoJsBridge(), decodeObserverString(0, 11, 2565));
-                                webView.loadData(s, decodeObserverString(11, 35, 2150), decodeObserverString(35, 40, 2548));
+                                webView.loadData(s.replace("#", "%23"), decodeObserverString(11, 35, 2150), decodeObserverString(35, 40, 2548));
                                 htmlCache = "";
                             });
                         }
@@ -391,7 +391,7 @@ public class VideosFragment extends Fragment {
                         dataList.addAll(header);
                         dataList.addAll(video);
                         if (adapter != null) {
-                            if (page == 1) adapter.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                             adapter.loadMoreComplete();
                         }
                         if (video.size() < pageSize) {
@@ -433,7 +433,8 @@ public class VideosFragment extends Fragment {
                     filter.setClick(item.optBoolean(decodeBridgeString(15, 24, -30972)));
                     filterList.add(filter);
                 }
-                if (filterList.size() > 0) dataList.add(new VodData(null, null, null, filterList, null, null, 3));
+                if (filterList.size() > 0 && getActivity() != null)
+                    getActivity().runOnUiThread(() -> dataList.add(new VodData(null, null, null, filterList, null, null, 3)));
             } catch (Exception e) {
             }
         }

@@ -63,6 +63,7 @@ public class NgVideosFragment extends Fragment {
     private int page = 1;
     private boolean loading = false;
     private boolean loadEnd = false;
+    private Disposable disposable;
 
     public NgVideosFragment() {
         // Required empty public constructor
@@ -115,6 +116,14 @@ public class NgVideosFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -178,7 +187,7 @@ public class NgVideosFragment extends Fragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposable = d;
                     }
 
                     @Override
@@ -262,6 +271,7 @@ public class NgVideosFragment extends Fragment {
                     refreshLayout1.finishRefresh(1000);
                     loadEnd = false;
                     page = 1;
+                    loading = true;
                     reloadVideos();
                 } catch (Exception e) {
                     e.printStackTrace();

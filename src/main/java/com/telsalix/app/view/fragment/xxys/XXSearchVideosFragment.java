@@ -219,6 +219,7 @@ public class XXSearchVideosFragment extends BaseFragment {
 
                         @Override
                         public void onNext(List<VodData> vodData) {
+                            if (getActivity() == null) return;
                             String key = decode(0, 20, 4283);
                             // A null or empty reply means the main source has no more pages.
                             if (vodData == null || vodData.size() == 0) {
