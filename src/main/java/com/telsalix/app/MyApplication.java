@@ -125,14 +125,14 @@ public class MyApplication extends MultiDexApplication {
                 @Override
                 public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                     // An empty cookie list is ignored, so stored cookies survive. Otherwise the
-                    // host's whole list is replaced, not merged.
+                    // new cookies are merged into the host's list.
                     if (cookies.size() > 0) {
                         ApiCookie apiCookie = apiCookieDao.queryBuilder().where(ApiCookieDao.Properties.Host.eq(url.host())).build().unique();
                         if (apiCookie == null) {
                             apiCookie = new ApiCookie();
                             apiCookie.setHost(url.host());
                         }
-                        apiCookie.setCookieList(cookies);
+                        apiCookie.setCookieList(OKHttpUtils.mergeCookies(apiCookie.getCookieList(), cookies));
                         apiCookieDao.save(apiCookie);
                     }
                 }

@@ -113,7 +113,7 @@ public enum OKHttpUtils {
         }
     };
                                                                   
-    private static List<Cookie> mergeCookies(List<Cookie> old, List<Cookie> cookies) {
+    public static List<Cookie> mergeCookies(List<Cookie> old, List<Cookie> cookies) {
         List<Cookie> merged = new ArrayList<>();
         if (old != null) {
             for (Cookie c : old) {
