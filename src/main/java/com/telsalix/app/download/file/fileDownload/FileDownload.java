@@ -125,7 +125,7 @@ public class FileDownload extends Thread {
          * 文件下载进度
          */
         @Override   
-            public void onProgress(int integer, MovieFileBlock fileBlockDownload) {
+            public synchronized void onProgress(int integer, MovieFileBlock fileBlockDownload) {
             if (fileBlockDownload!=null) {
                 // Each block is keyed by the MD5 of its URL plus end offset, so blocks of one file
                 // never share a key and a later value replaces that block's earlier one.
@@ -159,7 +159,7 @@ public class FileDownload extends Thread {
          * 文件下载完毕
          */
         @Override
-        public void onDownloadComplete(int integer, MovieFileBlock fileBlockDownload) {
+        public synchronized void onDownloadComplete(int integer, MovieFileBlock fileBlockDownload) {
             if (fileBlockDownload!=null){
                 downloadLenthArrayMap.put(Utils.md5(fileBlockDownload.getUrl()+fileBlockDownload.getEndLength()),fileBlockDownload.getCurrentLocation());
                 fileBlockDownloadArrayMap.remove(Utils.md5(fileBlockDownload.getUrl()+fileBlockDownload.getEndLength()));

@@ -673,9 +673,9 @@ public class M3U8Download extends Thread {
         }
     }
 
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
 
-    private boolean isPause = false;
+    private volatile boolean isPause = false;
 
     private final AtomicBoolean isFinished = new AtomicBoolean(false);
 
