@@ -277,6 +277,16 @@ public class AccountTest {
         assertEquals(5, chartRequests.get());
     }
 
+    @Test
+    public void typingInsideAFullPasswordKeepsTwentyCharacters() throws Exception {
+        UserLoginFragment login = open(new UserLoginFragment());
+        EditText password = login.getView().findViewById(R.id.et_password);
+        password.setText("abcdefghijklmnopqrst");
+        password.setSelection(5);
+        password.getText().insert(5, "x");
+        assertEquals("abcdexfghijklmnopqrs", password.getText().toString());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private final AtomicInteger chartRequests = new AtomicInteger();

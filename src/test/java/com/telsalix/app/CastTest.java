@@ -96,7 +96,7 @@ public class CastTest {
         }
     }
 
-    /** J29: a local file whole and by range. */
+    /** J29: a local file whole (200, also when empty) and by range. */
     @Test
     public void servesLocalFileWholeAndByRange() throws Exception {
         HttpServer server = new HttpServer(0);
@@ -104,7 +104,14 @@ public class CastTest {
         try {
             HttpUrl url = new HttpUrl.Builder().scheme("http").host("127.0.0.1").port(server.getListeningPort())
                     .encodedPath(video.getAbsolutePath()).build();
-            assertEquals("0123456789", get(url, null).body().string());
+            Response whole = get(url, null);
+            assertEquals(200, whole.code());
+            assertEquals("0123456789", whole.body().string());
+            File empty = File.createTempFile("empty", ".mp4");
+            empty.deleteOnExit();
+            Response none = get(url.newBuilder().encodedPath(empty.getAbsolutePath()).build(), null);
+            assertEquals(200, none.code());
+            assertEquals("", none.body().string());
             Response part = get(url, "bytes=2-5");
             assertEquals(206, part.code());
             assertEquals("2345", part.body().string());
@@ -127,13 +134,14 @@ public class CastTest {
         }
     }
 
-    /** J29: a remote stream is proxied with the stored headers; each request keeps its own range. */
+    /** J29: a remote stream is proxied with the stored headers; each request keeps its own range, open-ended too. */
     @Test
     public void proxiesRemoteStreamWithStoredHeaders() throws Exception {
         MockWebServer upstream = new MockWebServer();
         upstream.enqueue(new MockResponse().setBody("whole"));
         upstream.enqueue(new MockResponse().setResponseCode(206).setBody("part"));
         upstream.enqueue(new MockResponse().setBody("start"));
+        upstream.enqueue(new MockResponse().setResponseCode(206).setBody("tail"));
         upstream.start();
         HttpServer server = new HttpServer(0);
         server.start();
@@ -162,6 +170,10 @@ public class CastTest {
             RecordedRequest third = upstream.takeRequest();
             assertEquals("secret", third.getHeader("X-Token"));
             assertEquals(null, third.getHeader(range));
+
+            // An open end is forwarded as well.
+            assertEquals("tail", get(url, "bytes=100-").body().string());
+            assertEquals("bytes=100-", upstream.takeRequest().getHeader(range));
         } finally {
             server.stop();
             upstream.shutdown();

@@ -82,6 +82,7 @@ public class DownloadTest {
 
     private MockWebServer server;
     private volatile boolean slow;
+    private volatile int missingSegment = -1;
     private final List<String> ranges = Collections.synchronizedList(new ArrayList<>());
     private ServiceController<DownloadService> service;
     private ActivityController<MainActivity> main;
@@ -104,6 +105,8 @@ public class DownloadTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (path.equals("/f/movie.mp4")) return file(request.getHeader("Range"));
+                if (path.equals("/f/chunked.mp4")) return new MockResponse().setHeader("Content-Type", "video/mp4")
+                        .setHeader("Accept-Ranges", "bytes").setChunkedBody(new Buffer().write(FILE), 8192);
                 if (path.equals("/v/index.m3u8")) {
                     StringBuilder list = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:10\n");
                     for (int i = 0; i < SEGMENTS.length; i++) list.append("#EXTINF:10,\nseg").append(i).append(".ts\n");
@@ -111,7 +114,7 @@ public class DownloadTest {
                             .setBody(list.append("#EXT-X-ENDLIST\n").toString());
                 }
                 Matcher m = Pattern.compile("/v/seg(\\d)\\.ts").matcher(path);
-                if (m.matches()) return new MockResponse().setBody(new Buffer().write(SEGMENTS[Integer.parseInt(m.group(1))]));
+                if (m.matches() && Integer.parseInt(m.group(1)) != missingSegment) return new MockResponse().setBody(new Buffer().write(SEGMENTS[Integer.parseInt(m.group(1))]));
                 return new MockResponse().setResponseCode(404);
             }
         });
@@ -195,6 +198,24 @@ public class DownloadTest {
         for (int i = 0; i < SEGMENTS.length; i++) {
             assertArrayEquals(SEGMENTS[i], Files.readAllBytes(new File(segments.get(i)).toPath()));
         }
+    }
+
+    /** J30: a file sent without a length is stored as one block and written whole. */
+    @Test
+    public void fileWithoutLengthDownloadsAsOneBlock() throws Exception {
+        MovieDown down = queue("vod-chunked", "/f/chunked.mp4");
+        waitFor(50, () -> mode(down) == 3);
+        assertEquals(1, MyApplication.movieFileBlockDao.queryBuilder()
+                .where(MovieFileBlockDao.Properties.MovieFileID.eq(down.getMovieFileId())).count());
+        assertArrayEquals(FILE, Files.readAllBytes(new File(down.getFileSrc(), down.getFileName()).toPath()));
+    }
+
+    /** J30: an m3u8 whose one segment the server refuses ends failed (mode 4), not running. */
+    @Test
+    public void m3u8WithAMissingSegmentEndsFailed() throws Exception {
+        missingSegment = 1;
+        MovieDown down = queue("vod-m3u8-404", "/v/index.m3u8");
+        waitFor(50, () -> mode(down) == 4);
     }
 
     /** J31: tapping a running download pauses it; tapping it again resumes it to the full file. */

@@ -41,16 +41,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.CookieJar;
 import okhttp3.FormBody;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.ResponseBody;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -152,6 +157,31 @@ public class NetworkTest {
         assertEquals(seen, server.received.size());
         api.getHotKey(hot, 12).blockingFirst();
         assertEquals(seen + 1, server.received.size());
+    }
+
+    /** A later response's cookie joins the stored ones: the session cookie still goes out (API and app clients). */
+    @Test
+    public void laterCookieKeepsTheSessionCookie() throws Exception {
+        Field apiJar = OKHttpUtils.class.getDeclaredField("apiCookieJar");
+        apiJar.setAccessible(true);
+        OkHttpClient api = OKHttpUtils.getApiOkHttpClient(RuntimeEnvironment.getApplication(), (CookieJar) apiJar.get(OKHttpUtils.INSTANCE), null);
+        MockWebServer web = new MockWebServer();
+        web.start();
+        try {
+            for (OkHttpClient client : List.of(api, MyApplication.getOkHttpClient())) {
+                web.enqueue(new MockResponse().addHeader("Set-Cookie", "sid=abc; Path=/"));
+                web.enqueue(new MockResponse().addHeader("Set-Cookie", "theme=dark; Path=/"));
+                web.enqueue(new MockResponse());
+                String sent = null;
+                for (String path : new String[]{"/login", "/theme", "/next"}) {
+                    client.newCall(new Request.Builder().url(web.url(path)).build()).execute().close();
+                    sent = web.takeRequest().getHeader("Cookie");
+                }
+                assertTrue(sent, sent.contains("sid=abc") && sent.contains("theme=dark"));
+            }
+        } finally {
+            web.shutdown();
+        }
     }
 
     /** A form without its sign, or changed after it was signed, is refused. */

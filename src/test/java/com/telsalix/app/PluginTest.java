@@ -307,6 +307,24 @@ public class PluginTest {
     }
 
     @Test
+    public void scrollingToTheEndOfTheInstalledPluginsLoadsTheNextPage() throws Exception {
+        // More than one page (40 rows) of installed plugins.
+        for (int i = 1; i <= 45; i++) {
+            MyApplication.pluginDao.insert(new Plugin().setTitle("Plugin " + i).setHost(hostOf(site) + "/p" + i).setVersionCode(1));
+        }
+        startMain();
+        EventBus.getDefault().post(new FragmentEvent(PluginsFragment.newInstance()));
+        RecyclerView list = list(PluginsFragment.class, R.id.pluginReyclerView);
+        waitFor(20, () -> list.getAdapter().getItemCount() == 40);
+        list.scrollToPosition(39);
+        layout(list, 1920);
+        idle();
+        assertEquals(45, list.getAdapter().getItemCount());
+        list.scrollToPosition(44);
+        assertTrue(shows(row(list, 44, 1920), "Plugin 45"));
+    }
+
+    @Test
     public void aSitePageThatFailsShowsTheEmptyView() throws Exception {
         PluginJsonParser.parsePlugin(plugin("Film Site", 1, videosList("Films", "/broken/", "noop();")).toString());
         startMain();

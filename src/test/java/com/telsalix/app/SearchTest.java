@@ -166,6 +166,21 @@ public class SearchTest {
         assertEquals(1, rowsShowing(list, "Harbor Lights Live"));
     }
 
+    @Test
+    public void anEmptyHotKeyLeavesTheOtherKeysShowing() throws Exception {
+        server.hotKeys.add(1, "");
+        try {
+            RecyclerView history = history(openSearch());
+            // The hot-key header, then the four keys.
+            waitFor(() -> history.getAdapter().getItemCount() == 5);
+            assertTrue(shows(row(history, 1), "Harbor Lights"));
+            assertTrue(shows(row(history, 3), "Night Train"));
+            assertTrue(shows(row(history, 4), "Paper Moon"));
+        } finally {
+            server.hotKeys.remove("");
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static String key(int start, int end, int key) {
