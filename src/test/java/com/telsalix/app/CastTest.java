@@ -55,7 +55,7 @@ public class CastTest {
         MockRenderer.get().getCommands().clear();
     }
 
-    /** J28: choose the renderer the screen found, then play, pause, stop and turn the volume down. */
+    /** Choose the renderer the screen found, then play, pause, stop and turn the volume down. */
     @Test
     public void castsLocalFileToFoundRenderer() throws Exception {
         ActivityController<UPNPActivity> screen = openCastScreen(video.getAbsolutePath());
@@ -96,7 +96,7 @@ public class CastTest {
         }
     }
 
-    /** J29: a local file whole (200, also when empty) and by range. */
+    /** A local file whole (200, also when empty) and by range. */
     @Test
     public void servesLocalFileWholeAndByRange() throws Exception {
         HttpServer server = new HttpServer(0);
@@ -134,7 +134,7 @@ public class CastTest {
         }
     }
 
-    /** J29: a remote stream is proxied with the stored headers; each request keeps its own range, open-ended too. */
+    /** A remote stream is proxied with the stored headers; each request keeps its own range, open-ended too. */
     @Test
     public void proxiesRemoteStreamWithStoredHeaders() throws Exception {
         MockWebServer upstream = new MockWebServer();

@@ -73,7 +73,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
-/** Downloads (issue 10): files are served on loopback by MockWebServer. */
+/** Downloads: files are served on loopback by MockWebServer. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class DownloadTest {
@@ -151,7 +151,7 @@ public class DownloadTest {
 
     // ---- one test per job ----
 
-    /** J30: a plain file is queued, fetched in ranged blocks and written whole. */
+    /** A plain file is queued, fetched in ranged blocks and written whole. */
     @Test
     public void plainFileDownloadsInBlocksToItsFullBytes() throws Exception {
         MovieDown down = queue("vod-file", "/f/movie.mp4");
@@ -162,7 +162,7 @@ public class DownloadTest {
                 .where(MovieFileBlockDao.Properties.MovieFileID.eq(down.getMovieFileId())).count());
     }
 
-    /** J30 from the player: two episodes of one video, picked in its download sheet, both download whole. */
+    /** From the player: two episodes of one video, picked in its download sheet, both download whole. */
     @Test
     public void twoEpisodesPickedInThePlayerBothDownloadWhole() throws Exception {
         PlayerActivity.start(context, null, "101");
@@ -185,7 +185,7 @@ public class DownloadTest {
         player.pause().stop().destroy();
     }
 
-    /** J30: an m3u8 playlist gets its segments and a local playlist naming the local segment files. */
+    /** An m3u8 playlist gets its segments and a local playlist naming the local segment files. */
     @Test
     public void m3u8DownloadsItsSegmentsAndGetsALocalPlaylist() throws Exception {
         MovieDown down = queue("vod-m3u8", "/v/index.m3u8");
@@ -200,7 +200,7 @@ public class DownloadTest {
         }
     }
 
-    /** J30: a file sent without a length is stored as one block and written whole. */
+    /** A file sent without a length is stored as one block and written whole. */
     @Test
     public void fileWithoutLengthDownloadsAsOneBlock() throws Exception {
         MovieDown down = queue("vod-chunked", "/f/chunked.mp4");
@@ -210,7 +210,7 @@ public class DownloadTest {
         assertArrayEquals(FILE, Files.readAllBytes(new File(down.getFileSrc(), down.getFileName()).toPath()));
     }
 
-    /** J30: an m3u8 whose one segment the server refuses ends failed (mode 4), not running. */
+    /** An m3u8 whose one segment the server refuses ends failed (mode 4), not running. */
     @Test
     public void m3u8WithAMissingSegmentEndsFailed() throws Exception {
         missingSegment = 1;
@@ -218,7 +218,7 @@ public class DownloadTest {
         waitFor(50, () -> mode(down) == 4);
     }
 
-    /** J31: tapping a running download pauses it; tapping it again resumes it to the full file. */
+    /** Tapping a running download pauses it; tapping it again resumes it to the full file. */
     @Test
     public void pauseThenStartResumes() throws Exception {
         slow = true;
@@ -235,7 +235,7 @@ public class DownloadTest {
         assertArrayEquals(FILE, Files.readAllBytes(new File(down.getFileSrc(), down.getFileName()).toPath()));
     }
 
-    /** J31: edit mode, select all, delete: the rows and the downloaded files go. */
+    /** Edit mode, select all, delete: the rows and the downloaded files go. */
     @Test
     public void deleteRemovesRowsAndFiles() throws Exception {
         MovieDown file = queue("vod-del-1", "/f/movie.mp4");
@@ -258,7 +258,7 @@ public class DownloadTest {
                 + MyApplication.movieTSDao.count() + MyApplication.movieFileBlockDao.count());
     }
 
-    /** J27: tapping a finished download plays it in DownloadPlayerActivity from the saved position. */
+    /** Tapping a finished download plays it in DownloadPlayerActivity from the saved position. */
     @Test
     public void finishedDownloadOpensAtItsSavedPosition() throws Exception {
         MovieDown down = queue("vod-play", "/f/movie.mp4");
@@ -287,7 +287,7 @@ public class DownloadTest {
 
     // ---- rules the jobs rest on ----
 
-    /** J32: with only-Wi-Fi set, a start on mobile data is refused, and leaving Wi-Fi pauses. */
+    /** With only-Wi-Fi set, a start on mobile data is refused, and leaving Wi-Fi pauses. */
     @Test
     public void onlyWifiRefusesMobileAndPausesWhenWifiIsLost() throws Exception {
         PrefsHelper.putPreference(context, onlyWifiKey(), true);
@@ -304,7 +304,7 @@ public class DownloadTest {
         waitFor(50, () -> mode(down) == 1);
     }
 
-    /** J30: once the concurrency limit is reached, a further download is saved but waits. */
+    /** Once the concurrency limit is reached, a further download is saved but waits. */
     @Test
     public void downloadsBeyondTheLimitWait() throws Exception {
         slow = true;
@@ -315,7 +315,7 @@ public class DownloadTest {
         assertEquals(-1, mode(second));
     }
 
-    /** J30: a url the server refuses saves nothing. */
+    /** A url the server refuses saves nothing. */
     @Test
     public void refusedUrlSavesNothing() throws Exception {
         assertNull(queue("vod-missing", "/f/missing.mp4"));

@@ -70,7 +70,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.stream.Stream;
 
-/** Start-up, the main screen and the home tabs (issue 6), against the backend stand-in. */
+/** Start-up, the main screen and the home tabs, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -62,7 +62,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The player screen (issue 9), against the backend stand-in on loopback. */
+/** The player screen, against the backend stand-in on loopback. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PlayerTest {
@@ -93,7 +93,7 @@ public class PlayerTest {
 
     // ---- one test per job ----
 
-    /** J15/J23: a video tapped in the home feed opens with its detail and episodes, and episode 1 plays. */
+    /** A video tapped in the home feed opens with its detail and episodes, and episode 1 plays. */
     @Test
     public void homeVideoOpensWithDetailAndPlaysFirstEpisode() throws Exception {
         openFromHome("Harbor Lights");
@@ -101,14 +101,14 @@ public class PlayerTest {
         waitFor(20, () -> findText(root, "Episode 2") != null && requested("/media/101/1.mp4"));
         assertNotNull(findText(player.get().findViewById(R.id.vodPlayerRecycler), "Harbor Lights"));
         assertEquals("Harbor Lights Episode 1", controllerTitle());
-        // J28: the controller's cast button opens the cast screen for the playing stream.
+        // The controller's cast button opens the cast screen for the playing stream.
         player.get().findViewById(R.id.controller_cast).performClick();
         Intent cast = shadowOf(player.get()).getNextStartedActivity();
         assertEquals(UPNPActivity.class.getName(), cast.getComponent().getClassName());
         assertTrue(cast.getExtras().keySet().stream().anyMatch(k -> String.valueOf(cast.getExtras().get(k)).endsWith("/media/101/1.mp4")));
     }
 
-    /** J24: another episode picked in the episode sheet plays. */
+    /** Another episode picked in the episode sheet plays. */
     @Test
     public void choosingAnotherEpisodePlaysIt() throws Exception {
         open(101);
@@ -125,7 +125,7 @@ public class PlayerTest {
         return player.get().getSupportFragmentManager().findFragmentByTag(ALLEpisodeDialog.class.getName());
     }
 
-    /** J33/J34: the favourite and the watch-history rows are written and listed by their screens. */
+    /** The favourite and the watch-history rows are written and listed by their screens. */
     @Test
     public void favouriteAndHistoryShowInTheirScreens() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -149,7 +149,7 @@ public class PlayerTest {
         waitFor(20, () -> records.getView() != null && findTextContaining(records.getView(), "Episode 1") != null);
     }
 
-    /** J26: a bullet comment typed in the controller reaches the server and is drawn over the video. */
+    /** A bullet comment typed in the controller reaches the server and is drawn over the video. */
     @Test
     public void bulletCommentIsSentAndShown() throws Exception {
         open(101);
@@ -194,7 +194,7 @@ public class PlayerTest {
         assertTrue(drawn.toString(), String.join("", drawn).contains("Nice harbour"));
     }
 
-    /** J25: an episode that is a page is sniffed; the stream the page plays is what the player opens. */
+    /** An episode that is a page is sniffed; the stream the page plays is what the player opens. */
     @Test
     public void pageSourceIsSniffedToItsStream() throws Exception {
         open(101);

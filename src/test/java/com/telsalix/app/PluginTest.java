@@ -76,7 +76,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Plugins (issue 12): installing from a file and from the public list, managing installed plugins,
+ * Plugins: installing from a file and from the public list, managing installed plugins,
  * browsing a plugin's site and searching it, and web plugins. The API is the backend stand-in; the
  * plugin sites are plain pages served by a MockWebServer on loopback.
  */

@@ -48,7 +48,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
-/** Search (issue 7), opened from the settings tab's search button, against the backend stand-in. */
+/** Search, opened from the settings tab's search button, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SearchTest {

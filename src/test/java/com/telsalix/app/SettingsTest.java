@@ -58,7 +58,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Settings tab, favourites and history (issue 8), against the backend stand-in. */
+/** Settings tab, favourites and history, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SettingsTest {
