@@ -33,9 +33,9 @@ class DrawableOnSubscribe implements Observable$OnSubscribe<Drawable> {
             26803};
 
     final String url;
-    final DrawableLoader2 loader;
+    final DrawableLoader loader;
 
-    DrawableOnSubscribe(DrawableLoader2 loader, String url) {
+    DrawableOnSubscribe(DrawableLoader loader, String url) {
         this.loader = loader;
         this.url = url;
     }

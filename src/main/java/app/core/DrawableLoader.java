@@ -6,7 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-public class DrawableLoader2 {
+public class DrawableLoader {
     private static short[] encoded = {17154, 17204, 17191, 17201, 17191, 17188, 17194, 17187, 17163, 17191, 17192, 17191,
             17185, 17187, 17204};
     /**
@@ -14,15 +14,15 @@ public class DrawableLoader2 {
      */
     public static String TAG = decode(0, 15, 17222);
 
-    private static DrawableLoader2 instance;
+    private static DrawableLoader instance;
 
-    public static DrawableLoader2 getInstance() {
+    public static DrawableLoader getInstance() {
         if (instance == null) {
             // The lock is taken only while instance is still null. The second check stops two
             // threads from each creating one.
-            synchronized (DrawableLoader2.class) {
+            synchronized (DrawableLoader.class) {
                 if (instance == null) {
-                    instance = new DrawableLoader2();
+                    instance = new DrawableLoader();
                 }
             }
         }

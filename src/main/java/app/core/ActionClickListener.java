@@ -9,18 +9,18 @@ import rxc.internal.operators.CryptoBox;
  * Runs one of four actions chosen by the action code, then closes the dialog if it can be
  * cancelled.
  */
-public class ActionClickListener4 implements View.OnClickListener {
+public class ActionClickListener implements View.OnClickListener {
     private static short[] encoded = {-32171, -32212, -32217, -32223, -32220, -32224, -32175, -32220, -32169, -32224, -32176,
             -32211, -32224, -32212, -32224, -32224, -32171, -32221, -32217, -32176, -32171, -32176, -32211, -32218,
             -32174, -32220, -32171, -32174, -32170, -32223, -32171, -32169, -28265, -28180, -28265, -28180, -28179,
             -28264, -28260, -28265, -28183, -28259, -28180, -28181, -28264, -28257, -28265, -28181};
-    final DialogManager2 manager;
+    final DialogManager manager;
     private int action;
     private BaseDialog dialog;
     private Activity activity;
     private String target;
 
-    public ActionClickListener4(DialogManager2 manager, String target, int action, Activity activity, BaseDialog dialog) {
+    public ActionClickListener(DialogManager manager, String target, int action, Activity activity, BaseDialog dialog) {
         this.manager = manager;
         this.target = target;
         this.action = action;

@@ -13,9 +13,9 @@ import java.util.Map;
 import rxc.internal.operators.CryptoBox;
 
 @Dex2C
-public class DialogManager2 {
+public class DialogManager {
 
-    private static DialogManager2 instance;
+    private static DialogManager instance;
     private static short[] encoded = {9638, 9684, 9691, 9687, 9681, 9633, 9639, 9682, 9687, 9680, 9633, 9680, 9682, 9638,
             9636, 9638};
     /**
@@ -29,9 +29,9 @@ public class DialogManager2 {
      */
     public volatile boolean dismissed = false;
 
-    public static DialogManager2 getInstance() {
+    public static DialogManager getInstance() {
         if (instance == null) {
-            instance = new DialogManager2();
+            instance = new DialogManager();
         }
         return instance;
     }
@@ -58,10 +58,10 @@ public class DialogManager2 {
         // Positive and negative buttons are added only when their text passes the check. Otherwise
         // the dialog has just the link button.
         if (ActivityChecker.isValid(promo.getPositiveText())) {
-            dialog.setPositiveButton(promo.getPositiveText(), new ActionClickListener4(this, promo.getPositiveTarget(), promo.getPositiveAction(), activity, dialog));
+            dialog.setPositiveButton(promo.getPositiveText(), new ActionClickListener(this, promo.getPositiveTarget(), promo.getPositiveAction(), activity, dialog));
         }
         if (ActivityChecker.isValid(promo.getNegativeText())) {
-            dialog.setNegativeButton(promo.getNegativeText(), new ActionClickListener4(this, promo.getNegativeTarget(), promo.getNegativeAction(), activity, dialog));
+            dialog.setNegativeButton(promo.getNegativeText(), new ActionClickListener(this, promo.getNegativeTarget(), promo.getNegativeAction(), activity, dialog));
         }
         dialogs.put(activity, dialog);
     }
