@@ -6,13 +6,12 @@ import io.reactivex.disposables.Disposable;
 import com.telsalix.app.plugin.bean.Plugin;
 
 /**
- * Handles the result of a request for the plugin at position. A non-null result marks that entry
- * with status 1 and refreshes only its row.
+ * Handles the result of a request for the plugin at position, kept as its list entry. A non-null
+ * result marks that entry with status 1 and refreshes only its row.
  */
 class PublicPluginObserver implements Observer<Plugin> {
     private static short[] encoded = {18376, 27372, 31512, 31266, -4357, 15799, -10592, -1148, -5520, -5302};
     final PublicPluginsFragment fragment;
-    final int position;
     final Object entry;
 
     // Decodes an XOR-obfuscated string from the table.
@@ -26,7 +25,6 @@ class PublicPluginObserver implements Observer<Plugin> {
 
     PublicPluginObserver(PublicPluginsFragment fragment, int position) {
         this.fragment = fragment;
-        this.position = position;
         this.entry = fragment.pluginDataList.get(position);
     }
 
