@@ -147,6 +147,9 @@ public class HomeTest {
         row(chips, rowShowing(chips, "Series"), 6000).performClick();
         waitFor(() -> rowShowing(list, "Night Train") >= 0 && rowShowing(list, "Harbor Lights") < 0);
         assertEquals("2", backend.received.get(backend.received.size() - 1).fields.get("list_id"));
+        // A chip left unselected wears the plain chip background.
+        View movies = row(chips, rowShowing(chips, "Movies"), 6000).findViewById(R.id.tv_filter);
+        assertEquals(R.drawable.play_item_bg_selectors, shadowOf(movies.getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -28,7 +28,7 @@ public class FilterAdapter extends BaseQuickAdapter<Filter, BaseViewHolder> {
             helper.getView(R.id.tv_filter).setBackground(ContextCompat.getDrawable(mContext, R.drawable.play_url_item_bg_selectors));
         } else {
             helper.setTextColor(R.id.tv_filter, ContextCompat.getColor(mContext, R.color.color_19));
-            helper.getView(R.id.tv_filter).setBackground(ContextCompat.getDrawable(mContext, R.drawable.app_icon));
+            helper.getView(R.id.tv_filter).setBackground(ContextCompat.getDrawable(mContext, R.drawable.play_item_bg_selectors));
         }
     }
 }
