@@ -11,6 +11,7 @@ import static com.telsalix.app.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The player screen, against the backend stand-in on loopback. */
@@ -119,6 +121,23 @@ public class PlayerTest {
         clickItem(findText(grid, "Episode 2"));
         waitFor(20, () -> requested("/media/101/2.mp4") && sheet() == null);
         assertEquals("Harbor Lights Episode 2", controllerTitle());
+    }
+
+    /** The open sheet, handed another group, lists that group's episodes and plays from it. */
+    @Test
+    public void theOpenSheetShowsAGroupHandedToItLater() throws Exception {
+        open(101);
+        player.get().findViewById(R.id.id_0053).performClick();
+        waitFor(20, () -> sheet() != null && sheet().getView() != null);
+        Play mirror = new Play().setTitle("Mirror");
+        mirror.players.add(new Player().setTitle("Mirror 1").setUrl(server.baseUrl() + "/media/101/2.mp4"));
+        ((ALLEpisodeDialog) sheet()).setData(mirror, Collections.singletonList(mirror), player.get());
+        RecyclerView grid = sheet().getView().findViewById(R.id.recyclerView);
+        layout(grid, 6000);
+        assertNull(findText(grid, "Episode 1"));
+        clickItem(findText(grid, "Mirror 1"));
+        waitFor(20, () -> requested("/media/101/2.mp4") && sheet() == null);
+        assertEquals("Harbor Lights Mirror 1", controllerTitle());
     }
 
     private Fragment sheet() {

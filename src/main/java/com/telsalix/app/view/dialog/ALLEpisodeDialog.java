@@ -66,7 +66,7 @@ public class ALLEpisodeDialog extends BottomSheetDialogFragment {
             titleView.setText(video.getTitle());
         }
         if (null != playerAdapter) {
-            playerAdapter.notifyDataSetChanged();
+            playerAdapter.setNewData(video.players);
         }
     }
 
