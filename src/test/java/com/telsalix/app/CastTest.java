@@ -58,7 +58,7 @@ public class CastTest {
     /** Choose the renderer the screen found, then play, pause, stop and turn the volume down. */
     @Test
     public void castsLocalFileToFoundRenderer() throws Exception {
-        ActivityController<UPNPActivity> screen = openCastScreen(video.getAbsolutePath());
+        ActivityController<UPNPActivity> screen = openCastScreen(video.getAbsolutePath(), "");
         try {
             UPNPActivity activity = screen.get();
             DeviceDialog dialog = (DeviceDialog) activity.getSupportFragmentManager().getFragments().get(0);
@@ -82,10 +82,41 @@ public class CastTest {
         }
     }
 
+    /** A stream with headers, stopped by the renderer and played again, plays through the same proxy. */
+    @Test
+    public void replayAfterTheRendererStopsUsesTheSameProxy() throws Exception {
+        MockWebServer upstream = new MockWebServer();
+        upstream.enqueue(new MockResponse().setBody("whole"));
+        upstream.start();
+        ActivityController<UPNPActivity> screen = openCastScreen(upstream.url("/v.mp4").toString(), "{\"X-Token\":\"secret\"}");
+        try {
+            UPNPActivity activity = screen.get();
+            DeviceDialog dialog = (DeviceDialog) activity.getSupportFragmentManager().getFragments().get(0);
+            ((RecyclerView) dialog.getView().findViewById(R.id.id_00ca)).getChildAt(0).performClick();
+            idle();
+            Method stopped = Class.forName(UPNPActivity.class.getName() + "$UpnpActionReceiver")
+                    .getDeclaredMethod("decode", int.class, int.class, int.class);
+            stopped.setAccessible(true);
+            activity.sendBroadcast(new Intent((String) stopped.invoke(null, 86, 125, 32131)));
+            idle();
+            activity.findViewById(R.id.img_play).performClick();
+            idle();
+            List<String> commands = MockRenderer.get().getCommands();
+            assertEquals(4, commands.size());
+            assertEquals(commands.get(0), commands.get(2));
+            String url = commands.get(2).substring("SetAVTransportURI ".length());
+            assertEquals("whole", get(HttpUrl.get(url).newBuilder().host("127.0.0.1").build(), null).body().string());
+            assertEquals("secret", upstream.takeRequest().getHeader("X-Token"));
+        } finally {
+            screen.pause().stop().destroy();
+            upstream.shutdown();
+        }
+    }
+
     /** Without a chosen renderer a button sends nothing and the device list opens again. */
     @Test
     public void buttonWithoutRendererReopensDeviceList() throws Exception {
-        ActivityController<UPNPActivity> screen = openCastScreen(video.getAbsolutePath());
+        ActivityController<UPNPActivity> screen = openCastScreen(video.getAbsolutePath(), "");
         try {
             screen.get().findViewById(R.id.img_play).performClick();
             idle();
@@ -181,12 +212,12 @@ public class CastTest {
     }
 
     /** Opens the cast screen as the player does, with the system's bind of ClingUpnpService. */
-    private ActivityController<UPNPActivity> openCastScreen(String videoUrl) {
+    private ActivityController<UPNPActivity> openCastScreen(String videoUrl, String proxyHeaders) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ClingUpnpService.class),
                 Robolectric.buildService(ClingUpnpService.class).create().get().onBind(null));
         Activity player = Robolectric.buildActivity(Activity.class).setup().get();
-        UPNPActivity.launch(player, videoUrl, "title", "");
+        UPNPActivity.launch(player, videoUrl, "title", proxyHeaders);
         Intent intent = shadowOf(player).getNextStartedActivity();
         ActivityController<UPNPActivity> screen = Robolectric.buildActivity(UPNPActivity.class, intent).setup();
         idle();

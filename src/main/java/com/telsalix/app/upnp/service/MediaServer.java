@@ -64,6 +64,13 @@ public class MediaServer {
         httpServer.setProxyVideo(key, url, headers);
     }
 
+    /** Starts the HTTP server again after stop; a running server is left as it is. */
+    public void start() throws IOException {
+        if (!httpServer.isAlive()) {
+            httpServer.start();
+        }
+    }
+
     public void stop() {
         httpServer.stop();
     }

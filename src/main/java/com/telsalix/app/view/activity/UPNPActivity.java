@@ -394,8 +394,17 @@ public class UPNPActivity extends BaseActivity {
         // other state resumes with play.
         if (playControl.getCurrentState() == 3) {
 
-            // videoUrl is overwritten in place, so a later call in state 3 starts from the value
-            // rewritten here.
+            // The rewrites below go to a local copy, so the field keeps the given URL and a later
+            // call in state 3 starts from it again. A media server stopped by message 163 starts
+            // again here.
+            String videoUrl = this.videoUrl;
+            if (mediaServer != null) {
+                try {
+                    mediaServer.start();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (videoUrl.contains(decode(61, 83, 2528)))
             {
                 Snackbar.make(getWindow().getDecorView()
