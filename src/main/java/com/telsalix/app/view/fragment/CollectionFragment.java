@@ -119,8 +119,10 @@ public class CollectionFragment extends BaseFragment {
             for (Vod video : videos) {
                 videoList.add(new VodData(null, null, video, null, null, null, 2));
             }
-            if (adapter != null) adapter.notifyDataSetChanged();
-            if (adapter != null) adapter.loadMoreComplete();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+                adapter.loadMoreComplete();
+            }
             // A short page means the end. With pageSize 40, 25 results stop further loading.
             // Exactly 40 leaves noMoreData false, so one more request may come back empty and is
             // handled by the empty branch above.

@@ -319,8 +319,10 @@ public class RecordFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
             }
             players.addAll(mPlayers);
-            if (adapter != null) adapter.notifyDataSetChanged();
-            if (adapter != null) adapter.loadMoreComplete();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+                adapter.loadMoreComplete();
+            }
             // A short page means no more data. With pageSize 40, a page of 25 rows sets loadEnd.
             if (mPlayers.size() < pageSize) {
                 loadEnd = true;
