@@ -94,10 +94,8 @@ public class CastTest {
             DeviceDialog dialog = (DeviceDialog) activity.getSupportFragmentManager().getFragments().get(0);
             ((RecyclerView) dialog.getView().findViewById(R.id.id_00ca)).getChildAt(0).performClick();
             idle();
-            Method stopped = Class.forName(UPNPActivity.class.getName() + "$UpnpActionReceiver")
-                    .getDeclaredMethod("decode", int.class, int.class, int.class);
-            stopped.setAccessible(true);
-            activity.sendBroadcast(new Intent((String) stopped.invoke(null, 86, 125, 32131)));
+            Class<?> receiver = Class.forName(UPNPActivity.class.getName() + "$UpnpActionReceiver");
+            activity.sendBroadcast(new Intent(hidden(receiver, "decode", 86, 125, 32131)));
             idle();
             activity.findViewById(R.id.img_play).performClick();
             idle();
@@ -181,8 +179,8 @@ public class CastTest {
             headers.put("X-Token", "secret");
             server.setProxyVideo("video1", upstream.url("/v.mp4").toString(), headers);
             HttpUrl url = new HttpUrl.Builder().scheme("http").host("127.0.0.1").port(server.getListeningPort())
-                    .addQueryParameter(hidden(371, 378, 11281), "video1").build();
-            String range = hidden(366, 371, 8805);
+                    .addQueryParameter(hidden(HttpServer.class, "decodeString", 371, 378, 11281), "video1").build();
+            String range = hidden(HttpServer.class, "decodeString", 366, 371, 8805);
 
             assertEquals("whole", get(url, null).body().string());
             RecordedRequest first = upstream.takeRequest();
@@ -226,13 +224,13 @@ public class CastTest {
 
     private Response get(HttpUrl url, String range) throws Exception {
         Request.Builder request = new Request.Builder().url(url);
-        if (range != null) request.header(hidden(408, 413, 31055), range);
+        if (range != null) request.header(hidden(HttpServer.class, "decodeString", 408, 413, 31055), range);
         return client.newCall(request.build()).execute();
     }
 
-    /** A name HttpServer keeps encoded, taken from its own decode method. */
-    private static String hidden(int start, int end, int key) throws Exception {
-        Method decode = HttpServer.class.getDeclaredMethod("decodeString", int.class, int.class, int.class);
+    /** A name a class keeps encoded, taken from its own decode method. */
+    private static String hidden(Class<?> owner, String method, int start, int end, int key) throws Exception {
+        Method decode = owner.getDeclaredMethod(method, int.class, int.class, int.class);
         decode.setAccessible(true);
         return (String) decode.invoke(null, start, end, key);
     }
